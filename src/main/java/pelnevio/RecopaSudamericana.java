@@ -1,0 +1,59 @@
+package pelnevio;
+
+import best.Competition;
+import best.Team;
+
+import core.GameDataHolder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+//-----------------------------------------------------------------------------
+//- RecopaSudamericana: partido entre el ganador de la copa sudamericana y el -
+//- campeon de la tercera copa.                                                -
+//-                                                                            -
+//-   - build(): prepara el bracket con los campeones de ambas competiciones. -
+//-   - knockout contiene el objeto KnockoutStage con el bracket.             -
+//-----------------------------------------------------------------------------
+public class RecopaSudamericana extends Competition implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private KnockoutStage knockout=null;
+    private ArrayList<Team> teams=new ArrayList<Team>();;
+    /** Construye el bracket entre el ganador de la copa sudamericana y el campeon de la tercera copa,
+     *  si ambos existen y son distintos. */
+    public void build(){
+        // Everything is reset first, so when the condition below fails no earlier bracket is left
+        // and knockout stays null.
+        teams.clear(); knockout=null;
+        Team champion1=null,champion2=null;
+        if (GameDataHolder.current.getSouthCup()!=null) champion1=GameDataHolder.current.getSouthCup().getWinner();
+        if (GameDataHolder.current.getThirdCup()!=null) champion2=GameDataHolder.current.getThirdCup().getChampion();
+        boolean[] rounds=new boolean[]{true,true,true,true,true,true,true};
+        // This is an identity check: one team holding both titles gives no match.
+        if (champion1!=null && champion2!=null && champion1!=champion2){
+            // The third cup's champion goes first in the team list.
+            this.teams.add(champion2); this.teams.add(champion1);
+            // A two-team draw gives a single round with lastIndex 0, type 8 and no seed.
+            this.knockout=new KnockoutStage(this,teams.size(),8,0,rounds,this,-1);
+            Round roundF=new Round();
+            roundF.setup(this.knockout, this.teams, 0,true,0,0, 8, false);
+        }
+    }
+    /** Obtiene el objeto KnockoutStage que contiene el bracket.
+     *  @return objeto KnockoutStage (o null si no fue construido) */
+    public KnockoutStage getKnockout(){
+        return this.knockout;
+    }
+    @Override
+    public void onChildComplete(Competition child){
+        // Slots are assigned within this competition, which needs build to have created the
+        // knockout.
+        this.knockout.assignSlots(this);
+    }
+    /** Constructor base: establece nombre y modo de la fase eliminatoria. */
+    public RecopaSudamericana(){
+        super();
+        this.setName("Recopa S.");
+        this.setLayout(8,1);
+    }
+}
