@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing, which is not served from Maven Central.
+ * It answers unpaid: no purchase exists unless a test records one with BillingClient.recordPurchase.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
