@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import model.SavedTeam;
+import e.Club;
 
 import core.Game;
 
@@ -99,10 +99,10 @@ public class BanLoader extends Activity {
 
 	public static void readBanFile(InputStream fis, String filename, boolean inFile) {
 		ObjectInputStream in;
-		SavedTeam team = new SavedTeam();
+		Club team = new Club();
 		try {
 			in = new ObjectInputStream(fis);
-			team = (SavedTeam) in.readObject();
+			team = (Club) in.readObject();
 			in.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -15,7 +15,7 @@ import components.SeasonRecord;
 import components.PlayerPositionInfo;
 import components.PendingItem;
 
-import core.GameDataHolder;
+import core.Game;
 
 import est.ConfigLigaType;
 import est.InfoArquivoSalvoType;
@@ -51,7 +51,7 @@ import draw.DrawAsiaConcacaf12;
 import draw.DrawAsiaConcacaf16;
 import draw.DrawGroups30;
 import draw.DrawGroups54;
-import qualifiers.DrawSouthAmerica;
+import draw.DrawGroups12;
 import draw.DrawSulOceania6;
 
 import java.io.Serializable;
@@ -65,7 +65,7 @@ import java.util.Random;
 
 /**
  * Serializable state of one game: clubs, players, competitions, and a day-by-day calendar in
- * seasonList. Many methods read GameDataHolder.current rather than this, so they act on the active
+ * seasonList. Many methods read Game.GameDataHolder rather than this, so they act on the active
  * registry whichever instance they are called on.
  */
 public class ClubRegistry implements Serializable {
@@ -123,11 +123,11 @@ public class ClubRegistry implements Serializable {
 
     public transient ArrayList<ConfigLigaType> leagueTypes;
 
-    private ArrayList<Match> freeAgents = new ArrayList<Match>();
+    private ArrayList<Coach> freeAgents = new ArrayList<Coach>();
 
-    private ArrayList<Match> matchOffers = new ArrayList<Match>();
+    private ArrayList<Coach> matchOffers = new ArrayList<Coach>();
 
-    private ArrayList<Match> pendingOffers = null;
+    private ArrayList<Coach> pendingOffers = null;
 
     private ArrayList<RuleSet> tournaments = new ArrayList<RuleSet>();
 
@@ -260,7 +260,7 @@ public class ClubRegistry implements Serializable {
      * Set by setCupState and read back through getLastSeason and getLastMatch; not saved.
      */
     private transient Team lastTeam = null;
-    private transient Fixture lastMatch = null;
+    private transient Match lastMatch = null;
 
     public transient ArrayList<String> newsLabels = null;
 
@@ -282,7 +282,7 @@ public class ClubRegistry implements Serializable {
 
     private WorldCup worldCup = null;
 
-    private DrawSouthAmerica drawSouthAmerica = null;
+    private DrawGroups12 drawSouthAmerica = null;
 
     private DrawGroups54 drawEurope = null;
     private DrawGroups30 drawAfrica = null;
@@ -331,8 +331,8 @@ public class ClubRegistry implements Serializable {
      * Sorts highest rating first, then highest reputation, then lowest cost. The same subtraction
      * rule applies.
      */
-    public static Comparator<Match> SORT_BY_VALUE = new Comparator<Match>() {
-        public int compare(Match o1, Match o2) {
+    public static Comparator<Coach> SORT_BY_VALUE = new Comparator<Coach>() {
+        public int compare(Coach o1, Coach o2) {
             final int v1 =  o1.getRating();
             final int v2 =  o2.getRating();
             final int v3 =  o1.getReputation();
@@ -354,9 +354,9 @@ public class ClubRegistry implements Serializable {
 
     private transient ArrayList<Player> pendingPlayers = null;
 
-    private transient ArrayList<Offer> addedOffers = null;
+    private transient ArrayList<Prospect> addedOffers = null;
 
-    private transient ArrayList<Offer> removedOffers = null;
+    private transient ArrayList<Prospect> removedOffers = null;
 
     /**
      * Both day lists are read before any assignment, so the assignments do not change which days
@@ -388,14 +388,14 @@ public class ClubRegistry implements Serializable {
      * matches.
      */
     public static Team findTeamById(int teamId) {
-        for (int i2 = 0; i2 < GameDataHolder.current.getTeamSet().size(); i2++) {
-            if (GameDataHolder.current.getTeamSet().get(i2).getId() == teamId) {
-                return GameDataHolder.current.getTeamSet().get(i2);
+        for (int i2 = 0; i2 < Game.GameDataHolder.getTeamSet().size(); i2++) {
+            if (Game.GameDataHolder.getTeamSet().get(i2).getId() == teamId) {
+                return Game.GameDataHolder.getTeamSet().get(i2);
             }
         }
-        for (int i3 = 0; i3 < GameDataHolder.current.getRegional().size(); i3++) {
-            if (GameDataHolder.current.getRegional().get(i3).getNationalTeam() != null && GameDataHolder.current.getRegional().get(i3).getNationalTeam().getId() == teamId) {
-                return GameDataHolder.current.getRegional().get(i3).getNationalTeam();
+        for (int i3 = 0; i3 < Game.GameDataHolder.getRegional().size(); i3++) {
+            if (Game.GameDataHolder.getRegional().get(i3).getNationalTeam() != null && Game.GameDataHolder.getRegional().get(i3).getNationalTeam().getId() == teamId) {
+                return Game.GameDataHolder.getRegional().get(i3).getNationalTeam();
             }
         }
         return null;
@@ -405,9 +405,9 @@ public class ClubRegistry implements Serializable {
      * Only clubs are searched. An unknown id gives an empty string, not null.
      */
     public static String teamNameById(int teamId) {
-        for (int i = 0; i < GameDataHolder.current.getTeamSet().size(); i++) {
-            if (GameDataHolder.current.getTeamSet().get(i).getId() == teamId) {
-                return GameDataHolder.current.getTeamSet().get(i).getName();
+        for (int i = 0; i < Game.GameDataHolder.getTeamSet().size(); i++) {
+            if (Game.GameDataHolder.getTeamSet().get(i).getId() == teamId) {
+                return Game.GameDataHolder.getTeamSet().get(i).getName();
             }
         }
         return "";
@@ -420,23 +420,23 @@ public class ClubRegistry implements Serializable {
      */
     private void removeOldEvents() {
         ArrayList<Message> arrayList = new ArrayList<>();
-        for (int j = 0; j < GameDataHolder.current.getMessages().size(); j++) {
-            if (GameDataHolder.current.getMessages().get(j).getYear() + 5 < GameDataHolder.current.getSeason() + 2016) {
-                arrayList.add(GameDataHolder.current.getMessages().get(j));
+        for (int j = 0; j < Game.GameDataHolder.getMessages().size(); j++) {
+            if (Game.GameDataHolder.getMessages().get(j).getYear() + 5 < Game.GameDataHolder.getSeason() + 2016) {
+                arrayList.add(Game.GameDataHolder.getMessages().get(j));
             }
         }
         for (int look = 0; look < arrayList.size(); look++) {
-            GameDataHolder.current.getMessages().remove(arrayList.get(look));
+            Game.GameDataHolder.getMessages().remove(arrayList.get(look));
         }
     }
 
     private void resetGroupRounds() {
-        for (int i = 0; i < GameDataHolder.current.getCompetitions().size(); i++) {
-            GameDataHolder.current.getCompetitions().get(i).reset();
+        for (int i = 0; i < Game.GameDataHolder.getCompetitions().size(); i++) {
+            Game.GameDataHolder.getCompetitions().get(i).reset();
         }
-        for (int i2 = 0; i2 < GameDataHolder.current.getCompetitions().size(); i2++) {
-            for (int i3 = 0; i3 < GameDataHolder.current.getCompetitions().get(i2).getStages().size(); i3++) {
-                ((TournamentStage) GameDataHolder.current.getCompetitions().get(i2).getStages().get(i3)).setCompleted(false);
+        for (int i2 = 0; i2 < Game.GameDataHolder.getCompetitions().size(); i2++) {
+            for (int i3 = 0; i3 < Game.GameDataHolder.getCompetitions().get(i2).getStages().size(); i3++) {
+                ((TournamentStage) Game.GameDataHolder.getCompetitions().get(i2).getStages().get(i3)).setCompleted(false);
             }
         }
     }
@@ -455,19 +455,19 @@ public class ClubRegistry implements Serializable {
         this.pendingPlayers = new ArrayList<>();
         this.removedOffers = new ArrayList<>();
         this.addedOffers = new ArrayList<>();
-        for (int j2 = 0; j2 < GameDataHolder.current.getTeamSet().size(); j2++) {
+        for (int j2 = 0; j2 < Game.GameDataHolder.getTeamSet().size(); j2++) {
             // The lists are cleared per team, so queued changes apply only to the team being
             // processed.
             this.removedOffers.clear();
             this.addedOffers.clear();
-            for (Offer offer : GameDataHolder.current.getTeamSet().get(j2).getOffers()) {
-                offer.process(GameDataHolder.current.getTeamSet().get(j2));
+            for (Prospect offer : Game.GameDataHolder.getTeamSet().get(j2).getOffers()) {
+                offer.process(Game.GameDataHolder.getTeamSet().get(j2));
             }
             if (this.removedOffers.size() > 0) {
-                GameDataHolder.current.getTeamSet().get(j2).getOffers().removeAll(this.removedOffers);
+                Game.GameDataHolder.getTeamSet().get(j2).getOffers().removeAll(this.removedOffers);
             }
             if (this.addedOffers.size() > 0) {
-                GameDataHolder.current.getTeamSet().get(j2).getOffers().addAll(this.addedOffers);
+                Game.GameDataHolder.getTeamSet().get(j2).getOffers().addAll(this.addedOffers);
             }
         }
         this.removedOffers.clear();
@@ -491,8 +491,8 @@ public class ClubRegistry implements Serializable {
         this.players.addAll(this.pendingPlayers);
         this.pendingPlayers = null;
         refreshFlaggedTeams(true);
-        for (int j4 = 0; j4 < GameDataHolder.current.getMatchSet().size(); j4++) {
-            GameDataHolder.current.getMatchSet().get(j4).updateValue();
+        for (int j4 = 0; j4 < Game.GameDataHolder.getMatchSet().size(); j4++) {
+            Game.GameDataHolder.getMatchSet().get(j4).updateValue();
         }
     }
 
@@ -503,37 +503,37 @@ public class ClubRegistry implements Serializable {
      */
     private void updateLeagueRounds() {
         int i = 0;
-        for (int i2 = 0; i2 < GameDataHolder.current.getLeague().size(); i2++) {
-            GameDataHolder.current.getLeague().get(i2).startSeason();
-            GameDataHolder.current.getLeague().get(i2).recalculate();
+        for (int i2 = 0; i2 < Game.GameDataHolder.getLeague().size(); i2++) {
+            Game.GameDataHolder.getLeague().get(i2).startSeason();
+            Game.GameDataHolder.getLeague().get(i2).recalculate();
         }
-        for (int i3 = 0; i3 < GameDataHolder.current.getLeague().size(); i3++) {
-            for (int i4 = 0; i4 < GameDataHolder.current.getLeague().get(i3).getStages().size(); i4++) {
-                ((TournamentStage) GameDataHolder.current.getLeague().get(i3).getStages().get(i4)).setCompleted(false);
+        for (int i3 = 0; i3 < Game.GameDataHolder.getLeague().size(); i3++) {
+            for (int i4 = 0; i4 < Game.GameDataHolder.getLeague().get(i3).getStages().size(); i4++) {
+                ((TournamentStage) Game.GameDataHolder.getLeague().get(i3).getStages().get(i4)).setCompleted(false);
             }
         }
-        while (i < GameDataHolder.current.getLeague().size()) {
+        while (i < Game.GameDataHolder.getLeague().size()) {
             // For country 29 with the season flag set, seeds are cleared and no schedule is built.
-            if (GameDataHolder.current.getLeague().get(i).getCountryId() == 29 && GameDataHolder.current.isSeasonFlag()) {
-                if (GameDataHolder.current.getLeague().get(i).getCountryId() == 29) {
-                    GameDataHolder.current.getLeague().get(i).setSeeds(null);
+            if (Game.GameDataHolder.getLeague().get(i).getCountryId() == 29 && Game.GameDataHolder.isSeasonFlag()) {
+                if (Game.GameDataHolder.getLeague().get(i).getCountryId() == 29) {
+                    Game.GameDataHolder.getLeague().get(i).setSeeds(null);
                 }
             } else {
                 ArrayList<Team> arrayList = new ArrayList<>();
-                for (int i5 = 0; i5 < GameDataHolder.current.getLeague().get(i).getStages().size(); i5++) {
-                    for (int i6 = 0; i6 < ((TournamentStage) GameDataHolder.current.getLeague().get(i).getStages().get(i5)).getTeams().size(); i6++) {
-                        arrayList.add((Team) ((TournamentStage) GameDataHolder.current.getLeague().get(i).getStages().get(i5)).getTeams().get(i6));
+                for (int i5 = 0; i5 < Game.GameDataHolder.getLeague().get(i).getStages().size(); i5++) {
+                    for (int i6 = 0; i6 < ((TournamentStage) Game.GameDataHolder.getLeague().get(i).getStages().get(i5)).getTeams().size(); i6++) {
+                        arrayList.add((Team) ((TournamentStage) Game.GameDataHolder.getLeague().get(i).getStages().get(i5)).getTeams().get(i6));
                     }
                 }
                 ArrayList<Team> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(GameDataHolder.current.getLeague().get(i).getTeams());
+                arrayList2.addAll(Game.GameDataHolder.getLeague().get(i).getTeams());
                 Collections.sort(arrayList2, SortingUtils.byTeamRank);
                 for (int i7 = 0; i7 < arrayList2.size(); i7++) {
                     if (!arrayList.contains(arrayList2.get(i7))) {
                         arrayList.add(arrayList2.get(i7));
                     }
                 }
-                GameDataHolder.current.getLeague().get(i).createSchedule(arrayList);
+                Game.GameDataHolder.getLeague().get(i).createSchedule(arrayList);
             }
             i++;
         }
@@ -557,8 +557,8 @@ public class ClubRegistry implements Serializable {
                 this.teams.get(i).getCoach().setConfidence(50);
             }
         }
-        for (int j = 0; j < GameDataHolder.current.getSpareTeams().size(); j++) {
-            GameDataHolder.current.getSpareTeams().get(j).clearSeason();
+        for (int j = 0; j < Game.GameDataHolder.getSpareTeams().size(); j++) {
+            Game.GameDataHolder.getSpareTeams().get(j).clearSeason();
         }
     }
 
@@ -567,7 +567,7 @@ public class ClubRegistry implements Serializable {
      */
     public static void refreshCurrentSeason() {
         ArrayList arrayList = new ArrayList();
-        ArrayList<Tournament> A = GameDataHolder.current.getSeasonList().get(GameDataHolder.current.currentIndex).getTournaments();
+        ArrayList<Tournament> A = Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.currentIndex).getTournaments();
         for (int i = 0; i < A.size(); i++) {
             if ((A.get(i) instanceof TournamentStage) && A.get(i).getType() == 1) {
                 ((TournamentStage) A.get(i)).prepareRound();
@@ -581,25 +581,25 @@ public class ClubRegistry implements Serializable {
      * recorded as the draw's qualified team.
      */
     private void assignSeededTeams() {
-        if (!(GameDataHolder.current.getTournamentDraw() == null || GameDataHolder.current.getGroupPhase2() == null)) {
+        if (!(Game.GameDataHolder.getTournamentDraw() == null || Game.GameDataHolder.getGroupPhase2() == null)) {
             boolean seeded = this.showTable;
 
-            Team sub = GameDataHolder.current.getTournamentDraw().pickTeam(seeded ? 1 : 0);
-            GameDataHolder.current.getGroupPhase2().setEntrant(sub);
-            GameDataHolder.current.getTournamentDraw().setQualifiedTeam(sub);
+            Team sub = Game.GameDataHolder.getTournamentDraw().pickTeam(seeded ? 1 : 0);
+            Game.GameDataHolder.getGroupPhase2().setEntrant(sub);
+            Game.GameDataHolder.getTournamentDraw().setQualifiedTeam(sub);
         }
-        if (!(GameDataHolder.current.getChampionsPhase() == null || GameDataHolder.current.getQuarterfinals() == null)) {
+        if (!(Game.GameDataHolder.getChampionsPhase() == null || Game.GameDataHolder.getQuarterfinals() == null)) {
             boolean seeded = this.showTable;
 
-            Team sub = GameDataHolder.current.getQuarterfinals().pickTeam(seeded ? 1 : 0);
-            GameDataHolder.current.getQuarterfinals().setQualifiedTeam(sub);
-            GameDataHolder.current.getChampionsPhase().setEntrant(sub);
+            Team sub = Game.GameDataHolder.getQuarterfinals().pickTeam(seeded ? 1 : 0);
+            Game.GameDataHolder.getQuarterfinals().setQualifiedTeam(sub);
+            Game.GameDataHolder.getChampionsPhase().setEntrant(sub);
         }
-        if (!(GameDataHolder.current.getTournamentDraw() == null || GameDataHolder.current.getConferenceSeason() == null)) {
+        if (!(Game.GameDataHolder.getTournamentDraw() == null || Game.GameDataHolder.getConferenceSeason() == null)) {
             boolean seeded = this.showTable;
 
-            Team sub = GameDataHolder.current.getConferenceSeason().pickTeam(seeded ? 1 : 0);
-            GameDataHolder.current.getTournamentDraw().setInvitedTeam(sub);
+            Team sub = Game.GameDataHolder.getConferenceSeason().pickTeam(seeded ? 1 : 0);
+            Game.GameDataHolder.getTournamentDraw().setInvitedTeam(sub);
         }
     }
 
@@ -610,7 +610,7 @@ public class ClubRegistry implements Serializable {
      * order, stopping once more than 6 teams are gathered. A single league can push the count past
      * 7.
      */
-    public ArrayList<Team> findCandidates(Match offer, boolean z) {
+    public ArrayList<Team> findCandidates(Coach offer, boolean z) {
         ArrayList<Team> list = new ArrayList<>();
 
         NationalCompetition targetLeague = findLeagueById(offer.getCountryId());
@@ -692,17 +692,17 @@ public class ClubRegistry implements Serializable {
      * needs at least one stage.
      */
     public void rebuildLeagueLinks() {
-        for (int i3 = 0; i3 < GameDataHolder.current.getLeague().size(); i3++) {
-            for (int j = 0; j < GameDataHolder.current.getLeague().get(i3).getStages().size(); j++) {
-                ((TournamentStage) GameDataHolder.current.getLeague().get(i3).getStages().get(j)).setIndex(j);
+        for (int i3 = 0; i3 < Game.GameDataHolder.getLeague().size(); i3++) {
+            for (int j = 0; j < Game.GameDataHolder.getLeague().get(i3).getStages().size(); j++) {
+                ((TournamentStage) Game.GameDataHolder.getLeague().get(i3).getStages().get(j)).setIndex(j);
             }
         }
-        for (int j3 = 0; j3 < GameDataHolder.current.getMatchSet().size(); j3++) {
-            GameDataHolder.current.getMatchSet().get(j3).setCompetitionFlag(0);
+        for (int j3 = 0; j3 < Game.GameDataHolder.getMatchSet().size(); j3++) {
+            Game.GameDataHolder.getMatchSet().get(j3).setCompetitionFlag(0);
         }
-        for (int j4 = 0; j4 < GameDataHolder.current.getLeague().size(); j4++) {
-            for (int i = 0; i < ((TournamentStage) GameDataHolder.current.getLeague().get(j4).getStages().get(0)).getPlayers().size(); i++) {
-                ((Player) ((TournamentStage) GameDataHolder.current.getLeague().get(j4).getStages().get(0)).getPlayers().get(i)).markCompeting();
+        for (int j4 = 0; j4 < Game.GameDataHolder.getLeague().size(); j4++) {
+            for (int i = 0; i < ((TournamentStage) Game.GameDataHolder.getLeague().get(j4).getStages().get(0)).getPlayers().size(); i++) {
+                ((Player) ((TournamentStage) Game.GameDataHolder.getLeague().get(j4).getStages().get(0)).getPlayers().get(i)).markCompeting();
             }
         }
     }
@@ -718,7 +718,7 @@ public class ClubRegistry implements Serializable {
     /**
      * Either argument may be null; each step runs only for the one that is present.
      */
-    public void relinkMatch(Team team, Match current, Match replacement) {
+    public void relinkMatch(Team team, Coach current, Coach replacement) {
         if (current != null) {
             current.setReplacement(replacement);
         }
@@ -737,7 +737,7 @@ public class ClubRegistry implements Serializable {
         }
         for (int i = 0; i < this.teams.size(); i++) {
             for (int j2 = 0; j2 < this.teams.get(i).getOffers().size(); j2++) {
-                ((Offer) this.teams.get(i).getOffers().get(j2)).attach(this.teams.get(i));
+                ((Prospect) this.teams.get(i).getOffers().get(j2)).attach(this.teams.get(i));
             }
         }
         for (int i2 = 0; i2 < this.teams.size(); i2++) {
@@ -755,10 +755,10 @@ public class ClubRegistry implements Serializable {
     }
 
     public void checkDuplicates(String str) {
-        for (int i = 0; i < GameDataHolder.current.getMatchSet().size(); i++) {
-            Player newPlayer = GameDataHolder.current.getMatchSet().get(i);
-            for (int j = 0; j < GameDataHolder.current.getTeamSet().size(); j++) {
-                Team team = GameDataHolder.current.getTeamSet().get(j);
+        for (int i = 0; i < Game.GameDataHolder.getMatchSet().size(); i++) {
+            Player newPlayer = Game.GameDataHolder.getMatchSet().get(i);
+            for (int j = 0; j < Game.GameDataHolder.getTeamSet().size(); j++) {
+                Team team = Game.GameDataHolder.getTeamSet().get(j);
                 for (int j2 = 0; j2 < team.getPlayers().size(); j2++) {
                     ((Player) team.getPlayers().get(j2)).equals(newPlayer);
                 }
@@ -778,7 +778,7 @@ public class ClubRegistry implements Serializable {
      */
     public void setupCompetitions() {
         // Regional transfers and finances are updated before any tournament closes.
-        GameDataHolder.current.refreshContracts();
+        Game.GameDataHolder.refreshContracts();
         if (this.drawSouthAmerica != null) {
             this.drawSouthAmerica.finishSeason();
         }
@@ -859,7 +859,7 @@ public class ClubRegistry implements Serializable {
             // Qualifier objects are created and named on first use and are then kept across
             // cycles.
             if (this.drawSouthAmerica == null) {
-                DrawSouthAmerica copaStage = new DrawSouthAmerica();
+                DrawGroups12 copaStage = new DrawGroups12();
                 setCopaStage(copaStage);
                 copaStage.setName(MainActivity.getAppContext().getString(R.string.wc_quali_southamerica));
             }
@@ -966,7 +966,7 @@ public class ClubRegistry implements Serializable {
         this.ouroCup = ouroCup;
     }
 
-    public void setOffers(ArrayList<Match> offers) {
+    public void setOffers(ArrayList<Coach> offers) {
         this.pendingOffers = offers;
     }
 
@@ -975,10 +975,10 @@ public class ClubRegistry implements Serializable {
     }
 
     public void countDuplicateNames(String str) {
-        for (int i = 0; i < GameDataHolder.current.getMatchSet().size(); i++) {
-            Player newPlayer = GameDataHolder.current.getMatchSet().get(i);
-            for (int i2 = 0; i2 < GameDataHolder.current.getTeamSet().size(); i2++) {
-                Collections.frequency(GameDataHolder.current.getTeamSet().get(i2).getPlayers(), newPlayer);
+        for (int i = 0; i < Game.GameDataHolder.getMatchSet().size(); i++) {
+            Player newPlayer = Game.GameDataHolder.getMatchSet().get(i);
+            for (int i2 = 0; i2 < Game.GameDataHolder.getTeamSet().size(); i2++) {
+                Collections.frequency(Game.GameDataHolder.getTeamSet().get(i2).getPlayers(), newPlayer);
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class ClubRegistry implements Serializable {
         return this.season;
     }
 
-    public ArrayList<Match> getFree() {
+    public ArrayList<Coach> getFree() {
         return this.freeAgents;
     }
 
@@ -1063,7 +1063,7 @@ public class ClubRegistry implements Serializable {
         return this.avisoTerminoContrato;
     }
 
-    public ArrayList<Match> getOffers() {
+    public ArrayList<Coach> getOffers() {
         return this.matchOffers;
     }
 
@@ -1087,7 +1087,7 @@ public class ClubRegistry implements Serializable {
         return this.ignoreStateLeagues;
     }
 
-    public void setCopaStage(DrawSouthAmerica drawSouthAmerica) {
+    public void setCopaStage(DrawGroups12 drawSouthAmerica) {
         this.drawSouthAmerica = drawSouthAmerica;
     }
 
@@ -1138,7 +1138,7 @@ public class ClubRegistry implements Serializable {
     /**
      * The list starts null and is created on first access.
      */
-    public ArrayList<Match> getSeasonCount() {
+    public ArrayList<Coach> getSeasonCount() {
         if (this.pendingOffers == null) {
             this.pendingOffers = new ArrayList<>();
         }
@@ -1221,11 +1221,11 @@ public class ClubRegistry implements Serializable {
     }
 
     /**
-     * Created on first request only when championOnly holds on GameDataHolder.current; otherwise
+     * Created on first request only when championOnly holds on Game.GameDataHolder; otherwise
      * this can return null.
      */
     public FriendlyCompetition getFriendlyCompetition() {
-        if (this.friendlyCompetition == null && GameDataHolder.current.isChampionOnly()) {
+        if (this.friendlyCompetition == null && Game.GameDataHolder.isChampionOnly()) {
             this.friendlyCompetition = new FriendlyCompetition();
         }
         return this.friendlyCompetition;
@@ -1261,9 +1261,9 @@ public class ClubRegistry implements Serializable {
      * told apart from a real day 0.
      */
     public int findActiveSeason() {
-        for (int i = GameDataHolder.current.currentIndex; i < GameDataHolder.current.getSeasonList().size(); i++) {
-            if (!GameDataHolder.current.getSeasonList().get(i).isPlayed() && GameDataHolder.current.getSeasonList().get(i).getMatchCount() > 0 && GameDataHolder.current.getSeasonList().get(i).getMatches().size() > 0) {
-                GameDataHolder.current.setCurrentIndex(i);
+        for (int i = Game.GameDataHolder.currentIndex; i < Game.GameDataHolder.getSeasonList().size(); i++) {
+            if (!Game.GameDataHolder.getSeasonList().get(i).isPlayed() && Game.GameDataHolder.getSeasonList().get(i).getMatchCount() > 0 && Game.GameDataHolder.getSeasonList().get(i).getMatches().size() > 0) {
+                Game.GameDataHolder.setCurrentIndex(i);
                 return i;
             }
         }
@@ -1290,8 +1290,8 @@ public class ClubRegistry implements Serializable {
      * Same search as findActiveSeason, but currentIndex is not moved.
      */
     public int findActiveSeasonIndex() {
-        for (int i = GameDataHolder.current.currentIndex; i < GameDataHolder.current.getSeasonList().size(); i++) {
-            if (!GameDataHolder.current.getSeasonList().get(i).isPlayed() && GameDataHolder.current.getSeasonList().get(i).getMatchCount() > 0 && GameDataHolder.current.getSeasonList().get(i).getMatches().size() > 0) {
+        for (int i = Game.GameDataHolder.currentIndex; i < Game.GameDataHolder.getSeasonList().size(); i++) {
+            if (!Game.GameDataHolder.getSeasonList().get(i).isPlayed() && Game.GameDataHolder.getSeasonList().get(i).getMatchCount() > 0 && Game.GameDataHolder.getSeasonList().get(i).getMatches().size() > 0) {
                 return i;
             }
         }
@@ -1359,7 +1359,7 @@ public class ClubRegistry implements Serializable {
      * before the away side. Returns whether one was found.
      */
     public boolean resolvePendingMark() {
-        ArrayList<Fixture> B = GameDataHolder.current.getSeasonList().get(GameDataHolder.current.currentIndex).getMatches();
+        ArrayList<Match> B = Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.currentIndex).getMatches();
         if (B != null && B.size() > 0) {
             for (int i = 0; i < B.size(); i++) {
                 if (B.get(i).getHomeTeam().isHuman() && !B.get(i).getHomeTeam().isResolved()) {
@@ -1508,12 +1508,12 @@ public class ClubRegistry implements Serializable {
     }
 
     /**
-     * Searches the free list of GameDataHolder.current, not this instance's list.
+     * Searches the free list of Game.GameDataHolder, not this instance's list.
      */
-    public Match findMatchById(int matchId) {
-        for (int i = 0; i < GameDataHolder.current.getFree().size(); i++) {
-            if (GameDataHolder.current.getFree().get(i).getId() == matchId) {
-                return GameDataHolder.current.getFree().get(i);
+    public Coach findMatchById(int matchId) {
+        for (int i = 0; i < Game.GameDataHolder.getFree().size(); i++) {
+            if (Game.GameDataHolder.getFree().get(i).getId() == matchId) {
+                return Game.GameDataHolder.getFree().get(i);
             }
         }
         return null;
@@ -1523,7 +1523,7 @@ public class ClubRegistry implements Serializable {
         return this.useColoredScore;
     }
 
-    public void setCupState(Team team, Fixture match) {
+    public void setCupState(Team team, Match match) {
         this.lastTeam = team;
         this.lastMatch = match;
     }
@@ -1546,10 +1546,10 @@ public class ClubRegistry implements Serializable {
         while (cal.get(01) == year) {
             Competition date = new Competition();
             date.setDate(cal.get(01), cal.get(02), cal.get(05));
-            GameDataHolder.current.addSeason(date);
+            Game.GameDataHolder.addSeason(date);
             // the first Sunday of January becomes the current day
             if (cal.get(02) == 0 && cal.get(07) == 01 && ++agen == 01) {
-                GameDataHolder.current.setCurrentIndex(i);
+                Game.GameDataHolder.setCurrentIndex(i);
             }
             i++;
             cal.add(05, 01);
@@ -1558,7 +1558,7 @@ public class ClubRegistry implements Serializable {
         addCupFixtures();
     }
 
-    public DrawSouthAmerica getDrawSouthAmerica() {
+    public DrawGroups12 getDrawSouthAmerica() {
         return this.drawSouthAmerica;
     }
 
@@ -1582,8 +1582,8 @@ public class ClubRegistry implements Serializable {
      * Runs the season turnover in a fixed order:
      */
     public void runDailyUpdates() {
-        for (int i = 0; i < GameDataHolder.current.getSpareTeams().size(); i++) {
-            GameDataHolder.current.getSpareTeams().get(i).startSeason();
+        for (int i = 0; i < Game.GameDataHolder.getSpareTeams().size(); i++) {
+            Game.GameDataHolder.getSpareTeams().get(i).startSeason();
         }
         if (this.championOnly) {
             assignSeededTeams();
@@ -1599,7 +1599,7 @@ public class ClubRegistry implements Serializable {
         }
         updateLeagueRounds();
         resetGroupRounds();
-        if (GameDataHolder.current.isSeasonFlag()) {
+        if (Game.GameDataHolder.isSeasonFlag()) {
             // Only the first day of type 1 is marked. A result of 0 or less is treated as none, so
             // day 0 is never marked.
             int j = Competition.findDay(01);
@@ -1607,7 +1607,7 @@ public class ClubRegistry implements Serializable {
                 Competition.assignDay(j, 4, 01);
             }
         }
-        if (GameDataHolder.current.isSelecoesAll()) {
+        if (Game.GameDataHolder.isSelecoesAll()) {
             setupCompetitions();
         }
         Competition.refreshDays();
@@ -1615,16 +1615,16 @@ public class ClubRegistry implements Serializable {
         computeRankCutoff();
         rebuildMatchLists();
         // Message pruning starts only from season 5.
-        if (GameDataHolder.current.getSeason() >= 05) {
+        if (Game.GameDataHolder.getSeason() >= 05) {
             removeOldEvents();
         }
         SeasonUpdater.runAllUpdates();
         SeasonUpdater.refreshAll();
         if (this.showTable) {
-            GameDataHolder.current.isDialogShown();
+            Game.GameDataHolder.isDialogShown();
         }
-        GameDataHolder.current.findActiveSeason();
-        boolean v = GameDataHolder.current.showTable;
+        Game.GameDataHolder.findActiveSeason();
+        boolean v = Game.GameDataHolder.showTable;
         // skipLeagues is cleared for the new season just before the turn advances.
         this.skipLeagues = false;
         GameNavigator.advanceTurn();
@@ -1714,7 +1714,7 @@ public class ClubRegistry implements Serializable {
         this.verDecisaoPen = verDecisaoPen;
     }
 
-    public void addMatch(Match match) {
+    public void addMatch(Coach match) {
         this.freeAgents.add(match);
     }
 
@@ -1726,7 +1726,7 @@ public class ClubRegistry implements Serializable {
      * Returns the type of the current day's first pending tournament, or -1 when none is pending.
      */
     public int getCurrentRound() {
-        return GameDataHolder.current.getSeasonList().get(GameDataHolder.current.getCurrentIndex()).getPendingTournaments().size() > 0 ? ((Tournament) GameDataHolder.current.getSeasonList().get(GameDataHolder.current.getCurrentIndex()).getPendingTournaments().get(0)).getType() : -01;
+        return Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()).getPendingTournaments().size() > 0 ? ((Tournament) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()).getPendingTournaments().get(0)).getType() : -01;
     }
 
     public boolean isSkipRefresh() {
@@ -1741,7 +1741,7 @@ public class ClubRegistry implements Serializable {
         this.verEstaduaisAgrupados = verEstaduaisAgrupados;
     }
 
-    public void addMatchOffer(Match offer) {
+    public void addMatchOffer(Coach offer) {
         this.matchOffers.add(offer);
     }
 
@@ -1781,7 +1781,7 @@ public class ClubRegistry implements Serializable {
         return this.euroCup;
     }
 
-    public ArrayList<Offer> getAllRoundsList() {
+    public ArrayList<Prospect> getAllRoundsList() {
         if (this.addedOffers == null) {
             this.addedOffers = new ArrayList<>();
         }
@@ -1798,7 +1798,7 @@ public class ClubRegistry implements Serializable {
         int i = 0;
         for (int j = 0; j < offerTypes.length; j++) {
             if (new Random().nextInt(3) == 0 && team.getOffers().size() < 18) {
-                Offer.create(team, offerTypes[j], null, 0, null, false);
+                Prospect.create(team, offerTypes[j], null, 0, null, false);
                 i++;
             }
         }
@@ -1830,7 +1830,7 @@ public class ClubRegistry implements Serializable {
         return this.notices;
     }
 
-    public ArrayList<Offer> getRemovedOffers() {
+    public ArrayList<Prospect> getRemovedOffers() {
         if (this.removedOffers == null) {
             this.removedOffers = new ArrayList<>();
         }
@@ -1860,7 +1860,7 @@ public class ClubRegistry implements Serializable {
     public void resetSeasonData() {
         incrementSeason();
         this.seasonList.clear();
-        int currentDayLimit = GameDataHolder.current.dayLimit;
+        int currentDayLimit = Game.GameDataHolder.dayLimit;
         seedSeasons(2022 + (this.season - 01));
         Competition.resetDays();
     }
@@ -1931,16 +1931,16 @@ public class ClubRegistry implements Serializable {
      */
     public void unlinkPlayer(Player player) {
         int pos = -01;
-        if (!(this.fixtures == null || GameDataHolder.current.fixtures.size() <= 0)) {
-            for (int i = 0; i < GameDataHolder.current.fixtures.size(); i++) {
-                if (GameDataHolder.current.fixtures.get(i).getPlayer() == player) {
+        if (!(this.fixtures == null || Game.GameDataHolder.fixtures.size() <= 0)) {
+            for (int i = 0; i < Game.GameDataHolder.fixtures.size(); i++) {
+                if (Game.GameDataHolder.fixtures.get(i).getPlayer() == player) {
                     pos = i;
                     break;
                 }
             }
         }
         if (pos >= 0) {
-            GameDataHolder.current.fixtures.remove(pos);
+            Game.GameDataHolder.fixtures.remove(pos);
         }
     }
 
@@ -1957,8 +1957,8 @@ public class ClubRegistry implements Serializable {
      * create the friendly competition here when championOnly holds.
      */
     public void runUpdateChain() {
-        for (int i = 0; i < GameDataHolder.current.getRegional().size(); i++) {
-            GameDataHolder.current.getRegional().get(i).finishSeason();
+        for (int i = 0; i < Game.GameDataHolder.getRegional().size(); i++) {
+            Game.GameDataHolder.getRegional().get(i).finishSeason();
         }
         if (getChampionsPhase() != null) {
             getChampionsPhase().finishSeason();
@@ -2071,13 +2071,13 @@ public class ClubRegistry implements Serializable {
      */
     public void computeRankCutoff() {
         ArrayList<ClubStats> tmpList = new ArrayList<>();
-        for (int j = 0; j < GameDataHolder.current.getMatchSet().size(); j++) {
-            if (GameDataHolder.current.getMatchSet().get(j).getRankingPoints() > 0) {
-                tmpList.add(new ClubStats(GameDataHolder.current.getMatchSet().get(j).getRankingPoints(), GameDataHolder.current.getMatchSet().get(j).getRankingTiebreak()));
+        for (int j = 0; j < Game.GameDataHolder.getMatchSet().size(); j++) {
+            if (Game.GameDataHolder.getMatchSet().get(j).getRankingPoints() > 0) {
+                tmpList.add(new ClubStats(Game.GameDataHolder.getMatchSet().get(j).getRankingPoints(), Game.GameDataHolder.getMatchSet().get(j).getRankingTiebreak()));
             }
         }
-        for (int j2 = 0; j2 < GameDataHolder.current.getTrophyList().size(); j2++) {
-            tmpList.add(new ClubStats(GameDataHolder.current.getTrophyList().get(j2).getPoints(), GameDataHolder.current.getTrophyList().get(j2).getTiebreak()));
+        for (int j2 = 0; j2 < Game.GameDataHolder.getTrophyList().size(); j2++) {
+            tmpList.add(new ClubStats(Game.GameDataHolder.getTrophyList().get(j2).getPoints(), Game.GameDataHolder.getTrophyList().get(j2).getTiebreak()));
         }
         Collections.sort(tmpList, SORT_BY_RANK);
         this.rankCutoff = 01;
@@ -2091,9 +2091,9 @@ public class ClubRegistry implements Serializable {
         for (int i = 0; i < this.players.size(); i++) {
             this.players.get(i).refreshStats();
         }
-        for (int j = 0; j < GameDataHolder.current.getTeamSet().size(); j++) {
-            for (int j2 = 0; j2 < GameDataHolder.current.getTeamSet().get(j).getOffers().size(); j2++) {
-                ((Offer) GameDataHolder.current.getTeamSet().get(j).getOffers().get(j2)).update();
+        for (int j = 0; j < Game.GameDataHolder.getTeamSet().size(); j++) {
+            for (int j2 = 0; j2 < Game.GameDataHolder.getTeamSet().get(j).getOffers().size(); j2++) {
+                ((Prospect) Game.GameDataHolder.getTeamSet().get(j).getOffers().get(j2)).update();
             }
         }
     }
@@ -2145,7 +2145,7 @@ public class ClubRegistry implements Serializable {
      * Both arguments must be non-null. Teams are read before either setter runs, so each ends up
      * with the other's team.
      */
-    public void swapPlayers(Match m1, Match m2) {
+    public void swapPlayers(Coach m1, Coach m2) {
         Team t1 = m1.getTeam();
         Team t2 = m2.getTeam();
         m1.setReplacement(m2);
@@ -2184,11 +2184,11 @@ public class ClubRegistry implements Serializable {
         ArrayList<Dismissal> eventList = new ArrayList<>();
         int j;
         if (filter == 01) {
-            for (j = 0; j < GameDataHolder.current.getTeamSet().size(); j++) {
-                if (!(GameDataHolder.current.getTeamSet().get(j).getCoach() == null || !GameDataHolder.current.getTeamSet().get(j).getCoach().isHuman() || GameDataHolder.current.getTeamSet().get(j).getStatus() != 1000)) {
-                    Match offer = GameDataHolder.current.getTeamSet().get(j).getCoach();
-                    Match nextCoach = GameDataHolder.current.getTeamSet().get(j).getNextCoach();
-                    eventList.add(new Dismissal(GameDataHolder.current.getTeamSet().get(j), offer, nextCoach, 2));
+            for (j = 0; j < Game.GameDataHolder.getTeamSet().size(); j++) {
+                if (!(Game.GameDataHolder.getTeamSet().get(j).getCoach() == null || !Game.GameDataHolder.getTeamSet().get(j).getCoach().isHuman() || Game.GameDataHolder.getTeamSet().get(j).getStatus() != 1000)) {
+                    Coach offer = Game.GameDataHolder.getTeamSet().get(j).getCoach();
+                    Coach nextCoach = Game.GameDataHolder.getTeamSet().get(j).getNextCoach();
+                    eventList.add(new Dismissal(Game.GameDataHolder.getTeamSet().get(j), offer, nextCoach, 2));
                 }
             }
             while (x < this.leagues.size()) {
@@ -2207,7 +2207,7 @@ public class ClubRegistry implements Serializable {
         return null;
     }
 
-    public Fixture getLastMatch() {
+    public Match getLastMatch() {
         return this.lastMatch;
     }
 
@@ -2230,24 +2230,24 @@ public class ClubRegistry implements Serializable {
      */
     public void removeExpiredNews() {
         ArrayList<ContractDeal> list = new ArrayList<>();
-        if (!(this.fixtures == null || GameDataHolder.current.fixtures.size() <= 0)) {
-            for (int i = 0; i < GameDataHolder.current.fixtures.size(); i++) {
-                if (GameDataHolder.current.fixtures.get(i).getDate().before(GameDataHolder.current.getCurrentDate())) {
-                    if (!(GameDataHolder.current.fixtures.get(i).getPlayer() == null || GameDataHolder.current.fixtures.get(i).getTarget() == null)) {
-                        GameDataHolder.current.fixtures.get(i).getPlayer().moveTo(GameDataHolder.current.fixtures.get(i).getTarget());
+        if (!(this.fixtures == null || Game.GameDataHolder.fixtures.size() <= 0)) {
+            for (int i = 0; i < Game.GameDataHolder.fixtures.size(); i++) {
+                if (Game.GameDataHolder.fixtures.get(i).getDate().before(Game.GameDataHolder.getCurrentDate())) {
+                    if (!(Game.GameDataHolder.fixtures.get(i).getPlayer() == null || Game.GameDataHolder.fixtures.get(i).getTarget() == null)) {
+                        Game.GameDataHolder.fixtures.get(i).getPlayer().moveTo(Game.GameDataHolder.fixtures.get(i).getTarget());
                     }
-                    list.add(GameDataHolder.current.fixtures.get(i));
+                    list.add(Game.GameDataHolder.fixtures.get(i));
                 }
             }
         }
         if (list.size() > 0) {
             for (int i2 = 0; i2 < list.size(); i2++) {
-                GameDataHolder.current.fixtures.remove(list.get(i2));
+                Game.GameDataHolder.fixtures.remove(list.get(i2));
             }
         }
     }
 
-    public ArrayList<Fixture> getCurrentMatches() {
+    public ArrayList<Match> getCurrentMatches() {
         return this.seasonList.get(this.currentIndex).getMatches();
     }
 
@@ -2268,17 +2268,17 @@ public class ClubRegistry implements Serializable {
      */
     public void removeExpiredOffers() {
         ArrayList<DailyCounters> list = new ArrayList<>();
-        if (!(this.notices == null || GameDataHolder.current.notices.size() <= 0)) {
-            for (int i = 0; i < GameDataHolder.current.notices.size(); i++) {
-                if (GameDataHolder.current.notices.get(i).getDate().before(GameDataHolder.current.getCurrentDate())) {
-                    GameDataHolder.current.notices.get(i).apply();
-                    list.add(GameDataHolder.current.notices.get(i));
+        if (!(this.notices == null || Game.GameDataHolder.notices.size() <= 0)) {
+            for (int i = 0; i < Game.GameDataHolder.notices.size(); i++) {
+                if (Game.GameDataHolder.notices.get(i).getDate().before(Game.GameDataHolder.getCurrentDate())) {
+                    Game.GameDataHolder.notices.get(i).apply();
+                    list.add(Game.GameDataHolder.notices.get(i));
                 }
             }
         }
         if (list.size() > 0) {
             for (int i2 = 0; i2 < list.size(); i2++) {
-                GameDataHolder.current.notices.remove(list.get(i2));
+                Game.GameDataHolder.notices.remove(list.get(i2));
             }
         }
     }
@@ -2290,8 +2290,8 @@ public class ClubRegistry implements Serializable {
      * up to one above. Example: a level-3 team with category 2 accepts levels 1 to 4. Any other
      * category leaves the window at 0 to 0.
      */
-    public Match findTransferCandidate(Team team, int targetCategory) {
-        ArrayList<Match> list = new ArrayList<>();
+    public Coach findTransferCandidate(Team team, int targetCategory) {
+        ArrayList<Coach> list = new ArrayList<>();
         int sortValue = 0;
         int actualValue = 0;
         for (int i = 0; i < this.freeAgents.size(); i++) {
@@ -2335,7 +2335,7 @@ public class ClubRegistry implements Serializable {
     /**
      * Returns null for an index past the end; a negative index throws.
      */
-    public ArrayList<Fixture> getMatchesOf(int seasonIndex) {
+    public ArrayList<Match> getMatchesOf(int seasonIndex) {
         return seasonIndex < this.seasonList.size() ? this.seasonList.get(seasonIndex).getMatches() : null;
     }
 
@@ -2359,7 +2359,7 @@ public class ClubRegistry implements Serializable {
     public ArrayList<Team> getCandidatesForPlayer(int playerId, boolean z) {
         boolean employed = false;
         ArrayList<Team> list = null;
-        Match txtOffer = null;
+        Coach txtOffer = null;
         for (int i = 0; i < this.matchOffers.size(); i++) {
             if (this.matchOffers.get(i).isHuman()) {
                 txtOffer = this.matchOffers.get(i);
@@ -2378,7 +2378,7 @@ public class ClubRegistry implements Serializable {
         return list;
     }
 
-    public Match findFreeAgent() {
+    public Coach findFreeAgent() {
         for (int i = 0; i < this.freeAgents.size(); i++) {
             if (this.freeAgents.get(i).getTeam() == null && !this.freeAgents.get(i).isHuman()) {
                 return this.freeAgents.get(i);
@@ -2400,10 +2400,10 @@ public class ClubRegistry implements Serializable {
     }
 
     public void linkSeedPlayers() {
-        for (int i = 0; i < GameDataHolder.current.getSpareTeams().size(); i++) {
-            for (int j = 0; j < GameDataHolder.current.getSpareTeams().get(i).getPlayers().size(); j++) {
-                if (((Player) GameDataHolder.current.getSpareTeams().get(i).getPlayers().get(j)).isSeeded()) {
-                    new TransferOffer((Player) GameDataHolder.current.getSpareTeams().get(i).getPlayers().get(j), ((Player) GameDataHolder.current.getSpareTeams().get(i).getPlayers().get(j)).getTargetTeam(), true, true);
+        for (int i = 0; i < Game.GameDataHolder.getSpareTeams().size(); i++) {
+            for (int j = 0; j < Game.GameDataHolder.getSpareTeams().get(i).getPlayers().size(); j++) {
+                if (((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j)).isSeeded()) {
+                    new TransferOffer((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j), ((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j)).getTargetTeam(), true, true);
                 }
             }
         }
@@ -2421,7 +2421,7 @@ public class ClubRegistry implements Serializable {
         this.suspendRefresh = value;
     }
 
-    public void setFreeAgentList(ArrayList<Match> freeAgentList) {
+    public void setFreeAgentList(ArrayList<Coach> freeAgentList) {
         this.freeAgents = freeAgentList;
     }
 
@@ -2491,7 +2491,7 @@ public class ClubRegistry implements Serializable {
         this.groupPhase = config;
     }
 
-    public void setOfferList(ArrayList<Match> offerList) {
+    public void setOfferList(ArrayList<Coach> offerList) {
         this.matchOffers = offerList;
     }
 
@@ -2502,7 +2502,7 @@ public class ClubRegistry implements Serializable {
      * these is added more than once, and the contains checks below keep it from being picked
      * twice.
      */
-    public ArrayList<Team> findNationalCandidates(Match offer, boolean teamOffer) {
+    public ArrayList<Team> findNationalCandidates(Coach offer, boolean teamOffer) {
         ArrayList<Team> partidasnoFixture = new ArrayList<>();
         ArrayList<Team> candidatos = new ArrayList<>();
         ArrayList<Team> candidatos2 = new ArrayList<>();
@@ -2518,23 +2518,23 @@ public class ClubRegistry implements Serializable {
             // The slots follow a fixed order: Europe, South America, Africa, Asia, Concacaf,
             // Oceania. A missing qualifier leaves its slot null, and that slot is skipped.
             TournamentStage[] grupos = new TournamentStage[]{null, null, null, null, null, null};
-            if (GameDataHolder.current.getDrawEurope() != null) {
-                grupos[0] = GameDataHolder.current.getDrawEurope().getFaseGrupos();
+            if (Game.GameDataHolder.getDrawEurope() != null) {
+                grupos[0] = Game.GameDataHolder.getDrawEurope().getFaseGrupos();
             }
-            if (GameDataHolder.current.getDrawSouthAmerica() != null) {
-                grupos[1] = GameDataHolder.current.getDrawSouthAmerica().getFaseGrupos();
+            if (Game.GameDataHolder.getDrawSouthAmerica() != null) {
+                grupos[1] = Game.GameDataHolder.getDrawSouthAmerica().getFaseGrupos();
             }
-            if (GameDataHolder.current.getDrawAfrica() != null) {
-                grupos[2] = GameDataHolder.current.getDrawAfrica().getFaseGrupos();
+            if (Game.GameDataHolder.getDrawAfrica() != null) {
+                grupos[2] = Game.GameDataHolder.getDrawAfrica().getFaseGrupos();
             }
-            if (GameDataHolder.current.getDrawAsia() != null) {
-                grupos[3] = GameDataHolder.current.getDrawAsia().getFaseGrupos();
+            if (Game.GameDataHolder.getDrawAsia() != null) {
+                grupos[3] = Game.GameDataHolder.getDrawAsia().getFaseGrupos();
             }
-            if (GameDataHolder.current.getDrawConcacaf() != null) {
-                grupos[4] = GameDataHolder.current.getDrawConcacaf().getFaseGrupos();
+            if (Game.GameDataHolder.getDrawConcacaf() != null) {
+                grupos[4] = Game.GameDataHolder.getDrawConcacaf().getFaseGrupos();
             }
-            if (GameDataHolder.current.getDrawOceania() != null) {
-                grupos[5] = GameDataHolder.current.getDrawOceania().getFaseGrupos();
+            if (Game.GameDataHolder.getDrawOceania() != null) {
+                grupos[5] = Game.GameDataHolder.getDrawOceania().getFaseGrupos();
             }
             for (int i = 0; i < 6; i++) {
                 if (grupos[i] != null) {
@@ -2552,60 +2552,60 @@ public class ClubRegistry implements Serializable {
         boolean fEuropa3;
         // fEuropa3 records that a World Cup group stage exists, and it later turns off the
         // continent rotation.
-        if (GameDataHolder.current.getWorldCup() != null && GameDataHolder.current.getWorldCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getWorldCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getWorldCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getWorldCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getWorldCup() != null && Game.GameDataHolder.getWorldCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getWorldCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getWorldCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getWorldCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             fEuropa3 = true;
         } else {
             fEuropa3 = false;
         }
-        if (GameDataHolder.current.getEuroCup() != null && GameDataHolder.current.getEuroCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getEuroCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getEuroCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getEuroCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getEuroCup() != null && Game.GameDataHolder.getEuroCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getEuroCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getEuroCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getEuroCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             mapa.add(Integer.valueOf(0));
         }
-        if (GameDataHolder.current.getCopaCup() != null && GameDataHolder.current.getCopaCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getCopaCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getCopaCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getCopaCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getCopaCup() != null && Game.GameDataHolder.getCopaCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getCopaCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getCopaCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getCopaCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             mapa.add(Integer.valueOf(1));
         }
-        if (GameDataHolder.current.getAfricanCup() != null && GameDataHolder.current.getAfricanCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getAfricanCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getAfricanCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getAfricanCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getAfricanCup() != null && Game.GameDataHolder.getAfricanCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getAfricanCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getAfricanCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getAfricanCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             mapa.add(Integer.valueOf(2));
         }
-        if (GameDataHolder.current.getAsianCup() != null && GameDataHolder.current.getAsianCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getAsianCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getAsianCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getAsianCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getAsianCup() != null && Game.GameDataHolder.getAsianCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getAsianCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getAsianCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getAsianCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             mapa.add(Integer.valueOf(3));
         }
-        if (GameDataHolder.current.getOfcCup() != null && GameDataHolder.current.getOfcCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getOfcCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getOfcCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getOfcCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getOfcCup() != null && Game.GameDataHolder.getOfcCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getOfcCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getOfcCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getOfcCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             mapa.add(Integer.valueOf(5));
         }
-        if (GameDataHolder.current.getOuroCup() != null && GameDataHolder.current.getOuroCup().getFaseGrupos() != null) {
-            for (int j = 0; j < GameDataHolder.current.getOuroCup().getFaseGrupos().getTeams().size(); j++) {
-                if (!((Team) GameDataHolder.current.getOuroCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
-                    candidatos.add((Team) GameDataHolder.current.getOuroCup().getFaseGrupos().getTeams().get(j));
+        if (Game.GameDataHolder.getOuroCup() != null && Game.GameDataHolder.getOuroCup().getFaseGrupos() != null) {
+            for (int j = 0; j < Game.GameDataHolder.getOuroCup().getFaseGrupos().getTeams().size(); j++) {
+                if (!((Team) Game.GameDataHolder.getOuroCup().getFaseGrupos().getTeams().get(j)).isHuman()) {
+                    candidatos.add((Team) Game.GameDataHolder.getOuroCup().getFaseGrupos().getTeams().get(j));
                 }
             }
             mapa.add(Integer.valueOf(4));
@@ -2731,13 +2731,13 @@ public class ClubRegistry implements Serializable {
             }
         }
         int nation = 0;
-        Match firstOffer = null;
+        Coach firstOffer = null;
         int countryId = -01;
         // Only the first entry of getOffers() decides the country. An empty list skips the
         // substitution.
-        if (GameDataHolder.current.getOffers().size() > 0) {
-            countryId = GameDataHolder.current.getOffers().get(0).getCountryId();
-            firstOffer = GameDataHolder.current.getOffers().get(0);
+        if (Game.GameDataHolder.getOffers().size() > 0) {
+            countryId = Game.GameDataHolder.getOffers().get(0).getCountryId();
+            firstOffer = Game.GameDataHolder.getOffers().get(0);
         }
         // the national team of the first offer's country replaces the last pick
         if (countryId >= 0) {
@@ -2789,31 +2789,31 @@ public class ClubRegistry implements Serializable {
      * stay. Deserialization does not run this constructor.
      */
     public ClubRegistry() {
-        if (GameDataHolder.getConfig() != null) {
-            setVersionJoint(GameDataHolder.getConfig().getVerJint());
-            setGroupsDefault(GameDataHolder.getConfig().isJogaIntano1());
-            setUseDefaultGroups(GameDataHolder.getConfig().isGruposIntPadrao());
-            setChampionOnly(GameDataHolder.getConfig().isJogaIntClubes());
-            setSelecoesAll(GameDataHolder.getConfig().isJogaSelecoesAll());
-            setAutoRenewal(GameDataHolder.getConfig().isJogaEstadual());
-            setMonthlySalary(GameDataHolder.getConfig().isSalarioMensal());
-            setIgnoreStateLeagues(GameDataHolder.getConfig().isIgnoraEstadual());
-            setAutoSave(GameDataHolder.getConfig().isUsaGrupoPadraoEstadual());
-            setViewMode(GameDataHolder.getConfig().getAutoSalvar());
-            setSpeed(GameDataHolder.getConfig().getVelocidade());
-            setSpeedNonHuman(GameDataHolder.getConfig().getVelocidadeNH());
-            setVerDecisaoPen(GameDataHolder.getConfig().getVerDecisaoPenNaoHumano());
-            setVerMudancaTecnicos(GameDataHolder.getConfig().getVerMudancaTecnicos());
-            setVerJanelaSubs(GameDataHolder.getConfig().getVerJanelaSubs());
-            setAvisoTerminoContrato(GameDataHolder.getConfig().getAvisoTerminoContrato());
-            setGroupFlag(GameDataHolder.getConfig().isIgnoraLigas());
-            setAutoRenew(GameDataHolder.getConfig().isAutoRenovaContrato());
-            setUseColoredScore(GameDataHolder.getConfig().isUsaCorPlacar());
-            setLastRound(GameDataHolder.getConfig().getCorPlacar());
-            setBeepOnAlert(GameDataHolder.getConfig().isUsaSons());
-            setUseListColors(GameDataHolder.getConfig().isUsaCoresLista());
-            setBusy(GameDataHolder.getConfig().isNegritoCasa());
-            setVerEstaduaisAgrupados(GameDataHolder.getConfig().isVerEstaduaisAgrupados());
+        if (Game.getOptions() != null) {
+            setVersionJoint(Game.getOptions().getVerJint());
+            setGroupsDefault(Game.getOptions().isJogaIntano1());
+            setUseDefaultGroups(Game.getOptions().isGruposIntPadrao());
+            setChampionOnly(Game.getOptions().isJogaIntClubes());
+            setSelecoesAll(Game.getOptions().isJogaSelecoesAll());
+            setAutoRenewal(Game.getOptions().isJogaEstadual());
+            setMonthlySalary(Game.getOptions().isSalarioMensal());
+            setIgnoreStateLeagues(Game.getOptions().isIgnoraEstadual());
+            setAutoSave(Game.getOptions().isUsaGrupoPadraoEstadual());
+            setViewMode(Game.getOptions().getAutoSalvar());
+            setSpeed(Game.getOptions().getVelocidade());
+            setSpeedNonHuman(Game.getOptions().getVelocidadeNH());
+            setVerDecisaoPen(Game.getOptions().getVerDecisaoPenNaoHumano());
+            setVerMudancaTecnicos(Game.getOptions().getVerMudancaTecnicos());
+            setVerJanelaSubs(Game.getOptions().getVerJanelaSubs());
+            setAvisoTerminoContrato(Game.getOptions().getAvisoTerminoContrato());
+            setGroupFlag(Game.getOptions().isIgnoraLigas());
+            setAutoRenew(Game.getOptions().isAutoRenovaContrato());
+            setUseColoredScore(Game.getOptions().isUsaCorPlacar());
+            setLastRound(Game.getOptions().getCorPlacar());
+            setBeepOnAlert(Game.getOptions().isUsaSons());
+            setUseListColors(Game.getOptions().isUsaCoresLista());
+            setBusy(Game.getOptions().isNegritoCasa());
+            setVerEstaduaisAgrupados(Game.getOptions().isVerEstaduaisAgrupados());
         }
         // newsLabels is transient, so this covers only newly built registries; getNewsLabel
         // handles loaded ones.

@@ -48,20 +48,20 @@ public class ClubStats implements Serializable
     public String getTeamName()
     {
         Team team;
-        for (int p = 0; p < Game.data.getTeamSet().size(); ++p)
+        for (int p = 0; p < Game.GameDataHolder.getTeamSet().size(); ++p)
         {
-            if (Game.data.getTeamSet().get(p).getId() == this.teamId)
+            if (Game.GameDataHolder.getTeamSet().get(p).getId() == this.teamId)
             {
-                team = Game.data.getTeamSet().get(p);
+                team = Game.GameDataHolder.getTeamSet().get(p);
                 return team.getTeamName();
             }
         }
 
-        for (int j = 0; j < Game.data.getRegional().size(); ++j)
+        for (int j = 0; j < Game.GameDataHolder.getRegional().size(); ++j)
         {
-            if (Game.data.getRegional().get(j).getUserTeam() != null && Game.data.getRegional().get(j).getUserTeam().getId() == this.teamId)
+            if (Game.GameDataHolder.getRegional().get(j).getUserTeam() != null && Game.GameDataHolder.getRegional().get(j).getUserTeam().getId() == this.teamId)
             {
-                team = Game.data.getRegional().get(j).getUserTeam();
+                team = Game.GameDataHolder.getRegional().get(j).getUserTeam();
                 return team.getTeamName();
             }
         }
@@ -141,7 +141,7 @@ public class ClubStats implements Serializable
 
     public ClubStats(Team team)
     {
-        this.turn = Game.data.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getCurrentTurn();
         this.teamId = team.getId();
     }
 

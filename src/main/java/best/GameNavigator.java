@@ -139,7 +139,7 @@ public class GameNavigator {
     public static void showResults() {
 
         Match.endTurnAll();
-        GameState.refreshCurrentSeason();
+        ClubRegistry.refreshCurrentSeason();
 
         Game.GameDataHolder.closeRound();
         Game.GameDataHolder.freeAgents();

@@ -48,31 +48,31 @@ public class HistoryEntry implements Serializable
 
     public Coach getMatch()
     {
-        return this.matchId == -1 ? null : Game.data.findMatchById(this.matchId);
+        return this.matchId == -1 ? null : Game.GameDataHolder.findMatchById(this.matchId);
     }
 
 
     public Coach getNextMatch()
     {
-        return this.nextMatchId == -1 ? null : Game.data.findMatchById(this.nextMatchId);
+        return this.nextMatchId == -1 ? null : Game.GameDataHolder.findMatchById(this.nextMatchId);
     }
 
 
     public Team getTeam()
     {
-        return this.teamId >= 0 ? GameDataHolder.findTeamById(this.teamId) : null;
+        return this.teamId >= 0 ? ClubRegistry.findTeamById(this.teamId) : null;
     }
 
 
     public Team getHomeTeam()
     {
-        return this.homeTeamId >= 0 ? GameDataHolder.findTeamById(this.homeTeamId) : null;
+        return this.homeTeamId >= 0 ? ClubRegistry.findTeamById(this.homeTeamId) : null;
     }
 
 
     public Team getAwayTeam()
     {
-        return this.awayTeamId >= 0 ? GameDataHolder.findTeamById(this.awayTeamId) : null;
+        return this.awayTeamId >= 0 ? ClubRegistry.findTeamById(this.awayTeamId) : null;
     }
 
 
@@ -82,7 +82,7 @@ public class HistoryEntry implements Serializable
      */
     public HistoryEntry(Competition2 slot, Competition2 container, Team team, Team teamB)
     {
-        this.turn = Game.data.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getCurrentTurn();
         if (team != null)
         {
             this.homeTeamId = team.getId();

@@ -5,7 +5,7 @@ import android.content.Context;
 import components.EventFactory;
 import components.PlayerState;
 import core.Game;
-import pelnevio.GroupStage;
+import pelnevio.TournamentStage;
 import pelnevio.KnockoutStage;
 import pelnevio.MainStage;
 
@@ -1225,11 +1225,11 @@ public class Match implements Serializable
 	 */
 	public Competition2 getParentCompetition()
 	{
-		if(competition instanceof GroupStage)
+		if(competition instanceof TournamentStage)
 		{
-			if(!(((GroupStage) competition).getParent() instanceof MainCompetition) && !(((GroupStage) competition).getParent() instanceof MainStage))
+			if(!(((TournamentStage) competition).getParent() instanceof MainCompetition) && !(((TournamentStage) competition).getParent() instanceof MainStage))
 			{
-				return ((GroupStage) competition).getParent();
+				return ((TournamentStage) competition).getParent();
 			}
 			
 			return competition;
@@ -1237,9 +1237,9 @@ public class Match implements Serializable
 		
 		if(competition instanceof KnockoutStage)
 		{
-			if(((KnockoutStage) competition).getGroupStage() != null && ((KnockoutStage) competition).getGroupStage() instanceof GroupStage)
+			if(((KnockoutStage) competition).getGroupStage() != null && ((KnockoutStage) competition).getGroupStage() instanceof TournamentStage)
 			{
-				GroupStage group = (GroupStage) ((KnockoutStage) competition).getGroupStage();
+				TournamentStage group = (TournamentStage) ((KnockoutStage) competition).getGroupStage();
 				
 				if(!(group.getParent() instanceof MainCompetition) && !(group.getParent() instanceof MainStage))
 				{
@@ -1453,7 +1453,7 @@ public class Match implements Serializable
 		
 		if(phase != null)
 		{
-			if(phase instanceof GroupStage && ((GroupStage) phase).getId() == 1805)
+			if(phase instanceof TournamentStage && ((TournamentStage) phase).getId() == 1805)
 			{
 				titles[0] = "Grupo rebaixamento " + phase.getName();
 			}

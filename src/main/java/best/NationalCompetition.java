@@ -10,7 +10,7 @@ import components.Dismissal;
 import components.SortingUtils;
 import components.CountryEntry;
 
-import core.GameDataHolder;
+import core.Game;
 
 import est.ConfigLigaType;
 import est.LoadLigaOptions;
@@ -240,9 +240,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
     public static void addRandomTeams(boolean defaultOdds, int level, int needed, ArrayList<NationalCompetition> selected, boolean qualifierMode, NationalCompetition excluded) {
         ArrayList candidates = new ArrayList();
 
-        for(int i = 0; i < GameDataHolder.game.getNationalCompetitions().size(); ++i) {
-            if (((NationalCompetition)GameDataHolder.game.getNationalCompetitions().get(i)).getLevel() == level) {
-                candidates.add((NationalCompetition)GameDataHolder.game.getNationalCompetitions().get(i));
+        for(int i = 0; i < Game.GameDataHolder.getNationalCompetitions().size(); ++i) {
+            if (((NationalCompetition)Game.GameDataHolder.getNationalCompetitions().get(i)).getLevel() == level) {
+                candidates.add((NationalCompetition)Game.GameDataHolder.getNationalCompetitions().get(i));
             }
         }
 
@@ -288,7 +288,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
                 qualifierOdds = new int[]{100, 100, 70, 70, 70, 70, 70, 70, 70};
             }
 
-            candidates.remove(GameDataHolder.game.getTournamentInfo().getCompetition(1));
+            candidates.remove(Game.GameDataHolder.getTournamentInfo().getCompetition(1));
             odds = qualifierOdds;
         }
 
@@ -331,10 +331,10 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * pool by score, best first for rebalanceRounds.
      */
     private void collectUnassigned() {
-        for(int i = 0; i < GameDataHolder.game.getTeams().size(); ++i) {
-            if (((Team)GameDataHolder.game.getTeams().get(i)).getCountryId() == this.countryId && ((Team)GameDataHolder.game.getTeams().get(i)).getDivision() == 0) {
-                this.pool.add((Team) GameDataHolder.game.getTeams().get(i));
-                ((Team)GameDataHolder.game.getTeams().get(i)).setDivision(0);
+        for(int i = 0; i < Game.GameDataHolder.getTeams().size(); ++i) {
+            if (((Team)Game.GameDataHolder.getTeams().get(i)).getCountryId() == this.countryId && ((Team)Game.GameDataHolder.getTeams().get(i)).getDivision() == 0) {
+                this.pool.add((Team) Game.GameDataHolder.getTeams().get(i));
+                ((Team)Game.GameDataHolder.getTeams().get(i)).setDivision(0);
             }
         }
 
@@ -347,7 +347,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
      */
     private void unlinkFromCountry(Coach coach) {
         int country = coach.getNationalTeam().getCountryId();
-        NationalCompetition competition = GameDataHolder.game.getNationalCompetition(country);
+        NationalCompetition competition = Game.GameDataHolder.getNationalCompetition(country);
         // The replacement is looked up before the coach is detached. findFreeMatch skips coaches
         // that already have a national team, so he cannot be picked again.
         Coach replacement = competition.findFreeMatch();
@@ -363,9 +363,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
     }
 
     public static ConfigLigaType findLeagueConfig(int country, int division) {
-        for(int i = 0; i < GameDataHolder.game.leagueConfigs.size(); ++i) {
-            if (GameDataHolder.game.leagueConfigs.get(i).getPais() == country && GameDataHolder.game.leagueConfigs.get(i).getDivisao() == division) {
-                return GameDataHolder.game.leagueConfigs.get(i);
+        for(int i = 0; i < Game.GameDataHolder.leagueConfigs.size(); ++i) {
+            if (Game.GameDataHolder.leagueConfigs.get(i).getPais() == country && Game.GameDataHolder.leagueConfigs.get(i).getDivisao() == division) {
+                return Game.GameDataHolder.leagueConfigs.get(i);
             }
         }
 
@@ -403,8 +403,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
     public Team ensureUserTeam() {
         if (this.userTeam == null) {
             this.userTeam = new Team(this.getCountryName(), null, -1, this.getCountryKey(), -1, this.getTeamCount(), null, this.getRatingTier(), null, null, null, -1, null, true);
-            this.userTeam.setId(GameDataHolder.game.getNextTeamId());
-            GameDataHolder.game.incrementNextTeamId();
+            this.userTeam.setId(Game.GameDataHolder.getNextTeamId());
+            Game.GameDataHolder.incrementNextTeamId();
             int[] primary = AppConfig.valueOf("P" + Integer.toString(this.getCountryKey())).getPrimaryRgb();
             int[] secondary = AppConfig.valueOf("P" + Integer.toString(this.getCountryKey())).getSecondaryRgb();
             // Each RGB component becomes two lowercase hex digits: {255, 0, 16} gives "#ff0010".
@@ -436,30 +436,30 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int country = this.getCountryKey();
 
         int i;
-        for(i = 0; i < GameDataHolder.game.getCoaches().size(); ++i) {
-            if (!((Coach)GameDataHolder.game.getCoaches().get(i)).isUserControlled() && ((Coach)GameDataHolder.game.getCoaches().get(i)).getNationalTeam() == null) {
-                if (((Coach)GameDataHolder.game.getCoaches().get(i)).getNationality() == country && ((Coach)GameDataHolder.game.getCoaches().get(i)).getRating() == 5) {
-                    sameCountryTop.add((Coach)GameDataHolder.game.getCoaches().get(i));
+        for(i = 0; i < Game.GameDataHolder.getCoaches().size(); ++i) {
+            if (!((Coach)Game.GameDataHolder.getCoaches().get(i)).isUserControlled() && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationalTeam() == null) {
+                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 5) {
+                    sameCountryTop.add((Coach)Game.GameDataHolder.getCoaches().get(i));
                 }
 
-                if (((Coach)GameDataHolder.game.getCoaches().get(i)).getNationality() == country && ((Coach)GameDataHolder.game.getCoaches().get(i)).getRating() == 4) {
-                    sameCountryGood.add((Coach)GameDataHolder.game.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 4) {
+                    sameCountryGood.add((Coach)Game.GameDataHolder.getCoaches().get(i));
                 }
 
-                if (((Coach)GameDataHolder.game.getCoaches().get(i)).getNationality() == country && ((Coach)GameDataHolder.game.getCoaches().get(i)).getRating() == 3) {
-                    sameCountryFair.add((Coach)GameDataHolder.game.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 3) {
+                    sameCountryFair.add((Coach)Game.GameDataHolder.getCoaches().get(i));
                 }
 
-                if (((Coach)GameDataHolder.game.getCoaches().get(i)).getRating() == 5) {
-                    anyTop.add((Coach)GameDataHolder.game.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 5) {
+                    anyTop.add((Coach)Game.GameDataHolder.getCoaches().get(i));
                 }
 
-                if (((Coach)GameDataHolder.game.getCoaches().get(i)).getRating() == 4) {
-                    anyGood.add((Coach)GameDataHolder.game.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 4) {
+                    anyGood.add((Coach)Game.GameDataHolder.getCoaches().get(i));
                 }
 
-                if (((Coach)GameDataHolder.game.getCoaches().get(i)).getRating() == 3) {
-                    anyFair.add((Coach)GameDataHolder.game.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 3) {
+                    anyFair.add((Coach)Game.GameDataHolder.getCoaches().get(i));
                 }
             }
         }
@@ -521,8 +521,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * True when any game match belongs to one of this country's divisions.
      */
     public boolean hasRoundWithTeam() {
-        for(int i = 0; i < GameDataHolder.game.getMatches().size(); ++i) {
-            if (this.rounds.contains(((Match)GameDataHolder.game.getMatches().get(i)).getPhase())) {
+        for(int i = 0; i < Game.GameDataHolder.getMatches().size(); ++i) {
+            if (this.rounds.contains(((Match)Game.GameDataHolder.getMatches().get(i)).getPhase())) {
                 return true;
             }
         }
@@ -535,8 +535,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * divisions.
      */
     public boolean hasActiveMatch() {
-        for(int i = 0; i < GameDataHolder.game.getMatches().size(); ++i) {
-            if (((Match)GameDataHolder.game.getMatches().get(i)).getPhase() == this) {
+        for(int i = 0; i < Game.GameDataHolder.getMatches().size(); ++i) {
+            if (((Match)Game.GameDataHolder.getMatches().get(i)).getPhase() == this) {
                 return true;
             }
         }
@@ -561,8 +561,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
     }
 
     public boolean hasUserMatch() {
-        for(int i = 0; i < GameDataHolder.game.getMatches().size(); ++i) {
-            if (((Match)GameDataHolder.game.getMatches().get(i)).getPhase() == this && (((Match)GameDataHolder.game.getMatches().get(i)).getHomeTeam().isUserControlled() || ((Match)GameDataHolder.game.getMatches().get(i)).getAwayTeam().isUserControlled())) {
+        for(int i = 0; i < Game.GameDataHolder.getMatches().size(); ++i) {
+            if (((Match)Game.GameDataHolder.getMatches().get(i)).getPhase() == this && (((Match)Game.GameDataHolder.getMatches().get(i)).getHomeTeam().isUserControlled() || ((Match)Game.GameDataHolder.getMatches().get(i)).getAwayTeam().isUserControlled())) {
                 return true;
             }
         }
@@ -707,7 +707,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
             // League size: with option 10, every division has 10 teams and 2 go down. Otherwise it
             // is the largest of 20, 18, ..., 10 that fits what remains, with 4 relegated only at
             // 20. A per-country override from findRoundOptions wins when enough teams remain.
-            if (GameDataHolder.game.getLeagueSizeOption() == 10) {
+            if (Game.GameDataHolder.getLeagueSizeOption() == 10) {
                 options.nTimes = 10;
                 options.nRebaixados = 2;
             } else {
@@ -777,11 +777,11 @@ public class NationalCompetition extends Competition2 implements Serializable {
         // Must run after the divisions are built, so that only teams left with division 0 reach
         // the pool.
         this.collectUnassigned();
-        if (this.countryId != 29 || !GameDataHolder.game.isRegionalMode()) {
+        if (this.countryId != 29 || !Game.GameDataHolder.isRegionalMode()) {
             this.createSchedule(seeded);
         }
 
-        if (this.countryId == 29 && GameDataHolder.game.needsRegionalSetup()) {
+        if (this.countryId == 29 && Game.GameDataHolder.needsRegionalSetup()) {
             StateChampionship.initialize();
         }
 
@@ -800,9 +800,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * Appends to teams without clearing, so a second call lists each team twice.
      */
     public void loadTeamsFromGame() {
-        for(int i = 0; i < GameDataHolder.game.getTeams().size(); ++i) {
-            if (((Team)GameDataHolder.game.getTeams().get(i)).getCountryId() == this.countryId) {
-                this.teams.add((Team)GameDataHolder.game.getTeams().get(i));
+        for(int i = 0; i < Game.GameDataHolder.getTeams().size(); ++i) {
+            if (((Team)Game.GameDataHolder.getTeams().get(i)).getCountryId() == this.countryId) {
+                this.teams.add((Team)Game.GameDataHolder.getTeams().get(i));
             }
         }
     }
@@ -815,7 +815,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
         this.ensurePending();
         Team[] pair;
         if (includePair) {
-            pair = this.findTeamPair(GameDataHolder.game.getCurrentTurn() - 1);
+            pair = this.findTeamPair(Game.GameDataHolder.getCurrentTurn() - 1);
         } else {
             pair = null;
         }
@@ -851,7 +851,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
 
     public void collectMatches(ArrayList<Dismissal> dismissals) {
         int i;
-        if (GameDataHolder.game.isDetailedMode()) {
+        if (Game.GameDataHolder.isDetailedMode()) {
             for(i = 0; i < this.rounds.size(); ++i) {
                 this.rounds.get(i).collectAllDismissals(dismissals);
             }
@@ -946,7 +946,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
             this.rounds.get(i).updateTeamLevels();
         }
 
-        if (this.countryId == 29 && GameDataHolder.game.isRegionalMode()) {
+        if (this.countryId == 29 && Game.GameDataHolder.isRegionalMode()) {
             moves = this.rounds.size() - 1;
             this.rounds.get(moves).moveTeamsToLeague();
         }
@@ -983,9 +983,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int fieldPlayers = 0;
         int goalkeepers = 0;
 
-        for(int i = 0; i < GameDataHolder.game.getPlayers().size(); ++i) {
-            if (((Player)GameDataHolder.game.getPlayers().get(i)).getNationality() == this.countryId) {
-                if (((Player)GameDataHolder.game.getPlayers().get(i)).getPosition() == 0) {
+        for(int i = 0; i < Game.GameDataHolder.getPlayers().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getPlayers().get(i)).getNationality() == this.countryId) {
+                if (((Player)Game.GameDataHolder.getPlayers().get(i)).getPosition() == 0) {
                     ++goalkeepers;
                 } else {
                     ++fieldPlayers;
@@ -1004,9 +1004,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int fieldPlayers = 0;
         int goalkeepers = 0;
 
-        for(int i = 0; i < GameDataHolder.game.getPlayers().size(); ++i) {
-            if (((Player)GameDataHolder.game.getPlayers().get(i)).getNationality() == this.countryId) {
-                if (((Player)GameDataHolder.game.getPlayers().get(i)).getPosition() == 0) {
+        for(int i = 0; i < Game.GameDataHolder.getPlayers().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getPlayers().get(i)).getNationality() == this.countryId) {
+                if (((Player)Game.GameDataHolder.getPlayers().get(i)).getPosition() == 0) {
                     ++goalkeepers;
                 } else {
                     ++fieldPlayers;
@@ -1014,9 +1014,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
             }
         }
 
-        for(int i = 0; i < GameDataHolder.game.getFreeAgents().size(); ++i) {
-            if (((Player)GameDataHolder.game.getFreeAgents().get(i)).getNationality() == this.countryId) {
-                if (((Player)GameDataHolder.game.getFreeAgents().get(i)).getPosition() == 0) {
+        for(int i = 0; i < Game.GameDataHolder.getFreeAgents().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getFreeAgents().get(i)).getNationality() == this.countryId) {
+                if (((Player)Game.GameDataHolder.getFreeAgents().get(i)).getPosition() == 0) {
                     ++goalkeepers;
                 } else {
                     ++fieldPlayers;
@@ -1065,15 +1065,15 @@ public class NationalCompetition extends Competition2 implements Serializable {
         ArrayList squad = new ArrayList();
 
         int i;
-        for(i = 0; i < GameDataHolder.game.getPlayers().size(); ++i) {
-            if (((Player)GameDataHolder.game.getPlayers().get(i)).getNationality() == this.countryId && ((Player)GameDataHolder.game.getPlayers().get(i)).getClub() != null) {
-                candidates.add((Player)GameDataHolder.game.getPlayers().get(i));
+        for(i = 0; i < Game.GameDataHolder.getPlayers().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getPlayers().get(i)).getNationality() == this.countryId && ((Player)Game.GameDataHolder.getPlayers().get(i)).getClub() != null) {
+                candidates.add((Player)Game.GameDataHolder.getPlayers().get(i));
             }
         }
 
-        for(i = 0; i < GameDataHolder.game.getFreeAgents().size(); ++i) {
-            if (((Player)GameDataHolder.game.getFreeAgents().get(i)).getNationality() == this.countryId) {
-                candidates.add((Player)GameDataHolder.game.getFreeAgents().get(i));
+        for(i = 0; i < Game.GameDataHolder.getFreeAgents().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getFreeAgents().get(i)).getNationality() == this.countryId) {
+                candidates.add((Player)Game.GameDataHolder.getFreeAgents().get(i));
             }
         }
 
@@ -1199,8 +1199,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
      */
     public Team[] findTeamPair(int turn) {
         for(int i = 0; i < this.getPairings().size(); ++i) {
-            if (((Pairing)this.getPairings().get(i)).getTurn() == turn) {
-                Team[] pair = new Team[]{((Pairing)this.getPairings().get(i)).getHomeTeam(), ((Pairing)this.getPairings().get(i)).getAwayTeam()};
+            if (((HistoryEntry)this.getPairings().get(i)).getTurn() == turn) {
+                Team[] pair = new Team[]{((HistoryEntry)this.getPairings().get(i)).getHomeTeam(), ((HistoryEntry)this.getPairings().get(i)).getAwayTeam()};
                 return pair;
             }
         }

@@ -12,7 +12,7 @@ import components.PendingItem;
 import components.SeasonEvent;
 import components.StatsCounter;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class Player implements Serializable
 	private boolean isFree = false, wasPromoted = false, sold = false;
 	private int squadNumber = -1;
 	private ArrayList<PlayerStats> stats = new ArrayList<PlayerStats>();
-	private ArrayList<Coach> seasons = new ArrayList<Coach>();
+	private ArrayList<SeasonRecord> seasons = new ArrayList<SeasonRecord>();
 	private ArrayList<LineupEntry> ratings = new ArrayList<LineupEntry>();
 	private int trainingLevel = 0;
 	private boolean transferListed = false, onTrial = false, suspended = false;
@@ -87,7 +87,7 @@ public class Player implements Serializable
 	{
 		playerId = id;
 		playerName = getDefaultName(id);
-		GameDataHolder.instance.getPendMatch().add(this);
+		Game.GameDataHolder.getPendMatch().add(this);
 	}
 
 	public Player(e.Player temp, boolean isCopie, Team team)
@@ -147,7 +147,7 @@ public class Player implements Serializable
 	{
 		// Ensure team is resolved lazily after deserialization
 		if (team == null && teamId >= 0) {
-			team = GameState.findTeamById(teamId);
+			team = ClubRegistry.findTeamById(teamId);
 		}
 		return teamId == -1 ? null : team;
 	}
@@ -644,10 +644,10 @@ public class Player implements Serializable
 	 */
 	private void recordAction(int penaltyType, Team team)
 	{
-		Coach temp = findSeason(team);
+		SeasonRecord temp = findSeason(team);
 		if (temp == null)
 		{
-			temp = new Coach(this, team);
+			temp = new SeasonRecord(this, team);
 			if (seasons != null) seasons.add(temp);
 		}
 		if (penaltyType == 2) temp.incrementDrawn();
@@ -757,7 +757,7 @@ public class Player implements Serializable
 			}
 		}
 		// Needs the season index to lie inside the season list.
-		if (yearsRemaining > 0) contractEnd = ((GameDay) GameDataHolder.instance.getSeasonList().get(GameDataHolder.instance.getSeasonIndex())).getCalendar().getTime().getTime() + yearsRemaining * 86400000L;
+		if (yearsRemaining > 0) contractEnd = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime() + yearsRemaining * 86400000L;
 		recordAction(5, team);
 	}
 
@@ -906,7 +906,7 @@ public class Player implements Serializable
 		basePrice *= fitnessFactor;
 		// When mood equals the current team id, the price becomes 3% of the base times the skill
 		// level.
-		price = mood > 0 && GameDataHolder.instance.getCurrentTeamId() == mood ? (int) Math.round(basePrice * 0.03) * skillLevel : basePrice;
+		price = mood > 0 && Game.GameDataHolder.getCurrentTeamId() == mood ? (int) Math.round(basePrice * 0.03) * skillLevel : basePrice;
 	}
 
 	/**
@@ -950,7 +950,7 @@ public class Player implements Serializable
 			// multipliers apply after that floor.
 			if (total >= 500) value = total;
 			if (worldClass) value = (int) Math.round(value * 1.4);
-			salary = GameDataHolder.instance.hasHighSalaries() ? value * 4 : value;
+			salary = Game.GameDataHolder.hasHighSalaries() ? value * 4 : value;
 		}
 	}
 
@@ -1319,9 +1319,9 @@ public class Player implements Serializable
 	public String getExpiryText()
 	{
 		String expirado = MainActivity.getAppContext().getString(com.brabelor.app.R.string.expired_contract);
-		if (contractExpiry > GameDataHolder.instance.getCurrentDate().getTime().getTime())
+		if (contractExpiry > Game.GameDataHolder.getCurrentDate().getTime().getTime())
 		{
-			expirado = GameDay.formatDate(contractExpiry);
+			expirado = Competition.formatDate(contractExpiry);
 		}
 		return expirado;
 	}
@@ -1378,9 +1378,9 @@ public class Player implements Serializable
 		long seasonDate = 0;
 		// Past the end of the season list the date is 0, so only an expiry of 0 or less counts as
 		// expired.
-		if (GameDataHolder.instance.getSeasonIndex() < GameDataHolder.instance.getSeasonList().size())
+		if (Game.GameDataHolder.getSeasonIndex() < Game.GameDataHolder.getSeasonList().size())
 		{
-			seasonDate = ((GameDay) GameDataHolder.instance.getSeasonList().get(GameDataHolder.instance.getSeasonIndex())).getCalendar().getTime().getTime();
+			seasonDate = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime();
 		}
 		else
 		{
@@ -1395,7 +1395,7 @@ public class Player implements Serializable
 		else return false;
 	}
 
-	public Coach findSeason(Team team)
+	public SeasonRecord findSeason(Team team)
 	{
 		int i;
 		if (seasons != null)
@@ -1404,7 +1404,7 @@ public class Player implements Serializable
 			{
 				// Both the team id and the record's getTeamName() value, compared with the current
 				// team id, must match.
-				if (seasons.get(i).getTeamId() == team.getId() && seasons.get(i).getTeamName() == GameDataHolder.instance.getCurrentTeamId())
+				if (seasons.get(i).getTeamId() == team.getId() && seasons.get(i).getTeamName() == Game.GameDataHolder.getCurrentTeamId())
 				{
 					return seasons.get(i);
 				}
@@ -1428,7 +1428,7 @@ public class Player implements Serializable
 		suspended = false;
 		if (isLoan && freeTransfer == false) onTrial = true;
 		if (freeTransfer == true) onTrial = false;
-		Calendar c = ((GameDay) GameDataHolder.instance.getSeasonList().get(GameDataHolder.instance.getSeasonIndex())).getCalendar();
+		Calendar c = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar();
 		double contractRaio = 0;
 		int feeBaseContract = 0;
 		if (!isLoan && !freeTransfer)
@@ -1575,31 +1575,31 @@ public class Player implements Serializable
 		club.getRoster().remove(this);
 		getSeasons().clear();
 		getStats().clear();
-		if (!silent) GameDataHolder.instance.refreshPlayerLists();
+		if (!silent) Game.GameDataHolder.refreshPlayerLists();
 		// Must run before the league counters are zeroed on the next lines.
-		if (leagueGoals >= GameDataHolder.instance.getTopScorerGoals()) new PendingItem(getName(), getLeagueGoals(), getLeagueGames());
+		if (leagueGoals >= Game.GameDataHolder.getTopScorerGoals()) new PendingItem(getName(), getLeagueGoals(), getLeagueGames());
 		leagueGames = 0;
 		leagueGoals = 0;
 		if (isOnTrial())
 		{
 			onTrial = false;
-			GameDataHolder.instance.returnLoan(this);
+			Game.GameDataHolder.returnLoan(this);
 		}
 		setTeam(null);
-		if (!silent) GameDataHolder.instance.getActivePlayers().remove(this);
+		if (!silent) Game.GameDataHolder.getActivePlayers().remove(this);
 		if (skipReplacement == 0)
 		{
 			if (club.isUserTeam())
 			{
-				RetirementNotice notice = RetirementNotice.create(club, position, null, 0, message, silent);
-				if (needsReplacement != 0 && notice != null && club.getRoster().size() < 30) YouthAcademy.promoteFromNotice(silent, notice, club);
+				Prospect notice = Prospect.create(club, position, null, 0, message, silent);
+				if (needsReplacement != 0 && notice != null && club.getRoster().size() < 30) PlayerFactory.promoteFromNotice(silent, notice, club);
 			}
-			else if (club.getRoster().size() < 30) YouthAcademy.replacePlayer(silent, this, club);
+			else if (club.getRoster().size() < 30) PlayerFactory.replacePlayer(silent, this, club);
 		}
 		if (farewell != 0)
 		{
 			FarewellEvent event = new FarewellEvent(playerName);
-			GameDataHolder.instance.addEvent(event);
+			Game.GameDataHolder.addEvent(event);
 			event.attach(getTeam(), this);
 		}
 		return true;
@@ -1641,7 +1641,7 @@ public class Player implements Serializable
 	public static String pickRandomName(int playerId)
 	{
 		// Returns null when the name list is empty. An index past its end leaves the result empty.
-		if (GameDataHolder.instance.getNewsLabel().size() == 0)
+		if (Game.GameDataHolder.getNewsLabel().size() == 0)
 		{
 			return null;
 		}
@@ -1807,9 +1807,9 @@ public class Player implements Serializable
 		// Picks from lastIndex to lastIndex + iat - 1; for example, the defaults give 5939 to
 		// 8709.
 		int index = lastIndex + value.nextInt(iat);
-		if (index < GameDataHolder.instance.getNewsLabel().size())
+		if (index < Game.GameDataHolder.getNewsLabel().size())
 		{
-			sailor = (String) GameDataHolder.instance.getNewsLabel().get(index);
+			sailor = (String) Game.GameDataHolder.getNewsLabel().get(index);
 		}
 		return (sailor);
 	}
@@ -1856,7 +1856,7 @@ public class Player implements Serializable
 		this.fitnessBoost = fitnessBoost;
 	}
 
-	public ArrayList<Coach> getSeasons()
+	public ArrayList<SeasonRecord> getSeasons()
 	{
 		return seasons;
 	}
@@ -1901,7 +1901,7 @@ public class Player implements Serializable
 		return s;
 	}
 
-	public void setSeasons(ArrayList<Coach> seasons)
+	public void setSeasons(ArrayList<SeasonRecord> seasons)
 	{
 		this.seasons = seasons;
 	}
@@ -1972,7 +1972,7 @@ public class Player implements Serializable
 	public boolean hasOfferBlock()
 	{
 		long end = contractEnd;
-		return end > 0L && end > GameDataHolder.instance.getCurrentDate().getTimeInMillis();
+		return end > 0L && end > Game.GameDataHolder.getCurrentDate().getTimeInMillis();
 	}
 
 	/**
@@ -1981,7 +1981,7 @@ public class Player implements Serializable
 	 */
 	public boolean canOfferTo(Match match, boolean isContestedByOthers)
 	{
-		Competition copaAtual = match.getPhase();
+		Competition2 copaAtual = match.getPhase();
 		boolean club = copaAtual != null && copaAtual.getKind() != 0;
 		if (hasOfferBlock()) return false;
 		if (club)
@@ -1994,7 +1994,7 @@ public class Player implements Serializable
 
 	public boolean canBeSignedBy(Match match)
 	{
-		Competition copaAtual = match.getPhase();
+		Competition2 copaAtual = match.getPhase();
 		boolean eliminado = copaAtual != null && copaAtual.getKind() != 0;
 		if (hasOfferBlock()) return false;
 		if (eliminado && hasStatFor(copaAtual)) return false;
@@ -2006,7 +2006,7 @@ public class Player implements Serializable
 	 * Goes through getOrCreateStats, so checking a competition adds an empty record for it if none
 	 * exists.
 	 */
-	public boolean hasStatFor(Competition match)
+	public boolean hasStatFor(Competition2 match)
 	{
 		PlayerStats temp = getOrCreateStats(match);
 		if (temp != null)
@@ -2034,7 +2034,7 @@ public class Player implements Serializable
 		int dias = 0;
 		try
 		{
-			dias = daysBetween(GameDataHolder.instance.getCurrentDate().getTime().getTime(), contractExpiry);
+			dias = daysBetween(Game.GameDataHolder.getCurrentDate().getTime().getTime(), contractExpiry);
 		}
 		catch (Exception e)
 		{
@@ -2042,14 +2042,14 @@ public class Player implements Serializable
 		return dias;
 	}
 
-	public int getGoalsFor(Competition match)
+	public int getGoalsFor(Competition2 match)
 	{
 		PlayerStats stats = getOrCreateStats(match);
 		if (stats != null) return stats.getGoals();
 		else return 0;
 	}
 
-	public int[] getMatchStats(Competition match)
+	public int[] getMatchStats(Competition2 match)
 	{
 		PlayerStats stats = getOrCreateStats(match);
 		if (stats != null) return stats.getCounts();
@@ -2059,7 +2059,7 @@ public class Player implements Serializable
 	/**
 	 * Unlike getOrCreateStats, this never adds a record.
 	 */
-	public PlayerStats findStats(Competition match)
+	public PlayerStats findStats(Competition2 match)
 	{
 		for (int pos = 0; pos < stats.size(); pos++)
 		{
@@ -2072,7 +2072,7 @@ public class Player implements Serializable
 	 * Returns null only when the stats list itself is null. Records are matched by identity of the
 	 * competition.
 	 */
-	public PlayerStats getOrCreateStats(Competition match)
+	public PlayerStats getOrCreateStats(Competition2 match)
 	{
 		PlayerStats stats = null;
 		if (this.stats != null)
@@ -2094,7 +2094,7 @@ public class Player implements Serializable
 		return stats;
 	}
 
-	public void ensureStats(Competition match)
+	public void ensureStats(Competition2 match)
 	{
 		PlayerStats temp = getOrCreateStats(match);
 		if (temp == null)
@@ -2104,7 +2104,7 @@ public class Player implements Serializable
 		}
 	}
 
-	public void resetStats(Competition match)
+	public void resetStats(Competition2 match)
 	{
 		PlayerStats temp = getOrCreateStats(match);
 		if (temp != null) temp.recover();
@@ -2113,9 +2113,9 @@ public class Player implements Serializable
 	public void renewIfExpired()
 	{
 		long seasonDate = 0;
-		if (GameDataHolder.instance.getSeasonIndex() < GameDataHolder.instance.getSeasonList().size())
+		if (Game.GameDataHolder.getSeasonIndex() < Game.GameDataHolder.getSeasonList().size())
 		{
-			seasonDate = ((GameDay) GameDataHolder.instance.getSeasonList().get(GameDataHolder.instance.getSeasonIndex())).getCalendar().getTime().getTime();
+			seasonDate = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime();
 		}
 		else
 		{
@@ -2134,7 +2134,7 @@ public class Player implements Serializable
 	 */
 	public void extendContract(long dias, boolean temporada)
 	{
-		long base = ((GameDay) GameDataHolder.instance.getSeasonList().get(GameDataHolder.instance.getSeasonIndex())).getCalendar().getTime().getTime();
+		long base = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime();
 		if (!temporada && contractExpiry > base) base = contractExpiry;
 		contractExpiry = base + dias * 86400000L;
 	}
@@ -2240,7 +2240,7 @@ public class Player implements Serializable
 	}
 
 	/**
-	 * Every entry in the match's event list is cast to Substitution, so the list must hold only
+	 * Every entry in the match's event list is cast to MatchEvent2, so the list must hold only
 	 * substitutions. Coming off at minute m counts m minutes in the first half and m + 48 in the
 	 * second.
 	 */
@@ -2250,7 +2250,7 @@ public class Player implements Serializable
 		int minutesPlayed = 90;
 		for (int k = 0; k < match.getEvents().size(); k++)
 		{
-			Substitution sub = (Substitution) match.getEvents().get(k);
+			MatchEvent2 sub = (MatchEvent2) match.getEvents().get(k);
 			if (sub.getPlayerOut() == this)
 			{
 				if (sub.getHalf() == 1) minutesPlayed = sub.getMinute();

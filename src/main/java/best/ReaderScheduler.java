@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import components.MatchSession;
 
-import core.GameState;
+import core.Game;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -35,7 +35,7 @@ public class ReaderScheduler
     private static Competition2 group = null;
     private static int pendingIndex = -1;
 
-    private void applyMarker(Match match, Club club)
+    private void applyMarker(Match match, Team club)
     {
     }
 
@@ -216,7 +216,7 @@ public class ReaderScheduler
                 continue;
 
             if (items.get(i).getMatch().isValid() && items.get(i).getMatch().isMomentumFavourable()) {
-                if (items.get(i).getMatch().getHomeTeam().isFollowed() || items.get(i).getMatch().getAwayTeam().isFollowed() || GameState.current.getMatchDisplayMode() == 1)
+                if (items.get(i).getMatch().getHomeTeam().isFollowed() || items.get(i).getMatch().getAwayTeam().isFollowed() || Game.GameDataHolder.getMatchDisplayMode() == 1)
                     visible.add(items.get(i).getMatch());
             }
         }
@@ -334,7 +334,7 @@ public class ReaderScheduler
         ReaderScheduler.ticks = 0;
         ReaderScheduler.mode = 2;
 
-        if (GameState.current.getHalfTimeMode() == 1) {
+        if (Game.GameDataHolder.getHalfTimeMode() == 1) {
             notifyPhase(0);
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isSameColors())
@@ -412,11 +412,11 @@ public class ReaderScheduler
 
         for (int i = 0; i < group.size(); i++) {
             boolean first = true;
-            for (int j = 0; j < GameState.current.getMatches().size(); j++) {
-                if (GameState.current.getMatches().get(j).getPhase() == group.get(i)) {
+            for (int j = 0; j < Game.GameDataHolder.getMatches().size(); j++) {
+                if (Game.GameDataHolder.getMatches().get(j).getPhase() == group.get(i)) {
                     if (first) {
-                        String description = GameState.current.getMatches().get(j).getDescription();
-                        String[] summaryLines = GameState.current.getMatches().get(j).getSummaryLines(false);
+                        String description = Game.GameDataHolder.getMatches().get(j).getDescription();
+                        String[] summaryLines = Game.GameDataHolder.getMatches().get(j).getSummaryLines(false);
                         first = false;
 
                         // Every competition after the first gets a header session with no match,
@@ -424,7 +424,7 @@ public class ReaderScheduler
                         if (i != 0) {
                             MatchSession session = new MatchSession();
                             session.setSummary("<html>&nbsp;&nbsp;<b>" + summaryLines[0] + " " + summaryLines[1] + "</b></html>");
-                            if ((GameState.current.getMatches().get(j).getPhase().getKind() == 3) && (GameState.current.showsDescriptions())) {
+                            if ((Game.GameDataHolder.getMatches().get(j).getPhase().getKind() == 3) && (Game.GameDataHolder.showsDescriptions())) {
                                 session.setSummary(description);
                             }
 
@@ -433,7 +433,7 @@ public class ReaderScheduler
                     }
 
                     MatchSession session = new MatchSession();
-                    session.setMatch(GameState.current.getMatches().get(j));
+                    session.setMatch(Game.GameDataHolder.getMatches().get(j));
                     session.updateMinute();
                     
                     // Teams may be null, so each side's fields are set only when present.
@@ -463,15 +463,15 @@ public class ReaderScheduler
             }
         }
 
-        int speed = GameState.current.getPrimarySpeed();
+        int speed = Game.GameDataHolder.getPrimarySpeed();
 
         if (!hasSameColors) {
-            speed = GameState.current.getSecondarySpeed();
+            speed = Game.GameDataHolder.getSecondarySpeed();
         }        
         
         delay = hasSameColors ? Constants.PRIMARY_DELAYS[speed] : Constants.SECONDARY_DELAYS[speed];
         
-        if (GameState.current.isInstantMode()) {
+        if (Game.GameDataHolder.isInstantMode()) {
             delay = 1;
         }   
         

@@ -71,19 +71,19 @@ public class SeasonRecord implements Serializable
      */
     public String getTeamName()
     {
-        for (int p = 0; p < Game.data.getTeamSet().size(); ++p)
+        for (int p = 0; p < Game.GameDataHolder.getTeamSet().size(); ++p)
         {
-            if (Game.data.getTeamSet().get(p).getId() == this.teamId)
+            if (Game.GameDataHolder.getTeamSet().get(p).getId() == this.teamId)
             {
-                return Game.data.getTeamSet().get(p).getTeamName();
+                return Game.GameDataHolder.getTeamSet().get(p).getTeamName();
             }
         }
 
-        for (int j = 0; j < Game.data.getRegional().size(); ++j)
+        for (int j = 0; j < Game.GameDataHolder.getRegional().size(); ++j)
         {
-            if (Game.data.getRegional().get(j).getUserTeam() != null && Game.data.getRegional().get(j).getUserTeam().getId() == this.teamId)
+            if (Game.GameDataHolder.getRegional().get(j).getUserTeam() != null && Game.GameDataHolder.getRegional().get(j).getUserTeam().getId() == this.teamId)
             {
-                return Game.data.getRegional().get(j).getUserTeam().getTeamName();
+                return Game.GameDataHolder.getRegional().get(j).getUserTeam().getTeamName();
             }
         }
 
@@ -175,7 +175,7 @@ public class SeasonRecord implements Serializable
 
     public SeasonRecord(Player player, Team team)
     {
-        this.turn = Game.data.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getCurrentTurn();
         this.teamId = team.getId();
     }
 

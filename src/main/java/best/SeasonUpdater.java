@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Random;
 
 /**
- * Static, per-turn roster and match updates that run over the shared Game.data lists. The class
+ * Static, per-turn roster and match updates that run over the shared Game.GameDataHolder lists. The class
  * keeps no state of its own besides the unused-looking pending list.
  */
 public abstract class SeasonUpdater
@@ -19,27 +19,27 @@ public abstract class SeasonUpdater
     {
         // The pending match list is emptied before any match is processed, so this turn starts
         // from an empty list.
-        Game.data.getPendingMatchList().clear();
+        Game.GameDataHolder.getPendingMatchList().clear();
 
         // run pending matches
-        for (int l = 0; l < Game.data.getFree().size(); l++)
+        for (int l = 0; l < Game.GameDataHolder.getFree().size(); l++)
         {
-            if (Game.data.getFree().get(l).getCurrentMatch() != null)
+            if (Game.GameDataHolder.getFree().get(l).getCurrentMatch() != null)
             {
-                Game.data.getFree().get(l).processDay();
+                Game.GameDataHolder.getFree().get(l).processDay();
             }
         }
 
         // This second pass runs after every processDay call, so its checks see the state after the
         // day has advanced. The draw passes for 31..99, which is 69 of 100 values.
-        for (int l = 0; l < Game.data.getFree().size(); l++)
+        for (int l = 0; l < Game.GameDataHolder.getFree().size(); l++)
         {
-            if (Game.data.getFree().get(l).getCurrentMatch() != null
-                    && !Game.data.getFree().get(l).isFinished()
-                    && Game.data.getFree().get(l).getRestDays() >= 3
+            if (Game.GameDataHolder.getFree().get(l).getCurrentMatch() != null
+                    && !Game.GameDataHolder.getFree().get(l).isFinished()
+                    && Game.GameDataHolder.getFree().get(l).getRestDays() >= 3
                     && new Random().nextInt(100) > 30) // roughly 70% chance the match is simulated
             {
-                Game.data.getFree().get(l).getCurrentMatch().simulate();
+                Game.GameDataHolder.getFree().get(l).getCurrentMatch().simulate();
             }
         }
     }
@@ -87,23 +87,23 @@ public abstract class SeasonUpdater
 
     public static void pruneRemovedPlayers()
     {
-        for (int p = 0; p < Game.data.getRegional().size(); p++)
+        for (int p = 0; p < Game.GameDataHolder.getRegional().size(); p++)
         {
-            if (Game.data.getRegional().get(p).getUserTeam() != null)
+            if (Game.GameDataHolder.getRegional().get(p).getUserTeam() != null)
             {
-                if (!Game.data.getRegional().get(p).getUserTeam().isInactive())
+                if (!Game.GameDataHolder.getRegional().get(p).getUserTeam().isInactive())
                 {
-                    Game.data.getRegional().get(p).assignMatches(false);
+                    Game.GameDataHolder.getRegional().get(p).assignMatches(false);
                 }
                 else
                 {
                     // Scanning starts at index 2, so the first two players of an inactive user
                     // team are never examined here.
-                    for (int j = 2; j < Game.data.getRegional().get(p).getUserTeam().getPlayers().size(); j++)
+                    for (int j = 2; j < Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().size(); j++)
                     {
-                        if (Game.data.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam() == null)
+                        if (Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam() == null)
                         {
-                            Game.data.getRegional().get(p).getUserTeam().getPlayers().remove(Game.data.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam());
+                            Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().remove(Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam());
                         }
                     }
                 }
@@ -144,11 +144,11 @@ public abstract class SeasonUpdater
 
     public static void updateTeams()
     {
-        for (int k = 0; k < Game.data.getTeamSet().size(); k++)
+        for (int k = 0; k < Game.GameDataHolder.getTeamSet().size(); k++)
         {
-            if (!Game.data.getTeamSet().get(k).isInactive())
+            if (!Game.GameDataHolder.getTeamSet().get(k).isInactive())
             {
-                Game.data.getTeamSet().get(k).recoverPlayers();
+                Game.GameDataHolder.getTeamSet().get(k).recoverPlayers();
             }
         }
     }
@@ -160,15 +160,15 @@ public abstract class SeasonUpdater
      */
     public static void processLinkedGroups()
     {
-        for (int n = 0; n < Game.data.getLeague().size(); n++)
+        for (int n = 0; n < Game.GameDataHolder.getLeague().size(); n++)
         {
-            for (int m = 0; m < Game.data.getLeague().get(n).getRounds().size(); m++)
+            for (int m = 0; m < Game.GameDataHolder.getLeague().get(n).getRounds().size(); m++)
             {
-                for (int q = 0; q < Game.data.getLeague().get(n).getRounds().get(m).getTeams().size(); q++)
+                for (int q = 0; q < Game.GameDataHolder.getLeague().get(n).getRounds().get(m).getTeams().size(); q++)
                 {
-                    if (!Game.data.getLeague().get(n).getRounds().get(m).getTeams().get(q).isInactive())
+                    if (!Game.GameDataHolder.getLeague().get(n).getRounds().get(m).getTeams().get(q).isInactive())
                     {
-                        applyBatch(Game.data.getLeague().get(n).getRounds().get(m).getTeams().get(q), q, true);
+                        applyBatch(Game.GameDataHolder.getLeague().get(n).getRounds().get(m).getTeams().get(q), q, true);
                     }
                 }
             }
@@ -181,12 +181,12 @@ public abstract class SeasonUpdater
      */
     private static void applyNegativeBatch()
     {
-        for (int k = 0; k < Game.data.getTeamSet().size(); k++)
+        for (int k = 0; k < Game.GameDataHolder.getTeamSet().size(); k++)
         {
-            if (!Game.data.getTeamSet().get(k).isProtected()
-                    && !Game.data.getTeamSet().get(k).isInactive())
+            if (!Game.GameDataHolder.getTeamSet().get(k).isProtected()
+                    && !Game.GameDataHolder.getTeamSet().get(k).isInactive())
             {
-                applyBatch(Game.data.getTeamSet().get(k), k, false);
+                applyBatch(Game.GameDataHolder.getTeamSet().get(k), k, false);
             }
         }
     }
@@ -201,27 +201,27 @@ public abstract class SeasonUpdater
         boolean hasSlot;
         ArrayList<Player> players = new ArrayList<>();
 
-        for (int k = 0; k < Game.data.getTeamSet().size(); k++)
+        for (int k = 0; k < Game.GameDataHolder.getTeamSet().size(); k++)
         {
             // Tier 0 teams qualify with a squad size under 4, and every other tier with a squad
             // size under 5.
-            if (!Game.data.getTeamSet().get(k).isInactive())
-                hasSlot = (Game.data.getTeamSet().get(k).getTier() == 0 && Game.data.getTeamSet().get(k).getSquadSize() < 4)
-                        || (Game.data.getTeamSet().get(k).getTier() != 0 && Game.data.getTeamSet().get(k).getSquadSize() < 5);
+            if (!Game.GameDataHolder.getTeamSet().get(k).isInactive())
+                hasSlot = (Game.GameDataHolder.getTeamSet().get(k).getTier() == 0 && Game.GameDataHolder.getTeamSet().get(k).getSquadSize() < 4)
+                        || (Game.GameDataHolder.getTeamSet().get(k).getTier() != 0 && Game.GameDataHolder.getTeamSet().get(k).getSquadSize() < 5);
             else
                 hasSlot = false;
 
             if (hasSlot)
             {
-                for (int l = 0; l < Game.data.getTeamSet().get(k).getPlayers().size(); l++)
+                for (int l = 0; l < Game.GameDataHolder.getTeamSet().get(k).getPlayers().size(); l++)
                 {
                     // The draw passes for 26..99, so an eligible star is picked 74 times in 100.
-                    if (Game.data.getTeamSet().get(k).getPlayers().get(l).getFitness() > 50
-                            && Game.data.getTeamSet().get(k).getPlayers().get(l).getAge() < 31
-                            && Game.data.getTeamSet().get(k).getPlayers().get(l).isStar()
+                    if (Game.GameDataHolder.getTeamSet().get(k).getPlayers().get(l).getFitness() > 50
+                            && Game.GameDataHolder.getTeamSet().get(k).getPlayers().get(l).getAge() < 31
+                            && Game.GameDataHolder.getTeamSet().get(k).getPlayers().get(l).isStar()
                             && new Random().nextInt(100) > 25)
                     {
-                        players.add(Game.data.getTeamSet().get(k).getPlayers().get(l));
+                        players.add(Game.GameDataHolder.getTeamSet().get(k).getPlayers().get(l));
                     }
                 }
             }

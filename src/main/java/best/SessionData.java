@@ -14,7 +14,7 @@ public class SessionData implements Serializable {
     private static final long serialVersionUID = 1L;
     
     private ArrayList<Player> pages = new ArrayList<Player>();
-    private ArrayList<Club> markers = new ArrayList<Club>();
+    private ArrayList<Team> markers = new ArrayList<Team>();
     private int level;
     private int index;
 
@@ -38,7 +38,7 @@ public class SessionData implements Serializable {
         return index;
     }
 
-    public ArrayList<Club> getMarkers() {
+    public ArrayList<Team> getMarkers() {
         return markers;
     }
 

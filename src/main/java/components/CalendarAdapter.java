@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import best.ClubFinances;
 import best.Competition;
 import best.Match;
-import core.GameDataHolder;
+import core.Game;
 
 /**
  * Adapter that draws one calendar row per Match. A null entry in the list gives an empty row with
@@ -107,7 +107,7 @@ public class CalendarAdapter extends BaseAdapter {
 
             // The competition list is indexed by the match's competition id, so that id must be a
             // valid index into it.
-            Competition c = (Competition) GameDataHolder.instance.getCompetitions().get(sl.getCompetitionId());
+            Competition c = (Competition) Game.GameDataHolder.getCompetitions().get(sl.getCompetitionId());
 
             data.setText(c.getName());
 

@@ -1,6 +1,6 @@
 package components;
 
-import model.Club;
+import e.Club;
 
 /**
  * Holder for a ranked club entry with title, subtitle and detail text. Until set, the strings and

@@ -3,7 +3,7 @@ package components;
 import best.Competition;
 import best.Player;
 import best.Team;
-import core.GameDataHolder;
+import core.Game;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -36,8 +36,8 @@ public class ContractDeal implements Serializable {
         this.player = player;
         this.team = team;
         // The deal is added to the global list before its expiry is set.
-        GameDataHolder.data.getContracts().add(this);
-        Competition season = (Competition) GameDataHolder.data.getCompetitions().get((GameDataHolder.data.getCurrentIndex()));
+        Game.GameDataHolder.getContracts().add(this);
+        Competition season = (Competition) Game.GameDataHolder.getCompetitions().get((Game.GameDataHolder.getCurrentIndex()));
         Calendar sts = season.getStartDate();
         this.expiry = Calendar.getInstance();
         // Only the year, month and day come from the season start, and the time of day is that of

@@ -125,7 +125,7 @@ public class ConvocationAdapter extends BaseAdapter {
 		
 		player.getContract();
 		activity.getString(R.string.player_contract);
-		if (player.isInjured() && player.getInjuryEndTime() > (((Competition)(Game.current.getCompetitions().get(Game.current.getCurrentCompetitionIndex()))).getDate().getTime().getTime())){
+		if (player.isInjured() && player.getInjuryEndTime() > (((Competition)(Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCurrentCompetitionIndex()))).getDate().getTime().getTime())){
 			activity.getString(R.string.player_injury);
 			Competition.formatDate(player.getInjuryEndTime());
 		}
@@ -185,7 +185,7 @@ public class ConvocationAdapter extends BaseAdapter {
 		
 		// Card, injury and goal details are shown only while a current match exists. Otherwise
 		// those views keep their layout defaults.
-		Match currentMatch = Game.current.getCurrentMatch();
+		Match currentMatch = Game.GameDataHolder.getCurrentMatch();
 		if (currentMatch != null){
 
 			int[] cards = player.getCards(currentMatch.getPhase());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brabelor.app.R;
 
-import editor.EditablePlayer;
+import e.Player;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class EditPlayerAdapter extends BaseAdapter {
     Activity activity;
     View rowView;
     Context context;
-    ArrayList<EditablePlayer> players;
+    ArrayList<Player> players;
     int selectedPosition = -1;
 
     public int getSelectedPosition() {
@@ -31,7 +31,7 @@ public class EditPlayerAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public EditPlayerAdapter(ArrayList<EditablePlayer> players2, Activity activity, Context context) {
+    public EditPlayerAdapter(ArrayList<Player> players2, Activity activity, Context context) {
         this.players = players2;
         this.activity = activity;
         this.context = context;
@@ -52,7 +52,7 @@ public class EditPlayerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.item_edit_jog, parent, false);
-        EditablePlayer obj = this.players.get(i);
+        Player obj = this.players.get(i);
         TextView tv0 = (TextView) v.findViewById(R.id.ed_nome);
         TextView tv1 = (TextView) v.findViewById(R.id.ed_posicao);
         TextView tv2 = (TextView) v.findViewById(R.id.ed_idade);

@@ -43,17 +43,17 @@ public class LineupEntry implements Serializable {
 
     /**
      * The team is matched by identity, not equals. If it is not in the list, teamIndex stays -1.
-     * Game.current must be set before this runs.
+     * Game.GameDataHolder must be set before this runs.
      */
     public LineupEntry(Match team, double score) {
 
         this.score = score;
-        season = Game.current.getSeason();
+        season = Game.GameDataHolder.getSeason();
 
         // team
-        for (int k = 0; k < Game.current.getMatches().size(); k++) {
+        for (int k = 0; k < Game.GameDataHolder.getMatches().size(); k++) {
 
-            Match team2 = Game.current.getMatches().get(k);
+            Match team2 = Game.GameDataHolder.getMatches().get(k);
 
             if (team2 == team) {
 

@@ -50,7 +50,7 @@ public class MatchRecord implements Serializable {
 		// The default recordId of -1 means no lookup and a null result. A miss is not cached, so
 		// the lookup is retried on the next call.
 		if (cachedName == null && recordId >= 0) { // not cached
-			best.Team team = best.TeamRegistry.findTeamById(recordId);
+			best.Team team = best.ClubRegistry.findTeamById(recordId);
 
 			if (team != null) {
 				cachedName = team.getName();

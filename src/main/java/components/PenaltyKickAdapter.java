@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class PenaltyKickAdapter extends BaseAdapter {
 	
-	private ArrayList<PenaltyEntry> entries;
+	private ArrayList<SquadSlot> entries;
 	Activity activity;
 	Context context;
 	int selectedPosition = -1;
@@ -38,7 +38,7 @@ public class PenaltyKickAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 	
-	public PenaltyKickAdapter(ArrayList<PenaltyEntry> entries, Activity activity, Context context){
+	public PenaltyKickAdapter(ArrayList<SquadSlot> entries, Activity activity, Context context){
 		
 		this.entries = entries;
 		this.activity = activity;
@@ -72,7 +72,7 @@ public class PenaltyKickAdapter extends BaseAdapter {
 		ImageView img1 = (ImageView) vi.findViewById(R.id.penalimg1);
 		ImageView img2 = (ImageView) vi.findViewById(R.id.penalimg2);
 		
-		PenaltyEntry current = entries.get(position);
+		SquadSlot current = entries.get(position);
 		// Team 1 fills the first name/image pair. Any other team value fills the second pair.
 		if (current.getTeam() == 1) {
 			txt1.setText(current.getPlayer().getName());

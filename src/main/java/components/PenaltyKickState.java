@@ -1,6 +1,6 @@
 package components;
 
-import best.Club;
+import best.Team;
 
 /**
  * Same as PenaltyShootoutState without the result field. getResults returns the internal array,
@@ -8,14 +8,14 @@ import best.Club;
  */
 public class PenaltyKickState{
 	
-	private Club adapter = null;
+	private Team adapter = null;
 	private int round = 0;
 	/**
 	 * Three slots. setFirstResult writes slot 0 only.
 	 */
 	private int[] results = {0,0,0};
 	
-	public Club getAdapter(){
+	public Team getAdapter(){
 		return adapter;
 	}
 	
@@ -39,7 +39,7 @@ public class PenaltyKickState{
 		return results[2];
 	}
 	
-	public void setAdapter(Club adapt){
+	public void setAdapter(Team adapt){
 		this.adapter = adapt;
 	}
 	

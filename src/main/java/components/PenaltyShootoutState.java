@@ -1,13 +1,13 @@
 package components;
 
-import best.Club;
+import best.Team;
 
 /**
  * Mutable holder for shootout state. The results array starts with three zero slots.
  */
 public class PenaltyShootoutState{
 	
-	private Club adapter = null;
+	private Team adapter = null;
 	private int result;
 	private int round = 0;
 	private int[] results = {0,0,0};
@@ -16,7 +16,7 @@ public class PenaltyShootoutState{
 		return result;
 	}
 	
-	public Club getAdapter(){
+	public Team getAdapter(){
 		return adapter;
 	}
 	
@@ -44,7 +44,7 @@ public class PenaltyShootoutState{
 		this.result = result;
 	}
 	
-	public void setAdapter(Club adapt){
+	public void setAdapter(Team adapt){
 		this.adapter = adapt;
 	}
 	

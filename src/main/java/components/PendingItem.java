@@ -1,6 +1,6 @@
 package components;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ public class PendingItem implements Serializable
     }
 
     /**
-     * Registers itself in the global pending list, so GameDataHolder.data must be set first; the
+     * Registers itself in the global pending list, so Game.GameDataHolder must be set first; the
      * no-argument constructor does not register.
      */
     public PendingItem(String label, int count, int total)
@@ -54,6 +54,6 @@ public class PendingItem implements Serializable
         this.label = label;
         this.count = count;
         this.total = total;
-        GameDataHolder.data.getPendingItems().add(this);
+        Game.GameDataHolder.getPendingItems().add(this);
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import best.League;
+import best.Competition;
 import com.brabelor.app.R;
-import core.GameDataHolder;
+import core.Game;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class PlayerHistoryAdapter extends BaseAdapter
 
         // Rows without a team leave both the competition and score fields as laid out.
         if (tr.getTeam() != null)
-            txtJogo.setText(((League) GameDataHolder.data.getLeagues().get(tr.getTeam().getCompetitionId())).getName());
+            txtJogo.setText(((Competition) Game.GameDataHolder.getLeagues().get(tr.getTeam().getCompetitionId())).getName());
 
         if (tr.getTeam() != null)
             txtPlacar.setText(tr.getTeam().getHomeTeam().getName()+" "+Integer.toString(tr.getTeam().getHomeGoals())+

@@ -99,7 +99,7 @@ public class PlayerListAdapter extends BaseAdapter {
             txtN.setText(text);
 
             // Without a current match no icon is set, and the image stays as inflated.
-            Match team = Game.current.getCurrentMatch();
+            Match team = Game.GameDataHolder.getCurrentMatch();
 
             if (team != null) {
 

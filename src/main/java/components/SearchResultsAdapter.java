@@ -112,7 +112,7 @@ public class SearchResultsAdapter extends BaseAdapter {
 			// The injury icon goes into the star view. A star or superstar set further down
 			// replaces it.
 			imgstar.setImageResource(context.getResources().getIdentifier("ic_ect", "drawable", context.getPackageName()));
-			if (player.getInjuryEndTime() > (((Competition)(Game.current.getCompetitions().get(Game.current.getCurrentCompetitionIndex()))).getDate().getTime().getTime())){
+			if (player.getInjuryEndTime() > (((Competition)(Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCurrentCompetitionIndex()))).getDate().getTime().getTime())){
 				activity.getString(R.string.player_injury);
 				Competition.formatDate(player.getInjuryEndTime());
 			}

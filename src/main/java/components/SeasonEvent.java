@@ -79,8 +79,8 @@ public class SeasonEvent implements Serializable {
         this.title = title;
         this.description = description;
 
-        // Taken from the current game, so Game.current must be set before construction.
-        season = Game.current.getSeasonName();
+        // Taken from the current game, so Game.GameDataHolder must be set before construction.
+        season = Game.GameDataHolder.getSeasonName();
 
 
         // With a null coach the event is kept in no list. A coach without a list gets a new one

@@ -158,9 +158,9 @@ public class SortingUtils {
 		    return l;
 	    }
 
-	public static  Comparator<model.Club> byNameThenLevel = new Comparator<model.Club>() {
+	public static  Comparator<e.Club> byNameThenLevel = new Comparator<e.Club>() {
 		@Override
-		public int compare(model.Club p1, model.Club p2) {
+		public int compare(e.Club p1, e.Club p2) {
 			String l1 = p1.getNomep();
 			String l2 = p2.getNomep();
 
@@ -204,9 +204,9 @@ public class SortingUtils {
 	/**
 	 * Higher level first.
 	 */
-	public static  Comparator<model.Club> byLevel = new Comparator<model.Club>() {
+	public static  Comparator<e.Club> byLevel = new Comparator<e.Club>() {
 		@Override
-		public int compare(model.Club p1, model.Club p2) {
+		public int compare(e.Club p1, e.Club p2) {
 			int i1 = p1.getNivel();
 			int i2 = p2.getNivel();
 
@@ -222,9 +222,9 @@ public class SortingUtils {
 	 * Names that are equal after best.CountryCatalog.normalize compare as 0, so their relative
 	 * order is left to the sort.
 	 */
-	public static  Comparator<model.Club> byNormalizedName = new Comparator<model.Club>() {
+	public static  Comparator<e.Club> byNormalizedName = new Comparator<e.Club>() {
 		@Override
-		public int compare(model.Club p1, model.Club p2) {
+		public int compare(e.Club p1, e.Club p2) {
 			String l1 = best.CountryCatalog.normalize(p1.getNome());
 			String l2 = best.CountryCatalog.normalize(p2.getNome());
 

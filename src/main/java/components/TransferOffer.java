@@ -3,7 +3,7 @@ package components;
 import best.Player;
 import best.PlayerSearch;
 import best.Team;
-import core.GameDataHolder;
+import core.Game;
 
 public class TransferOffer {
     private Team team;
@@ -96,12 +96,12 @@ public class TransferOffer {
 
         var count = 0;
         if (!localAuction) {
-            for (var i = 0; i < GameDataHolder.data.getTeams().size(); i++) {
-                if (GameDataHolder.data.getTeams().get(i) == player.getTeam()) {
+            for (var i = 0; i < Game.GameDataHolder.getTeams().size(); i++) {
+                if (Game.GameDataHolder.getTeams().get(i) == player.getTeam()) {
                 } else {
                     // Only other teams whose reputation reaches the requested ability are counted.
                     // With none, the offer is marked unique.
-                    if (((Team) GameDataHolder.data.getTeams().get(i)).getReputation() >= ability) {
+                    if (((Team) Game.GameDataHolder.getTeams().get(i)).getReputation() >= ability) {
                         count++;
                     }
                 }

@@ -1,6 +1,6 @@
 package draw;
 
-import best.Club;
+import best.Team;
 import best.Competition2;
 import best.NationalCompetition;
 
@@ -29,7 +29,7 @@ public class DrawGroups30 extends Competition2 implements Serializable,CopasNaci
 
     private ArrayList<NationalCompetition>equipas = new ArrayList<NationalCompetition>();
 
-    private ArrayList<Club> sorteados = new ArrayList<Club>();
+    private ArrayList<Team> sorteados = new ArrayList<Team>();
 
     public DrawGroups30() {
         // The second argument equals the second argument of addRandomTeams in sortear, so change
@@ -78,7 +78,7 @@ public class DrawGroups30 extends Competition2 implements Serializable,CopasNaci
         sorteados.clear();
         NationalCompetition.addRandomTeams(false,2, 30, this.equipas,true,null);
         
-        ArrayList<Club> preSela = new ArrayList<Club>();
+        ArrayList<Team> preSela = new ArrayList<Team>();
 
         for (int i = 0; i < equipas.size(); i++) {
             preSela.add(equipas.get(i).ensureUserTeam());

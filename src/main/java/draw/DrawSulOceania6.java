@@ -1,6 +1,6 @@
 package draw;
 
-import best.Club;
+import best.Team;
 import best.Competition2;
 import best.NationalCompetition;
 
@@ -27,7 +27,7 @@ public class DrawSulOceania6 extends Competition2 implements Serializable,CopasN
 
     private ArrayList<NationalCompetition>equipas = new ArrayList<NationalCompetition>();
 
-    private ArrayList<Club> sorteados = new ArrayList<Club>();
+    private ArrayList<Team> sorteados = new ArrayList<Team>();
 
     public DrawSulOceania6() {
         // The second argument equals the second argument of addRandomTeams in sortear, so change

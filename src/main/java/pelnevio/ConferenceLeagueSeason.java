@@ -2,7 +2,7 @@ package pelnevio;
 
 import android.util.Log;
 
-import best.Club;
+import best.Team;
 import best.Competition2;
 
 import components.LineupBuilder;
@@ -33,10 +33,10 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
     private TournamentStage tournamentStage=null;
     private KnockoutStage bracket16=null;
 
-    private ArrayList<Club> equipesIntermediarias=new ArrayList<Club>();
-    private ArrayList<Club> listaPrincipal=new ArrayList<Club>();
-    private ArrayList<Club> listaSecundaria=new ArrayList<Club>();
-    private Club equipeParaRemoveBye=null;
+    private ArrayList<Team> equipesIntermediarias=new ArrayList<Team>();
+    private ArrayList<Team> listaPrincipal=new ArrayList<Team>();
+    private ArrayList<Team> listaSecundaria=new ArrayList<Team>();
+    private Team equipeParaRemoveBye=null;
 
     private ArrayList<Score> spareTeams=new ArrayList<Score>();
     /**
@@ -238,7 +238,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         prelimBracket=null;preQuartersBracket=null;quartersBracket=null;semisBracket=null;bracket16=null;
         // Clubs already placed in the primary and secondary competitions; both FixtureUtils calls
         // get this list alongside teamList.
-        ArrayList<Club> tempList = new ArrayList<Club>();
+        ArrayList<Team> tempList = new ArrayList<Team>();
         tempList.addAll(Game.GameDataHolder.getPrimaryCompetition().getDirectEntrants());
         tempList.addAll(Game.GameDataHolder.getPrimaryCompetition().getQualifyingEntrants());
         tempList.addAll(Game.GameDataHolder.getSecondaryCompetition().getGroupStageEntrants());
@@ -254,7 +254,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         // three, 13..69 round two, and 70..135 (66 clubs) play the preliminary round here. Any
         // other size only logs and leaves prelimBracket null.
         if(listaPrincipal.size() ==136){
-            ArrayList<Club> preBracketExtra=new ArrayList<Club>();
+            ArrayList<Team> preBracketExtra=new ArrayList<Team>();
             for (int i = 0; i <= 135; i++) {
                 if(i>=70){
                     preBracketExtra.add(listaPrincipal.get(i));
@@ -274,15 +274,15 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * Needs the group stage from createGroupStage, because tournamentStage is read without a null
      * check. good holds the club at index 0 of each group, and bad holds the clubs of extra1.
      */
-    public void drawRoundOfThirtyTwo(ArrayList<Club> extra1, ArrayList<Club> extra2) {
+    public void drawRoundOfThirtyTwo(ArrayList<Team> extra1, ArrayList<Team> extra2) {
         for (int i = 0; i < extra2.size(); i++) {
             extra2.get(i).enterCompetition(this,-1,12006);
         }
-        ArrayList<Club> good = new ArrayList<Club>();
-        ArrayList<Club> bad = new ArrayList<Club>();
-        ArrayList<Club> total=new ArrayList<Club>();
+        ArrayList<Team> good = new ArrayList<Team>();
+        ArrayList<Team> bad = new ArrayList<Team>();
+        ArrayList<Team> total=new ArrayList<Team>();
         for (int i = 0; i < tournamentStage.getGroupList().size(); i++) {
-            good.add((Club) tournamentStage.getGroupList().get(i).getTeams().get(0));
+            good.add((Team) tournamentStage.getGroupList().get(i).getTeams().get(0));
         }
         for (int i = 0; i < extra1.size(); i++) {
             bad.add(extra1.get(i));
@@ -311,15 +311,15 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * listaSecundaria must already hold at least 37 clubs: 0..17 are used here, 18 in round three,
      * 19..26 in round four and 27..36 in the group stage.
      */
-    public void drawRoundTwo(ArrayList<Club> listaJaExistente,ArrayList<Club> extra){
+    public void drawRoundTwo(ArrayList<Team> listaJaExistente,ArrayList<Team> extra){
         for (int i = 0; i <extra.size();i++) {
             extra.get(i).enterCompetition(this,-1,12001);
         }
-        ArrayList<Club> topJaExistente = new ArrayList<Club>();
-        ArrayList<Club> bottomJaExistente = new ArrayList<Club>();
-        ArrayList<Club> top = new ArrayList<Club>();
-        ArrayList<Club> bottom = new ArrayList<Club>();
-        ArrayList<Club> total = new ArrayList<Club>();
+        ArrayList<Team> topJaExistente = new ArrayList<Team>();
+        ArrayList<Team> bottomJaExistente = new ArrayList<Team>();
+        ArrayList<Team> top = new ArrayList<Team>();
+        ArrayList<Team> bottom = new ArrayList<Team>();
+        ArrayList<Team> total = new ArrayList<Team>();
         // Two pots of nine from listaSecundaria feed the nine t1 builders.
         for (int i = 0; i <= 8; i++) {
             topJaExistente.add(listaSecundaria.get(i));
@@ -379,15 +379,15 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * Expects listaJaExistente to hold at least 54 clubs: 0..8 form the small pots, 9..26 join top
      * and 27..53 form bottom.
      */
-    public void drawRoundThree(ArrayList<Club> listaJaExistente,ArrayList<Club> extra){
+    public void drawRoundThree(ArrayList<Team> listaJaExistente,ArrayList<Team> extra){
         for (int i = 0; i <extra.size();i++) {
             extra.get(i).enterCompetition(this,-1,12002);
         }
-        ArrayList<Club> topJaExistente = new ArrayList<Club>();
-        ArrayList<Club> bottomJaExistente = new ArrayList<Club>();
-        ArrayList<Club> top = new ArrayList<Club>();
-        ArrayList<Club> bottom = new ArrayList<Club>();
-        ArrayList<Club> total = new ArrayList<Club>();
+        ArrayList<Team> topJaExistente = new ArrayList<Team>();
+        ArrayList<Team> bottomJaExistente = new ArrayList<Team>();
+        ArrayList<Team> top = new ArrayList<Team>();
+        ArrayList<Team> bottom = new ArrayList<Team>();
+        ArrayList<Team> total = new ArrayList<Team>();
 
         for (int i = 0; i <= 4; i++) {
             topJaExistente.add(listaJaExistente.get(i));
@@ -450,15 +450,15 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * Expects listaJaExistente to hold at least 32 clubs: 0..4 form the top small pot, 5..17 join
      * top and 18..31 join bottom.
      */
-    public void drawRoundFour(ArrayList<Club> listaJaExistente,ArrayList<Club> extra){
+    public void drawRoundFour(ArrayList<Team> listaJaExistente,ArrayList<Team> extra){
         for (int i = 0; i <extra.size();i++) {
             extra.get(i).enterCompetition(this,-1,12003);
         }
-        ArrayList<Club> topJaExistente = new ArrayList<Club>();
-        ArrayList<Club> bottomJaExistente = new ArrayList<Club>();
-        ArrayList<Club> top = new ArrayList<Club>();
-        ArrayList<Club> bottom = new ArrayList<Club>();
-        ArrayList<Club> total = new ArrayList<Club>();
+        ArrayList<Team> topJaExistente = new ArrayList<Team>();
+        ArrayList<Team> bottomJaExistente = new ArrayList<Team>();
+        ArrayList<Team> top = new ArrayList<Team>();
+        ArrayList<Team> bottom = new ArrayList<Team>();
+        ArrayList<Team> total = new ArrayList<Team>();
 
         for (int i = 0; i <= 4; i++) {
             topJaExistente.add(listaJaExistente.get(i));
@@ -519,15 +519,15 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * tournamentStage is set only when exactly 32 clubs come out of the pots. Otherwise it keeps
      * its previous value, which is null after clearAll, and the later draws that read it fail.
      */
-    public void createGroupStage(ArrayList<Club> listaJaExistente,ArrayList<Club> extra){
+    public void createGroupStage(ArrayList<Team> listaJaExistente,ArrayList<Team> extra){
         for (int i = 0; i <extra.size();i++) {
             extra.get(i).enterCompetition(this,-1,12004);
         }
-        ArrayList<Club> good = new ArrayList<Club>();
-        ArrayList<Club> bestFirst = new ArrayList<Club>();
-        ArrayList<Club> second = new ArrayList<Club>();
-        ArrayList<Club> third = new ArrayList<Club>();
-        ArrayList<Club> fourth = new ArrayList<Club>();
+        ArrayList<Team> good = new ArrayList<Team>();
+        ArrayList<Team> bestFirst = new ArrayList<Team>();
+        ArrayList<Team> second = new ArrayList<Team>();
+        ArrayList<Team> third = new ArrayList<Team>();
+        ArrayList<Team> fourth = new ArrayList<Team>();
 
         // Ten clubs from listaSecundaria plus listaJaExistente and equipesIntermediarias must give
         // at least 32. Only the best 32 after sorting are used, and the rest are dropped.
@@ -564,7 +564,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         }
         // Called once on the first builder with the whole array, after all eight are filled.
         t[0].removeDuplicates(t);
-        ArrayList<Club> total = new ArrayList<Club>();
+        ArrayList<Team> total = new ArrayList<Team>();
         for (int i = 0; i <= 7; i++) {
             total.addAll(t[i].getLineup());
         }
@@ -595,14 +595,14 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * secondary competition. The resulting bracket is attached to the group stage.
      */
     public void drawFinalStage() {
-        ArrayList<Club> good = new ArrayList<Club>();
-        ArrayList<Club> bad = new ArrayList<Club>();
-        ArrayList<Club> total = new ArrayList<Club>();
+        ArrayList<Team> good = new ArrayList<Team>();
+        ArrayList<Team> bad = new ArrayList<Team>();
+        ArrayList<Team> total = new ArrayList<Team>();
         for (int i = 0; i < tournamentStage.getGroupList().size(); i++) {
-            good.add((Club) tournamentStage.getGroupList().get(i).getTeams().get(1));
+            good.add((Team) tournamentStage.getGroupList().get(i).getTeams().get(1));
         }
         for (int i = 0; i < Game.GameDataHolder.getPrimaryCompetition().getFaseGrupos().getGroupList().size(); i++) {
-            bad.add((Club) Game.GameDataHolder.getSecondaryCompetition().getFaseGrupos().getGroupList().get(i).getTeams().get(2));
+            bad.add((Team) Game.GameDataHolder.getSecondaryCompetition().getFaseGrupos().getGroupList().get(i).getTeams().get(2));
         }
         Collections.shuffle(good);
         Collections.shuffle(bad);
@@ -644,7 +644,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         return semisBracket;
     }
 
-    public ArrayList<Club> getSecondaryTeams() {
+    public ArrayList<Team> getSecondaryTeams() {
         return listaSecundaria;
     }
 

@@ -36,9 +36,9 @@ return gn;
 public NationalCompetition pickEntrant(){
 // Season 1 gives index 0, and season 11 wraps back to 0; seasons below 1 give a negative index and
 // yield null.
-int idx = (Game.data.getSeason()-1)%10;
+int idx = (Game.GameDataHolder.getSeason()-1)%10;
 int[] ic = {68,29,60,0x000000C3,150,0x0000001A,0x0000002E,0xB,0x000000C6,0x0000002A};
-if(idx>=0&&idx<10)return Game.data.getCompetition(ic[idx]);
+if(idx>=0&&idx<10)return Game.GameDataHolder.getCompetition(ic[idx]);
 return null;
 }
 public void reset(){

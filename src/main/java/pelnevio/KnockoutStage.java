@@ -1,6 +1,7 @@
 package pelnevio;
 
-import best.Competition;
+import best.Competition2;
+import best.ClubRegistry;
 import best.Match;
 import best.NationalCompetition;
 import best.Team;
@@ -8,7 +9,7 @@ import best.Team;
 import com.brabelor.app.MainActivity;
 import com.brabelor.app.R;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,10 +23,10 @@ import java.util.List;
 //- en el constructor.                                                         -
 //-----------------------------------------------------------------------------
 
-public class KnockoutStage extends Competition implements Serializable {
+public class KnockoutStage extends Competition2 implements Serializable {
     private static final long serialVersionUID = 1L;
-    private Competition parent = null;
-    private Competition linked = null; // por ejemplo, FinalStage
+    private Competition2 parent = null;
+    private Competition2 linked = null; // por ejemplo, FinalStage
     private ArrayList<Round> rounds = new ArrayList<Round>();
     /**
      * lastIndex is the index of the final round, one less than the round count; currentIndex runs
@@ -50,7 +51,7 @@ public class KnockoutStage extends Competition implements Serializable {
     /** Asigna slots a los equipos de esta fase dentro de la competicion indicada,
      *  recorriendo las rondas desde la ultima a la primera.
      *  @param lastStage - competicion en la que se asignan los slots */
-    public void assignSlots(Competition lastStage){
+    public void assignSlots(Competition2 lastStage){
         // This holds the teams that already have a slot, so a team met in several rounds keeps the
         // slot from the latest round it played.
         ArrayList<Team> teams=new ArrayList<Team>();
@@ -121,7 +122,7 @@ public class KnockoutStage extends Competition implements Serializable {
     }
     /** Obtiene la competicion vinculada.
      *  @return competicion vinculada */
-    public Competition getLinkedStage(){ return linked; }
+    public Competition2 getLinkedStage(){ return linked; }
     /** Obtiene el estado actual de la fase.
      *  @return estado */
     public int getState(){ return this.state; }
@@ -136,7 +137,7 @@ public class KnockoutStage extends Competition implements Serializable {
     }
     /** Obtiene la competicion padre que contiene esta fase.
      *  @return competicion padre */
-    public Competition getParent(){ return parent; }
+    public Competition2 getParent(){ return parent; }
     /** Devuelve el competition id del padre, o -1 si no tiene padre. */
     @Override
     public int getId(){ if (parent!=null) return parent.getId(); else return -1; }
@@ -273,30 +274,30 @@ public class KnockoutStage extends Competition implements Serializable {
         if (this.linked instanceof GroupPhase2){
             // The checks below compare by identity against the stages held by the current game's
             // cups, and they override the name worked out above.
-            if (this==GameDataHolder.current.getEuropeCup().getRoundA()){
+            if (this==Game.GameDataHolder.getEuropeCup().getRoundA()){
                 if (stage==0) name = MainActivity.getAppContext().getString(R.string.stage_pre_1);
                 else name = MainActivity.getAppContext().getString(R.string.stage_pre_2);
             }
-            else if (this==GameDataHolder.current.getEuropeCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==GameDataHolder.current.getEuropeCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==GameDataHolder.current.getEuropeCup().getRoundD()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
-            else if (this==GameDataHolder.current.getEuropeCup().getRoundE()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
+            else if (this==Game.GameDataHolder.getEuropeCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getEuropeCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getEuropeCup().getRoundD()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            else if (this==Game.GameDataHolder.getEuropeCup().getRoundE()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
         } else if (this.linked instanceof ChampionsPhase){
-            if (this==GameDataHolder.current.getSouthCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==GameDataHolder.current.getSouthCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==GameDataHolder.current.getSouthCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            if (this==Game.GameDataHolder.getSouthCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getSouthCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getSouthCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
         } else if (this.linked instanceof TournamentDraw){
-            if (this==GameDataHolder.current.getSecondCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==GameDataHolder.current.getSecondCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (GameDataHolder.current.getSecondCup().getFaseGrupos()!=null && this==GameDataHolder.current.getSecondCup().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
+            if (this==Game.GameDataHolder.getSecondCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getSecondCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (Game.GameDataHolder.getSecondCup().getFaseGrupos()!=null && this==Game.GameDataHolder.getSecondCup().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof ConferenceLeagueSeason){
-            if (this==GameDataHolder.current.getFourthCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==GameDataHolder.current.getFourthCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==GameDataHolder.current.getFourthCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
-            else if (this==GameDataHolder.current.getFourthCup().getRoundD()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
-            else if (GameDataHolder.current.getFourthCup().getFaseGrupos()!=null && this==GameDataHolder.current.getFourthCup().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
+            if (this==Game.GameDataHolder.getFourthCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getFourthCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getFourthCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            else if (this==Game.GameDataHolder.getFourthCup().getRoundD()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
+            else if (Game.GameDataHolder.getFourthCup().getFaseGrupos()!=null && this==Game.GameDataHolder.getFourthCup().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof Quarterfinals){
-            if (this==GameDataHolder.current.getThirdCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            if (this==Game.GameDataHolder.getThirdCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
         }
         // The game suffix is added only when the named round is complete. An out-of-range stage
         // falls back to the current round.
@@ -307,7 +308,7 @@ public class KnockoutStage extends Competition implements Serializable {
         }
         return name;
     }
-    public void setParent(Competition aux){
+    public void setParent(Competition2 aux){
         parent=aux;
     }
     /** Establece la lista de rondas de esta fase (usado para carga de partidas).
@@ -354,7 +355,7 @@ public class KnockoutStage extends Competition implements Serializable {
      *  @param flags - configuracion de cada ronda
      *  @param linkedStage - competicion vinculada
      *  @param seed - valor de seed */
-    public KnockoutStage(Competition parent, int drawSize, int stageMode, int existingState, boolean[] flags, Competition linkedStage, int seed){
+    public KnockoutStage(Competition2 parent, int drawSize, int stageMode, int existingState, boolean[] flags, Competition2 linkedStage, int seed){
         this.linked =linkedStage;
         this.parent=parent;
         this.type=stageMode;

@@ -1,12 +1,12 @@
 package pelnevio;
 
-import best.Club;
-import best.Competition;
+import best.Team;
+import best.Competition2;
 import best.NationalCompetition;
 
 import components.SortingUtils;
 
-import core.GameDataHolder;
+import core.Game;
 
 import est.CopasNacionaisINT;
 import est.LoadLigaOptions;
@@ -15,13 +15,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class NationalCupPhase extends Competition implements Serializable, CopasNacionaisINT {
+public class NationalCupPhase extends Competition2 implements Serializable, CopasNacionaisINT {
   private static final long serialVersionUID = 1L;
 
   private KnockoutStage owner = null;
   private TournamentStage groupStage = null;
   private ArrayList<NationalCompetition> teamPool = new ArrayList<NationalCompetition>();
-  private ArrayList<Club> selectedTeams = new ArrayList<Club>();
+  private ArrayList<Team> selectedTeams = new ArrayList<Team>();
   private NationalCompetition pendingRound = null;
 
   @Override
@@ -33,11 +33,11 @@ public class NationalCupPhase extends Competition implements Serializable, Copas
   public NationalCompetition getCurrentPhaseRef() {
     // Year 1 maps to index 0 (72), and year 11 maps to index 0 again. A year of 0 or less gives a
     // negative remainder in Java, so the method returns null.
-    int indice = (GameDataHolder.current.getCurrentYear() - 1) % 10;
+    int indice = (Game.GameDataHolder.getCurrentYear() - 1) % 10;
     int[] copasRef = new int[]{ 72, 104, 97, 192, 3, 65, 193, 104, 162, 160 };
 
     if( indice >= 0 && indice < 10 ) {
-      return GameDataHolder.current.findNationalCompetition( copasRef[indice] );
+      return Game.GameDataHolder.findNationalCompetition( copasRef[indice] );
     }
 
     return null;
@@ -83,7 +83,7 @@ public class NationalCupPhase extends Competition implements Serializable, Copas
       ArrayList grid = SortingUtils.shuffledGrid(6, 4);
 
       for( int i = 0; i < grid.size(); i++ ) {
-        selectedTeams.add( (Club) todos.get((Integer) grid.get(i)) );
+        selectedTeams.add( (Team) todos.get((Integer) grid.get(i)) );
       }
 
       LoadLigaOptions kcConfig = new LoadLigaOptions();

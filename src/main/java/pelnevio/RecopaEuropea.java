@@ -1,9 +1,9 @@
 package pelnevio;
 
-import best.Competition;
+import best.Competition2;
 import best.Team;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 //-                                                                            -
 //-   - build(): inicializa el bracket con los equipos clasificados.         -
 //-----------------------------------------------------------------------------
-public class RecopaEuropea extends Competition implements Serializable {
+public class RecopaEuropea extends Competition2 implements Serializable {
     private static final long serialVersionUID = 1L;
     private KnockoutStage knockout=null;
     private ArrayList<Team> teams=new ArrayList<Team>();;
@@ -25,8 +25,8 @@ public class RecopaEuropea extends Competition implements Serializable {
         // and knockout stays null.
         teams.clear(); knockout=null;
         Team champion1=null,champion2=null;
-        if (GameDataHolder.current.getEuropeCup()!=null) champion1=GameDataHolder.current.getEuropeCup().getChampion();
-        if (GameDataHolder.current.getSecondCup()!=null) champion2=GameDataHolder.current.getSecondCup().getWinner();
+        if (Game.GameDataHolder.getEuropeCup()!=null) champion1=Game.GameDataHolder.getEuropeCup().getChampion();
+        if (Game.GameDataHolder.getSecondCup()!=null) champion2=Game.GameDataHolder.getSecondCup().getWinner();
         boolean[] rounds=new boolean[]{true,true,true,true,true,true,true};
         // This is an identity check: one team holding both titles gives no match.
         if (champion1!=null && champion2!=null && champion1!=champion2){
@@ -44,7 +44,7 @@ public class RecopaEuropea extends Competition implements Serializable {
         return this.knockout;
     }
     @Override
-    public void onChildComplete(Competition child){
+    public void onChildComplete(Competition2 child){
         // Slots are assigned within this competition, which needs build to have created the
         // knockout.
         this.knockout.assignSlots(this);

@@ -1,9 +1,9 @@
 package pelnevio;
 
-import best.Competition;
+import best.Competition2;
 import best.Team;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 //-   - build(): prepara el bracket con los campeones de ambas competiciones. -
 //-   - knockout contiene el objeto KnockoutStage con el bracket.             -
 //-----------------------------------------------------------------------------
-public class RecopaSudamericana extends Competition implements Serializable {
+public class RecopaSudamericana extends Competition2 implements Serializable {
     private static final long serialVersionUID = 1L;
     private KnockoutStage knockout=null;
     private ArrayList<Team> teams=new ArrayList<Team>();;
@@ -26,8 +26,8 @@ public class RecopaSudamericana extends Competition implements Serializable {
         // and knockout stays null.
         teams.clear(); knockout=null;
         Team champion1=null,champion2=null;
-        if (GameDataHolder.current.getSouthCup()!=null) champion1=GameDataHolder.current.getSouthCup().getWinner();
-        if (GameDataHolder.current.getThirdCup()!=null) champion2=GameDataHolder.current.getThirdCup().getChampion();
+        if (Game.GameDataHolder.getSouthCup()!=null) champion1=Game.GameDataHolder.getSouthCup().getWinner();
+        if (Game.GameDataHolder.getThirdCup()!=null) champion2=Game.GameDataHolder.getThirdCup().getChampion();
         boolean[] rounds=new boolean[]{true,true,true,true,true,true,true};
         // This is an identity check: one team holding both titles gives no match.
         if (champion1!=null && champion2!=null && champion1!=champion2){
@@ -45,7 +45,7 @@ public class RecopaSudamericana extends Competition implements Serializable {
         return this.knockout;
     }
     @Override
-    public void onChildComplete(Competition child){
+    public void onChildComplete(Competition2 child){
         // Slots are assigned within this competition, which needs build to have created the
         // knockout.
         this.knockout.assignSlots(this);

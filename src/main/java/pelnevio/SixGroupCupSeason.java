@@ -1,6 +1,6 @@
 package pelnevio;
 
-import best.Club;
+import best.Team;
 import best.Competition2;
 
 import best.NationalCompetition;
@@ -23,7 +23,7 @@ public class SixGroupCupSeason extends Competition2 implements Serializable, Cop
 
     private TournamentStage tournamentStage=null;
     private ArrayList<NationalCompetition> listaVencedores=new ArrayList<NationalCompetition>();
-    private ArrayList<Club> tempList=new ArrayList<Club>();
+    private ArrayList<Team> tempList=new ArrayList<Team>();
     private NationalCompetition currentTournament=null;
 
     public void clearAll() {
@@ -60,7 +60,7 @@ public class SixGroupCupSeason extends Competition2 implements Serializable, Cop
         // With fewer than 24 results no stage is built and tournamentStage stays null.
         NationalCompetition.addRandomTeams(false,2,24,listaVencedores,false,null);
         if (listaVencedores.size()>=24) {
-            ArrayList<Club> second = new ArrayList<Club>();
+            ArrayList<Team> second = new ArrayList<Team>();
             for (int i = 0; i < listaVencedores.size(); i++) {
                 second.add(listaVencedores.get(i).ensureUserTeam());
                 listaVencedores.get(i).assignMatches(true);

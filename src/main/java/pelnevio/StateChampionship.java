@@ -1,15 +1,15 @@
 package pelnevio;
 
-import best.Club;
+import best.Team;
 import best.Constants;
-import best.Competition;
+import best.Competition2;
 import best.NationalCompetition;
 
 import components.Dismissal;
 import components.SortingUtils;
 import components.SeasonRecord;
 
-import core.GameDataHolder;
+import core.Game;
 
 import est.ArrayLigaEType;
 import est.ConfigEstadualType;
@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
  * One state championship, built for a state index from the clubs with division code 29. The static
  * members hold the per-state rule rows shared by every instance.
  */
-public class StateChampionship extends Competition implements Serializable {
+public class StateChampionship extends Competition2 implements Serializable {
   private static final long serialVersionUID = 1L;
 
   /**
@@ -93,10 +93,10 @@ public class StateChampionship extends Competition implements Serializable {
 
   // fills up to "total" teams: first from the standings (preferred states first, then every state),
   // then from the national competition 29
-  public static ArrayList<Club> pickTeams(int total) {
-    ArrayList<Club> times = new ArrayList<Club>();
+  public static ArrayList<Team> pickTeams(int total) {
+    ArrayList<Team> times = new ArrayList<Team>();
     // Sorts the shared standings list in place, lowest points first (see standingComparator).
-    Collections.sort(GameDataHolder.current.getStandings(), standingComparator);
+    Collections.sort(Game.GameDataHolder.getStandings(), standingComparator);
 
     int selecionados = 0;
     // Point values are tried in this order. Each value adds at most one team per pass because of
@@ -108,11 +108,11 @@ public class StateChampionship extends Competition implements Serializable {
     for( int i = 0; i < 3; i++ ) {
 
       for( int j = 0 ; j < pontos.length; j++  ) {
-        for( int p = 0; p < GameDataHolder.current.getStandings().size(); p++ ) {
-          if( GameDataHolder.current.getStandings().get(p).getPoints() == pontos[j] ) {
+        for( int p = 0; p < Game.GameDataHolder.getStandings().size(); p++ ) {
+          if( Game.GameDataHolder.getStandings().get(p).getPoints() == pontos[j] ) {
             if( selecionados < total )  {
-              if( times.contains( GameDataHolder.current.getStandings().get(p).getTeam() ) == false ) {
-                times.add( GameDataHolder.current.getStandings().get(p).getTeam() );
+              if( times.contains( Game.GameDataHolder.getStandings().get(p).getTeam() ) == false ) {
+                times.add( Game.GameDataHolder.getStandings().get(p).getTeam() );
                 selecionados++;
                 break;
               }
@@ -124,11 +124,11 @@ public class StateChampionship extends Competition implements Serializable {
       // This compares the loop index itself with points, adding one team per points value from 0
       // up to stateCodes.length - 1.
       for( int j = 0; j < Constants.stateCodes.length; j++ ) {
-        for( int p = 0; p < GameDataHolder.current.getStandings().size(); p++ ) {
-          if( GameDataHolder.current.getStandings().get(p).getPoints() == j ) {
+        for( int p = 0; p < Game.GameDataHolder.getStandings().size(); p++ ) {
+          if( Game.GameDataHolder.getStandings().get(p).getPoints() == j ) {
             if( selecionados < total ) {
-              if( times.contains( GameDataHolder.current.getStandings().get(p).getTeam() ) == false ) {
-                times.add( GameDataHolder.current.getStandings().get(p).getTeam() );
+              if( times.contains( Game.GameDataHolder.getStandings().get(p).getTeam() ) == false ) {
+                times.add( Game.GameDataHolder.getStandings().get(p).getTeam() );
                 selecionados++;
                 break;
               }
@@ -146,7 +146,7 @@ public class StateChampionship extends Competition implements Serializable {
     // Fallback teams must have assigned level 0 and are taken in list order. The result can still
     // be shorter than total.
     if( selecionados < total ) {
-      NationalCompetition nacional = GameDataHolder.current.getNationalCompetition(29);
+      NationalCompetition nacional = Game.GameDataHolder.getNationalCompetition(29);
 
       for( int j = 0; j < nacional.getTeams().size(); j++ ) {
         if( selecionados < total ) {
@@ -203,9 +203,9 @@ public class StateChampionship extends Competition implements Serializable {
     resetLeagueState();
     int[] qtds = new int[27];
 
-    for( int i = 0; i < GameDataHolder.current.getAllClubs().size(); i++ ) {
-      if( GameDataHolder.current.getAllClubs().get(i).getDivisionCode() == 29 ) {
-        int uf = GameDataHolder.current.getAllClubs().get(i).getStateId();
+    for( int i = 0; i < Game.GameDataHolder.getAllClubs().size(); i++ ) {
+      if( Game.GameDataHolder.getAllClubs().get(i).getDivisionCode() == 29 ) {
+        int uf = Game.GameDataHolder.getAllClubs().get(i).getStateId();
         if( uf >= 0 && uf <= 26 ) {
           qtds[uf]++;
         }
@@ -383,8 +383,8 @@ public class StateChampionship extends Competition implements Serializable {
    * The result follows the order of firstListIds, not the input order. Clubs whose id is not
    * listed are dropped, and an id listed twice adds its club twice.
    */
-  private static ArrayList<Club> orderTeamsByFirstList(ArrayList<Club> todos) {
-    ArrayList<Club> ret = new ArrayList<Club>();
+  private static ArrayList<Team> orderTeamsByFirstList(ArrayList<Team> todos) {
+    ArrayList<Team> ret = new ArrayList<Team>();
     for( int i = 0; i < Constants.firstListIds.length; i++ ) {
       for( int j = 0; j < todos.size(); j++ ) {
         if( Constants.firstListIds[i] == todos.get(j).getClubId() ) {
@@ -398,8 +398,8 @@ public class StateChampionship extends Competition implements Serializable {
   /**
    * Same as orderTeamsByFirstList, but ordered by secondListIds.
    */
-  private static ArrayList<Club> orderTeamsBySecondList(ArrayList<Club> todos) {
-    ArrayList<Club> ret = new ArrayList<Club>();
+  private static ArrayList<Team> orderTeamsBySecondList(ArrayList<Team> todos) {
+    ArrayList<Team> ret = new ArrayList<Team>();
     for( int i = 0; i < Constants.secondListIds.length; i++ ) {
       for( int j = 0; j < todos.size(); j++ ) {
         if( Constants.secondListIds[i] == todos.get(j).getClubId() ) {
@@ -413,7 +413,7 @@ public class StateChampionship extends Competition implements Serializable {
   private int leagueId = -1;
   public ArrayList<TournamentStage> groups = new ArrayList<TournamentStage>();
   private int maxPhases = 4;
-  private ArrayList<Club> leftoverTeams = new ArrayList<Club>();
+  private ArrayList<Team> leftoverTeams = new ArrayList<Team>();
   private int roundsPlayed = 0;
 
   /**
@@ -427,8 +427,8 @@ public class StateChampionship extends Competition implements Serializable {
 
   // swaps relegated and promoted teams between consecutive divisions; the last one exchanges with the leftover teams
   public void rebalanceGroups() {
-    ArrayList<Club> efetivar = new ArrayList<Club>();
-    ArrayList<Club> valendo = new ArrayList<Club>();
+    ArrayList<Team> efetivar = new ArrayList<Team>();
+    ArrayList<Team> valendo = new ArrayList<Team>();
 
     // The top division selects with 0. Each lower division selects with the relegation count of
     // the division above, so this must run before the swaps below.
@@ -522,7 +522,7 @@ public class StateChampionship extends Competition implements Serializable {
     return Constants.stateNames[leagueId];
   }
 
-  public ArrayList<Club> getLeftoverTeams() {
+  public ArrayList<Team> getLeftoverTeams() {
     return leftoverTeams;
   }
 
@@ -535,8 +535,8 @@ public class StateChampionship extends Competition implements Serializable {
    * type 10, to its next phase.
    */
   public boolean containsTournamentTeam() {
-    for( int i = 0; i < GameDataHolder.current.getMatches().size(); i++ ) {
-      if( groups.contains( GameDataHolder.current.getMatches().get(i).getPhase() ) ) {
+    for( int i = 0; i < Game.GameDataHolder.getMatches().size(); i++ ) {
+      if( groups.contains( Game.GameDataHolder.getMatches().get(i).getPhase() ) ) {
         return true;
       }
     }
@@ -544,8 +544,8 @@ public class StateChampionship extends Competition implements Serializable {
     for( int i = 0; i < groups.size(); i++ ) {
       if( groups.get(i).getCompetitionType() == 10 ) {
         if( groups.get(i).getNextPhase() != null ) {
-          for( int j = 0; j < GameDataHolder.current.getMatches().size(); j++ ) {
-            if( GameDataHolder.current.getMatches().get(j).getPhase() == groups.get(i).getNextPhase() ) {
+          for( int j = 0; j < Game.GameDataHolder.getMatches().size(); j++ ) {
+            if( Game.GameDataHolder.getMatches().get(j).getPhase() == groups.get(i).getNextPhase() ) {
               return true;
             }
           }
@@ -559,7 +559,7 @@ public class StateChampionship extends Competition implements Serializable {
   /**
    * Compares by identity, not equals.
    */
-  public boolean containsTeam(Club club) {
+  public boolean containsTeam(Team club) {
     for( int i = 0; i < groups.size(); i++ ) {
       for( int j = 0; j < groups.get(i).getTeams().size(); j++ ) {
         if( groups.get(i).getTeams().get(j) == club ) {
@@ -590,14 +590,14 @@ public class StateChampionship extends Competition implements Serializable {
    */
   public StateChampionship(int uf) {
     this.leagueId = uf;
-    GameDataHolder.current.getStateChampionships().add( this );
+    Game.GameDataHolder.getStateChampionships().add( this );
 
-    ArrayList<Club> clubes = new ArrayList<Club>();
+    ArrayList<Team> clubes = new ArrayList<Team>();
 
-    for( int i = 0; i < GameDataHolder.current.getAllClubs().size(); i++ ) {
-      if( GameDataHolder.current.getAllClubs().get(i).getDivisionCode() == 29 ) {
-        if( GameDataHolder.current.getAllClubs().get(i).getStateId() == uf ) {
-          clubes.add( GameDataHolder.current.getAllClubs().get(i) );
+    for( int i = 0; i < Game.GameDataHolder.getAllClubs().size(); i++ ) {
+      if( Game.GameDataHolder.getAllClubs().get(i).getDivisionCode() == 29 ) {
+        if( Game.GameDataHolder.getAllClubs().get(i).getStateId() == uf ) {
+          clubes.add( Game.GameDataHolder.getAllClubs().get(i) );
         }
       }
     }
@@ -608,7 +608,7 @@ public class StateChampionship extends Competition implements Serializable {
 
     int teamCount = clubes.size();
 
-    ArrayList<Club> pots = new ArrayList<Club>();
+    ArrayList<Team> pots = new ArrayList<Team>();
 
     // up to four divisions of six teams each
     for( int i = 1; i <= 4; i++ ) {
@@ -634,13 +634,13 @@ public class StateChampionship extends Competition implements Serializable {
 
         boolean sorteios_setuo = false;
 
-        ArrayList<Club> timesLista1 = new ArrayList<Club>();
-        if( lle.variant == 11 && i == 1 && this.leagueId == 25 && GameDataHolder.current.isSpecialRulesEnabled() ) {
+        ArrayList<Team> timesLista1 = new ArrayList<Team>();
+        if( lle.variant == 11 && i == 1 && this.leagueId == 25 && Game.GameDataHolder.isSpecialRulesEnabled() ) {
           timesLista1 = orderTeamsBySecondList(clubes);
         }
 
-        ArrayList<Club> timesLista2 = new ArrayList<Club>();
-        if( lle.variant == 12 && i == 1 && this.leagueId == 18 && GameDataHolder.current.isSpecialRulesEnabled() ) {
+        ArrayList<Team> timesLista2 = new ArrayList<Team>();
+        if( lle.variant == 12 && i == 1 && this.leagueId == 18 && Game.GameDataHolder.isSpecialRulesEnabled() ) {
           timesLista2 = orderTeamsByFirstList(clubes);
         }
 

@@ -11,8 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import best.Club;
-import best.MatchDay;
+import best.Team;
+import best.Competition;
 import best.NationalCompetition;
 
 import components.GenericSpinnerAdapter;
@@ -33,19 +33,19 @@ import pelnevio.TournamentStage;
  * FriendlyMatch.listCandidatesNear.
  */
 public class ActivityAmistosos extends Activity {
-    private Club selectedOpponent = null;
-    private Club myTeam = null;
-    private ArrayList<Club> internationalTeams = new ArrayList();
+    private Team selectedOpponent = null;
+    private Team myTeam = null;
+    private ArrayList<Team> internationalTeams = new ArrayList();
     ArrayList<String> dateLabels = new ArrayList();
     List<String> groupNames = new ArrayList();
-    List<List<Club>> groupChildren = new ArrayList();
+    List<List<Team>> groupChildren = new ArrayList();
     TreeListAdapter expandableAdapter;
     GenericSpinnerAdapter spinnerAdapter;
     Spinner spinnerData;
     int selectedSide = 0;
     int pendingPosition = -1;
     ArrayList<Integer> dateIndexes = new ArrayList();
-    HashMap<String, List<Club>> groupMap = new HashMap();
+    HashMap<String, List<Team>> groupMap = new HashMap();
 
     /**
      * Rebuilds the opponent groups and clears any chosen opponent. groupNames and groupChildren
@@ -64,18 +64,18 @@ public class ActivityAmistosos extends Activity {
 
         int cid = 0;
 
-        while (cid < core.Game.gameData.getNationalCompetitions().size()) {
-            this.groupNames.add(((NationalCompetition) core.Game.gameData.getNationalCompetitions().get(cid)).getRegionName());
+        while (cid < core.Game.GameDataHolder.getNationalCompetitions().size()) {
+            this.groupNames.add(((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRegionName());
 
-            List<Club> children = new ArrayList();
+            List<Team> children = new ArrayList();
             int a = 0;
             // Teams from every non-empty round of the competition go into one flat group, in round
             // order.
-            while (a < ((NationalCompetition) core.Game.gameData.getNationalCompetitions().get(cid)).getRounds().size()) {
-                if (((TournamentStage) ((NationalCompetition) core.Game.gameData.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().size() > 0) {
+            while (a < ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().size()) {
+                if (((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().size() > 0) {
                     int b = 0;
-                    while (b < ((TournamentStage) ((NationalCompetition) core.Game.gameData.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().size()) {
-                        children.add((Club) ((TournamentStage) ((NationalCompetition) core.Game.gameData.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().get(b));
+                    while (b < ((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().size()) {
+                        children.add((Team) ((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().get(b));
                         b++;
                     }
                 }
@@ -94,7 +94,7 @@ public class ActivityAmistosos extends Activity {
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                     ActivityAmistosos.this.expandableAdapter.setSelection(groupPosition, childPosition);
                     TextView tv = (TextView) ActivityAmistosos.this.findViewById(R.id.txtInfoAmis);
-                    Club teamSelected = (Club) ActivityAmistosos.this.expandableAdapter.getChild(groupPosition, childPosition);
+                    Team teamSelected = (Team) ActivityAmistosos.this.expandableAdapter.getChild(groupPosition, childPosition);
                     if (teamSelected != null) {
                         tv.setText(teamSelected.getName());
                         tv.setVisibility(View.VISIBLE);
@@ -109,11 +109,11 @@ public class ActivityAmistosos extends Activity {
         // The international group is always last, so its index equals the number of national
         // competitions.
         this.groupNames.add(getString(R.string.teams_international));
-        List<Club> childrenSelecoes = new ArrayList();
+        List<Team> childrenSelecoes = new ArrayList();
 
-        for (cid = 0; cid < core.Game.gameData.getClubs().size(); cid++) {
-            if (!((Club) core.Game.gameData.getClubs().get(cid)).isHidden()) {
-                this.internationalTeams.add((Club) core.Game.gameData.getClubs().get(cid));
+        for (cid = 0; cid < core.Game.GameDataHolder.getClubs().size(); cid++) {
+            if (!((Team) core.Game.GameDataHolder.getClubs().get(cid)).isHidden()) {
+                this.internationalTeams.add((Team) core.Game.GameDataHolder.getClubs().get(cid));
             }
         }
 
@@ -133,7 +133,7 @@ public class ActivityAmistosos extends Activity {
     /**
      * Reloads the friendly dates for myTeam. The pending side and position are reset so a
      * confirmation dialog left over from an earlier list cannot schedule against the new one. Each
-     * entry in dateIndexes indexes getCompetitions(), and the MatchDay name found there labels the
+     * entry in dateIndexes indexes getCompetitions(), and the Competition name found there labels the
      * spinner.
      */
     public void loadDates() {
@@ -145,7 +145,7 @@ public class ActivityAmistosos extends Activity {
 
         this.dateIndexes = FriendlyMatch.listCandidatesNear(myTeam);
         for (a = 0; a < this.dateIndexes.size(); a++) {
-            this.dateLabels.add(((MatchDay) core.Game.gameData.getCompetitions().get(this.dateIndexes.get(a))).getName());
+            this.dateLabels.add(((Competition) core.Game.GameDataHolder.getCompetitions().get(this.dateIndexes.get(a))).getName());
         }
 
         this.spinnerData = (Spinner) findViewById(R.id.spData);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import best.AppConfig;
-import best.Club;
+import best.Team;
 import best.CountryCatalog;
-import best.MatchDay;
+import best.Competition;
 import best.NationalCompetition;
 
 import components.CountryEntry;
@@ -30,19 +30,19 @@ import pelnevio.FriendlyMatch;
  * FriendlyMatch.listCandidatesFar. Matches are scheduled directly, with no offer or cost step.
  */
 public class ActivityAmistososSelecao extends Activity {
-    private Club selectedOpponent = null;
-    private Club myTeam = null;
-    private ArrayList<Club> internationalTeams = new ArrayList();
+    private Team selectedOpponent = null;
+    private Team myTeam = null;
+    private ArrayList<Team> internationalTeams = new ArrayList();
     ArrayList<String> dateLabels = new ArrayList();
     List<String> groupNames = new ArrayList();
-    List<List<Club>> groupChildren = new ArrayList();
+    List<List<Team>> groupChildren = new ArrayList();
     TreeListAdapter expandableAdapter;
     GenericSpinnerAdapter spinnerAdapter;
     Spinner spinnerData;
     int selectedSide = 0;
     int pendingPosition = -1;
     ArrayList<Integer> dateIndexes = new ArrayList();
-    HashMap<String, List<Club>> groupMap = new HashMap();
+    HashMap<String, List<Team>> groupMap = new HashMap();
 
     private void refreshGroups() {
 
@@ -54,14 +54,14 @@ public class ActivityAmistososSelecao extends Activity {
         this.internationalTeams.clear();
 
         this.groupNames.add(getString(R.string.nationalteams));
-        List<Club> childrenSelecoes = new ArrayList<Club>();
+        List<Team> childrenSelecoes = new ArrayList<Team>();
 
         int a = 0;
         // Walks the first AppConfig.getCountryCount() catalog entries. It skips countries without
         // enough teams and leaves out the user's own team.
         while (a < AppConfig.getCountryCount()) {
             int countryId = ((CountryEntry) CountryCatalog.getCountries().get(a)).getCountryId();
-            NationalCompetition nacional = core.Game.gameData.getNationalById(countryId);
+            NationalCompetition nacional = core.Game.GameDataHolder.getNationalById(countryId);
             if (nacional.isEnoughTeams() && nacional.ensureUserTeam() != this.myTeam) {
                 childrenSelecoes.add(nacional.ensureUserTeam());
             }
@@ -77,7 +77,7 @@ public class ActivityAmistososSelecao extends Activity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 ActivityAmistososSelecao.this.expandableAdapter.setSelection(groupPosition, childPosition);
                 TextView tv = (TextView) ActivityAmistososSelecao.this.findViewById(R.id.txtInfoAmis);
-                Club teamSelected = (Club) ActivityAmistososSelecao.this.expandableAdapter.getChild(groupPosition, childPosition);
+                Team teamSelected = (Team) ActivityAmistososSelecao.this.expandableAdapter.getChild(groupPosition, childPosition);
                 if (teamSelected != null) {
                     tv.setText(teamSelected.getName());
                     tv.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class ActivityAmistososSelecao extends Activity {
 
         this.dateIndexes = FriendlyMatch.listCandidatesFar(myTeam);
         for (a = 0; a < this.dateIndexes.size(); a++) {
-            this.dateLabels.add(((MatchDay) core.Game.gameData.getCompetitions().get(this.dateIndexes.get(a))).getName());
+            this.dateLabels.add(((Competition) core.Game.GameDataHolder.getCompetitions().get(this.dateIndexes.get(a))).getName());
         }
 
         this.spinnerData = (Spinner) findViewById(R.id.spData);
@@ -146,10 +146,10 @@ public class ActivityAmistososSelecao extends Activity {
 
             FriendlyMatch.scheduleMatch(this.myTeam, this.selectedOpponent, ehFora ? 1 : 0, this.dateIndexes.get(datePos));
 
-            Club teamEnemy = this.selectedOpponent;
+            Team teamEnemy = this.selectedOpponent;
             // After the friendly is added, the national competition found by the opponent's id has
             // its matches reassigned with assignMatches(false).
-            core.Game.gameData.getNationalById(teamEnemy.getId()).assignMatches(false);
+            core.Game.GameDataHolder.getNationalById(teamEnemy.getId()).assignMatches(false);
 
             Toast.makeText(getApplicationContext(), getString(R.string.str_schedulled_friendly), 1).show();
             refreshAll();

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import best.Club;
+import best.Team;
 import best.Competition2;
 import best.NationalCompetition;
 import best.Player;
@@ -85,7 +85,7 @@ public class ActivityArt extends Activity {
         if (MainActivity.getTeamStore() != null) {
             Competition2 league = MainActivity.getTeamStore().getCurrentLeague();
             Competition2 competition = MainActivity.getTeamStore().getCurrentCompetition();
-            Club club = MainActivity.getTeamStore().getCurrentClub();
+            Team club = MainActivity.getTeamStore().getCurrentClub();
             int type = -1;
             if (league != null) {
                 type = league.getLevel();
@@ -164,21 +164,21 @@ public class ActivityArt extends Activity {
         int a = 0;
         while (true) {
             int a2 = a;
-            if (a2 >= core.Game.gameData.getPlayers().size()) {
+            if (a2 >= core.Game.GameDataHolder.getPlayers().size()) {
                 break;
             }
-            if (((Player) core.Game.gameData.getPlayers().get(a2)).getTimesSold() > 0) {
-                rows.add(new ScheduleItem(((Player) core.Game.gameData.getPlayers().get(a2)).getName(), ((Player) core.Game.gameData.getPlayers().get(a2)).getTeam(), ((Player) core.Game.gameData.getPlayers().get(a2)).getTimesSold(), ((Player) core.Game.gameData.getPlayers().get(a2)).getAppearances()));
+            if (((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getTimesSold() > 0) {
+                rows.add(new ScheduleItem(((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getName(), ((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getTeam(), ((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getTimesSold(), ((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getAppearances()));
             }
             a = a2 + 1;
         }
         int a2 = 0;
         while (true) {
             int a3 = a2;
-            if (a3 >= core.Game.gameData.getPendingItems().size()) {
+            if (a3 >= core.Game.GameDataHolder.getPendingItems().size()) {
                 break;
             }
-            rows.add(new ScheduleItem(((PendingItem) core.Game.gameData.getPendingItems().get(a3)).getLabel(), null, ((PendingItem) core.Game.gameData.getPendingItems().get(a3)).getCount(), ((PendingItem) core.Game.gameData.getPendingItems().get(a3)).getTotal()));
+            rows.add(new ScheduleItem(((PendingItem) core.Game.GameDataHolder.getPendingItems().get(a3)).getLabel(), null, ((PendingItem) core.Game.GameDataHolder.getPendingItems().get(a3)).getCount(), ((PendingItem) core.Game.GameDataHolder.getPendingItems().get(a3)).getTotal()));
             a2 = a3 + 1;
         }
         Collections.sort(rows, itemComparator);

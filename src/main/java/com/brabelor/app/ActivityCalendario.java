@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import best.Club;
+import best.Team;
 import best.Competition2;
-import best.Match2;
-import best.MatchDay;
+import best.Match;
+import best.Competition;
 
 import components.CalendarAdapter;
 
@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * Calendar of every match the user's team plays, across all match days.
  */
 public class ActivityCalendario extends Activity {
-    private static Match2 lastMatch = null;
+    private static Match lastMatch = null;
     Spinner filterSpinner;
     ListView calendarList;
     CalendarAdapter calendarAdapter;
-    private ArrayList<Match2> allMatches = new ArrayList();
-    private ArrayList<Match2> visibleMatches = new ArrayList();
-    private Club team = null;
+    private ArrayList<Match> allMatches = new ArrayList();
+    private ArrayList<Match> visibleMatches = new ArrayList();
+    private Team team = null;
     private ArrayList<Competition2> leagues = new ArrayList();
 
     /**
@@ -55,10 +55,10 @@ public class ActivityCalendario extends Activity {
         this.leagues.clear();
         // Matches are found by reference to this.team as home or away side. allMatches is never
         // cleared, because this loop runs only in onCreate.
-        for (int a = 0; a < core.Game.gameData.getCompetitions().size(); a++) {
-            for (int b = 0; b < ((MatchDay) core.Game.gameData.getCompetitions().get(a)).getMatches().size(); b++) {
-                if (((Match2) ((MatchDay) core.Game.gameData.getCompetitions().get(a)).getMatches().get(b)).getHomeTeam() == this.team || ((Match2) ((MatchDay) core.Game.gameData.getCompetitions().get(a)).getMatches().get(b)).getAwayTeam() == this.team) {
-                    this.allMatches.add((Match2) ((MatchDay) core.Game.gameData.getCompetitions().get(a)).getMatches().get(b));
+        for (int a = 0; a < core.Game.GameDataHolder.getCompetitions().size(); a++) {
+            for (int b = 0; b < ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().size(); b++) {
+                if (((Match) ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().get(b)).getHomeTeam() == this.team || ((Match) ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().get(b)).getAwayTeam() == this.team) {
+                    this.allMatches.add((Match) ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().get(b));
                 }
             }
         }

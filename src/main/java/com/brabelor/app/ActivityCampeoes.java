@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import best.Competition2;
 import best.NationalCompetition;
-import best.Pairing;
+import best.HistoryEntry;
 import best.Player;
 import best.Team;
 
@@ -29,7 +29,7 @@ public class ActivityCampeoes extends Activity {
     private ArrayList<LeagueEntry> competitions = new ArrayList<LeagueEntry>();
     private ArrayList<Competition2> leagues = new ArrayList<Competition2>();
     private ArrayList<Player> classifications = new ArrayList<Player>();
-    private ArrayList<Pairing> fixtures = new ArrayList<Pairing>();
+    private ArrayList<HistoryEntry> fixtures = new ArrayList<HistoryEntry>();
 
     ArrayList<String> divisionNames = new ArrayList<String>();
 
@@ -158,7 +158,7 @@ public class ActivityCampeoes extends Activity {
         // only for indexes below the player count: with 3 fixtures and 2 players, fixtures become
         // f2,f1,f0 and classifications p1,p0.
         for (int index = round.getFixtures().size() - 1; index >= 0; index--) {
-            fixtures.add((Pairing) round.getFixtures().get(index));
+            fixtures.add((HistoryEntry) round.getFixtures().get(index));
             if (index < round.getPlayers().size()) {
                 classifications.add((Player) round.getPlayers().get(index));
             }

@@ -20,7 +20,7 @@ import android.widget.ViewFlipper;
 
 import best.Competition;
 import best.Competition2;
-import best.Group;
+import best.League;
 import best.Match;
 import best.NationalCompetition;
 import best.Team;
@@ -62,13 +62,13 @@ import pelnevio.FriendlyCompetition;
 import pelnevio.GroupPhase2;
 import pelnevio.KnockoutStage;
 import pelnevio.LeaguePhase;
-import pelnevio.QuarterFinalCupFirst;
-import pelnevio.QuarterFinalCupSecond;
-import pelnevio.RoundOf16CupFirst;
-import pelnevio.RoundOf16CupFourth;
-import pelnevio.RoundOf16CupSecond;
-import pelnevio.RoundOf16CupThird;
-import pelnevio.SemiFinalCup;
+import pelnevio.GroupStage12Teams;
+import pelnevio.GroupStage16Teams;
+import pelnevio.WorldCup;
+import pelnevio.GroupStage24Teams;
+import pelnevio.NationalCupPhase;
+import pelnevio.SixGroupCupSeason;
+import pelnevio.GroupStage8Teams;
 import pelnevio.TournamentStage;
 
 public class ActivityClass extends Activity {
@@ -92,7 +92,7 @@ public class ActivityClass extends Activity {
     private ArrayList<RowItem> classRows = new ArrayList<RowItem>();
     private ArrayList<TeamSlot> standingRows = new ArrayList<TeamSlot>();
     private ArrayList<SelectionState> gameRows = new ArrayList<SelectionState>();
-    private ArrayList<best.Competition> selectedDivisions = new ArrayList<best.Competition>();
+    private ArrayList<best.Competition2> selectedDivisions = new ArrayList<best.Competition2>();
     ListView classList;
     ListView standingsList;
     ViewFlipper contentFlipper;
@@ -726,24 +726,24 @@ public class ActivityClass extends Activity {
                 Competition2 comp = currentCompetition;
                 CopasNacionaisINT cup = null;
                 int cupType = 3;
-                if (comp instanceof RoundOf16CupFirst) {
+                if (comp instanceof WorldCup) {
                     cup = Game.GameDataHolder.getRoundOf16CupFirstData();
                     cupType = -1;
-                } else if (comp instanceof RoundOf16CupSecond) {
+                } else if (comp instanceof NationalCupPhase) {
                     cup = Game.GameDataHolder.getRoundOf16CupSecondData();
                     cupType = 0;
-                } else if (comp instanceof QuarterFinalCupFirst) {
+                } else if (comp instanceof GroupStage12Teams) {
                     cup = Game.GameDataHolder.getQuarterFinalCupFirstData();
                     cupType = 1;
-                } else if (comp instanceof RoundOf16CupThird) {
+                } else if (comp instanceof SixGroupCupSeason) {
                     cup = Game.GameDataHolder.getRoundOf16CupThirdData();
                     cupType = 2;
-                } else if (comp instanceof RoundOf16CupFourth) {
+                } else if (comp instanceof GroupStage24Teams) {
                     cup = Game.GameDataHolder.getRoundOf16CupFourthData();
-                } else if (comp instanceof QuarterFinalCupSecond) {
+                } else if (comp instanceof GroupStage16Teams) {
                     cup = Game.GameDataHolder.getQuarterFinalCupSecondData();
                     cupType = 4;
-                } else if (comp instanceof SemiFinalCup) {
+                } else if (comp instanceof GroupStage8Teams) {
                     cup = Game.GameDataHolder.getSemiFinalCupData();
                     cupType = 5;
                 } else {
@@ -900,7 +900,7 @@ public class ActivityClass extends Activity {
         if (singleGroup) {
             groupTeams = groups.getTeams();
         } else {
-            groupTeams = ((Group) groups.getGroupList().get(index)).getTeams();
+            groupTeams = ((League) groups.getGroupList().get(index)).getTeams();
         }
         String label2 = "";
         for (int i = 0; i < groupTeams.size(); i++) {
@@ -1229,7 +1229,7 @@ public class ActivityClass extends Activity {
         } else {
             for (int x2 = 0; x2 < groups.getGroupList().size(); x2++) {
                 for (int x = 0; x < qCount; x++) {
-                    qualifiedTeams.add(((Group) groups.getGroupList().get(x2)).getTeams().get(x));
+                    qualifiedTeams.add(((League) groups.getGroupList().get(x2)).getTeams().get(x));
                 }
             }
         }
@@ -1237,7 +1237,7 @@ public class ActivityClass extends Activity {
             // Best runners-up across all groups
             ArrayList<Team> vicePositions = new ArrayList<Team>();
             for (int x2 = 0; x2 < groups.getGroupList().size(); x2++) {
-                vicePositions.add(((Group) groups.getGroupList().get(x2)).getTeams().get(1));
+                vicePositions.add(((League) groups.getGroupList().get(x2)).getTeams().get(1));
             }
 
             // The stage is set through setInstance right before sorting with byLineup; keep the
@@ -1282,11 +1282,11 @@ public class ActivityClass extends Activity {
         } else {
             for (int x2 = 0; x2 < groups.getGroupList().size(); x2++) {
                 for (int x = 0; x < knockoutSize; x++) {
-                    firstRoundTeams.add(((Group) groups.getGroupList().get(x2)).getTeams().get(x));
+                    firstRoundTeams.add(((League) groups.getGroupList().get(x2)).getTeams().get(x));
                 }
                 // These three types also mark the third team of each group.
                 if (groups.getCompetitionType() == 4005 || groups.getCompetitionType() == 4104 || groups.getCompetitionType() == 6005) {
-                    quarterTeams.add(((Group) groups.getGroupList().get(x2)).getTeams().get(2));
+                    quarterTeams.add(((League) groups.getGroupList().get(x2)).getTeams().get(2));
                 }
             }
             if (groups.getGroupList().size() != 12 || !groups.bestThirds) {
@@ -1297,8 +1297,8 @@ public class ActivityClass extends Activity {
             // Best runners-up across all groups
             ArrayList<Team> vicePositions = new ArrayList<Team>();
             for (int x2 = 0; x2 < groups.getGroupList().size(); x2++) {
-                if (((Group) groups.getGroupList().get(x2)).getTeams().size() >= 2) {
-                    vicePositions.add(((Group) groups.getGroupList().get(x2)).getTeams().get(1));
+                if (((League) groups.getGroupList().get(x2)).getTeams().size() >= 2) {
+                    vicePositions.add(((League) groups.getGroupList().get(x2)).getTeams().get(1));
                 }
             }
 
@@ -1589,7 +1589,7 @@ public class ActivityClass extends Activity {
                 int x;
                 if (useGroups) {
                     for (x = 0; x < groups.getGroupList().size(); x++) {
-                        Group group = (Group) groups.getGroupList().get(x);
+                        League group = (League) groups.getGroupList().get(x);
                         // Takes the bottom down teams of each group, so every group needs at least
                         // down teams.
                         for (int y = group.getTeams().size() - 1; y >= group.getTeams().size() - down; y--) {

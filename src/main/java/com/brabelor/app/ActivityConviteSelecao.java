@@ -95,7 +95,7 @@ public class ActivityConviteSelecao extends Activity {
         }
         if (selectedIndex >= 0 && selectedIndex < candidates.size() && invitation != null) {
             Team country = candidates.get(selectedIndex);
-            Game.instance.findCountry(country.getCountryId()).setCoach(invitation);
+            Game.GameDataHolder.findCountry(country.getCountryId()).setCoach(invitation);
         }
         GameNavigator.bench = null;
         GameNavigator.showDismissals();
@@ -205,7 +205,7 @@ public class ActivityConviteSelecao extends Activity {
         super.onStart();
         // While the game is busy, the invitation is declined through the same task the cancel
         // button uses.
-        if (Game.instance.isBusy()) {
+        if (Game.GameDataHolder.isBusy()) {
            startCancelTask();
         }
     }

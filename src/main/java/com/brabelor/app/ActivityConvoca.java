@@ -28,7 +28,7 @@ import components.ConvocationAdapter;
 import components.SortingUtils;
 import components.CallUpAdapter;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,8 +94,8 @@ public class ActivityConvoca extends Activity {
         competitionSpinner = (Spinner) findViewById(R.id.spinpAtua);
         List <String> list = new ArrayList<>();
         list.add(getString(R.string.search_any));
-        for (int i=0;i<GameDataHolder.game.getCompetitions().size();i++) {
-            competition = (NationalCompetition) GameDataHolder.game.getCompetitions().get(i);
+        for (int i=0;i<Game.GameDataHolder.getCompetitions().size();i++) {
+            competition = (NationalCompetition) Game.GameDataHolder.getCompetitions().get(i);
             list.add(competition.getRegionName());
         }
         ArrayAdapter <String> dataAdapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item, list);
@@ -342,7 +342,7 @@ public class ActivityConvoca extends Activity {
     public void autoCallUp() {
         // The competition for this club's id chooses the squad itself. The search list is then
         // emptied and the squad list rebuilt, because its contents may have changed completely.
-        GameDataHolder.game.getCompetitionForCountry(club.getId()).assignMatches(false);
+        Game.GameDataHolder.getCompetitionForCountry(club.getId()).assignMatches(false);
         ActivityMainTeam.dataChanged = true;
         searchResults.clear();
         refreshConvocationList();

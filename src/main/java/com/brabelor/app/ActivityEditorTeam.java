@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import best.Country;
+import best.AppConfig;
 import best.CountryCatalog;
 
 import components.ColorPickerDialog;
@@ -315,7 +315,7 @@ public class ActivityEditorTeam extends Activity {
 
         // Names and flag ids are added at matching indexes, so row i of both spinners is
         // CountryCatalog entry i.
-        for (int i = 0; i < Country.count(); i++) {
+        for (int i = 0; i < AppConfig.count(); i++) {
             countryNames.add(((CountryEntry) CountryCatalog.getAll().get(i)).getName());
             countryIds.add(((CountryEntry) CountryCatalog.getAll().get(i)).getFlagResId(this));
         }

@@ -13,10 +13,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import best.Formations;
+import best.Constants;
 import best.GameNavigator;
 import best.Match;
-import best.Negotiation;
+import best.PlayerFactory;
 import best.Player;
 import best.Prospect;
 import best.Team;
@@ -54,7 +54,7 @@ public class ActivityEscala extends Activity {
     private int selectionCount;
     private int teamSide;
     /**
-     * Index into R.array.taticasNomes and Formations.positions. Both must have the same number of
+     * Index into R.array.taticasNomes and Constants.FORMATION_POSITIONS. Both must have the same number of
      * tactics.
      */
     private int tacticIndex = 4;
@@ -177,7 +177,7 @@ public class ActivityEscala extends Activity {
         matchLineup.setTactic(0, tacticIndex);
 
         for (int i = 0; i < 11; i++) {
-            int pos = Formations.positions[tacticIndex][i];
+            int pos = Constants.FORMATION_POSITIONS[tacticIndex][i];
             Player p = Team.findPlayerForPosition(available, pos, false);
             if (p != null) {
                 PlayerSlot ps = new PlayerSlot();
@@ -197,8 +197,8 @@ public class ActivityEscala extends Activity {
             }
         }
 
-        for (int i = 0; i < Formations.benchPositions.length; i++) {
-            int benchPos = Formations.benchPositions[i];
+        for (int i = 0; i < Constants.BENCH_POSITIONS.length; i++) {
+            int benchPos = Constants.BENCH_POSITIONS[i];
             Player p = Team.findPlayerForPosition(available, benchPos, true);
             if (p != null) {
                 PlayerSlot ps = new PlayerSlot();
@@ -308,7 +308,7 @@ public class ActivityEscala extends Activity {
             for (int i = 0; i < matchLineup.getProspects().size(); i++) {
                 // Prospects are added only when the caller passes true, which onCreate does for
                 // phase type 0.
-                squadPlayers.add(Negotiation.promoteProspect((Prospect) matchLineup.getProspects().get(i), matchLineup));
+                squadPlayers.add(PlayerFactory.promoteProspect((Prospect) matchLineup.getProspects().get(i), matchLineup));
             }
         }
         Collections.sort(squadPlayers, SortingUtils.byRank);

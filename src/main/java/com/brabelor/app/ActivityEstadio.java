@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import best.Club;
+import best.Team;
 import best.ClubFinances;
 import best.Constants;
 import best.RuleSet;
@@ -38,7 +38,7 @@ public class ActivityEstadio extends Activity {
 	private int[] expansionSeats = new int[4];
 	private int totalCost;
 	private boolean firstLoad = true;
-	private Club team;
+	private Team team;
 	private RuleSet stadium;
 	private Calendar constructionDate = Calendar.getInstance();
 	Button btnExpand;

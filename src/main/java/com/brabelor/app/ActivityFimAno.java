@@ -14,20 +14,20 @@ import android.widget.TextView;
 import best.Competition2;
 import best.Constants;
 import best.GameNavigator;
-import best.Pairing;
+import best.HistoryEntry;
 import best.Team;
 
-import components.AwardEntry;
-import components.NameTable;
+import components.MatchSummary;
+import components.AwardListAdapter;
 
 import java.util.ArrayList;
 
 public class ActivityFimAno extends Activity {
 	
-	private ArrayList<AwardEntry> cThree = new ArrayList<AwardEntry>();
-	private ArrayList<AwardEntry> cTwo = new ArrayList<AwardEntry>();	
-	 NameTable lst;
-	 NameTable lst2;
+	private ArrayList<MatchSummary> cThree = new ArrayList<MatchSummary>();
+	private ArrayList<MatchSummary> cTwo = new ArrayList<MatchSummary>();	
+	 AwardListAdapter lst;
+	 AwardListAdapter lst2;
 	 ImageView fab;
 	 ImageView fab2;
 	 ImageView fab3;
@@ -37,7 +37,7 @@ public class ActivityFimAno extends Activity {
 	 * minute 1, 2 and 3 for the home team, the away team and the champion team. away becomes the
 	 * header's away score; h of -1 marks an international header.
 	 */
-	private void criaListaCampeoes(ArrayList<AwardEntry> campeoes, Pairing champion,String txt,int away, int h) {			
+	private void criaListaCampeoes(ArrayList<MatchSummary> campeoes, HistoryEntry champion,String txt,int away, int h) {			
 		String four  = getString(R.string.div0);
 		String three = getString(R.string.div1);
 		String two   = getString(R.string.div2);
@@ -45,7 +45,7 @@ public class ActivityFimAno extends Activity {
 		String nat   = getString(R.string.div4);
 		String oit   = getString(R.string.div5);
 		
-		AwardEntry info = new AwardEntry();		
+		MatchSummary info = new MatchSummary();		
 		info.setTitle(txt + "");
 		info.setFinished(true);
 		info.setAwayScore(away);
@@ -56,21 +56,21 @@ public class ActivityFimAno extends Activity {
 		campeoes.add(info);
 			
  	    
-		AwardEntry manager = new AwardEntry();
+		MatchSummary manager = new MatchSummary();
 		manager.setMinute(1);
 		manager.setHomeTeam(champion.getHomeTeam());
 		if(champion.getMatch()!=null)
 		   manager.setSubtitle(champion.getMatch().getDisplayName());
 		campeoes.add(manager);
  	
-		AwardEntry slot = new AwardEntry();		
+		MatchSummary slot = new MatchSummary();		
 		slot.setMinute(2);
 		slot.setHomeTeam(champion.getAwayTeam());
 		if(champion.getNextMatch()!=null)
 		   slot.setSubtitle(champion.getNextMatch().getDisplayName());
 		campeoes.add(slot);		
 		
-		AwardEntry team = new AwardEntry();
+		MatchSummary team = new MatchSummary();
 		team.setMinute(3);
 		team.setSubtitle(Integer.toString(champion.getSlotIndex()));		
 		team.setHomeTeam(champion.getTeam());
@@ -222,7 +222,7 @@ public class ActivityFimAno extends Activity {
 				}
 			}
 		   
-		   lst=new NameTable(cThree,this,this);
+		   lst=new AwardListAdapter(cThree,this,this);
 	   
 		   ListView lvfimcn = (ListView) findViewById(R.id.lvfimcn);
 			
@@ -230,7 +230,7 @@ public class ActivityFimAno extends Activity {
 		   
 		   ListView lvfimci = (ListView) findViewById(R.id.lvfimci);
 			
-		   lst2 =new NameTable(cTwo,this,this);
+		   lst2 =new AwardListAdapter(cTwo,this,this);
 
 		   lvfimci.setAdapter(lst2);
 		   

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import components.CountryItem;
+import components.CountryInfo;
 import components.InstallAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class ActivityInstall extends Activity {
 		 // For example, {10,20} stays listed while countryTeamCounts[10][0] is below 20.
 		 for(int i=0;i<countryTeams.length;i++){
 			  if(ActivityEditor.countryTeamCounts[countryTeams[i][0]][0] < countryTeams[i][1]){
-				  CountryItem ci = new CountryItem();
+				  CountryInfo ci = new CountryInfo();
 				  ci.setCode(cfextras[i]);
 				  ci.setName(countryNames[countryTeams[i][0]]);
 				  ci.setShortName(Integer.toString(countryTeams[i][1]) + " " + getString(R.string.str_teams));
@@ -37,11 +37,11 @@ public class ActivityInstall extends Activity {
 		 listView.setAdapter(adapter);
 	 }
 	 
-	  ArrayList<CountryItem> countryItems;
+	  ArrayList<CountryInfo> countryItems;
 	  ListView listView;
 	  InstallAdapter adapter;
 	  {
-		  countryItems = new ArrayList<CountryItem>();
+		  countryItems = new ArrayList<CountryInfo>();
 	  }
 	  
 	  // {country index, number of teams in the pack}

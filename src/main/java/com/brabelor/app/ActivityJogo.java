@@ -180,30 +180,30 @@ public class ActivityJogo extends Activity
 
 			boolean first = true;
 
-			for (int i = 0; i < Game.gameData.getMatches().size(); i++)
+			for (int i = 0; i < Game.GameDataHolder.getMatches().size(); i++)
 			{
-				if (Game.gameData.getMatches().get(i).getPhase() == roundInfos.get(k))
+				if (Game.GameDataHolder.getMatches().get(i).getPhase() == roundInfos.get(k))
 				{
 					if (first)
 					{
-						Game.gameData.getMatches().get(i).prepareSummary();
-						Competition2 par = Game.gameData.getMatches().get(i).getPhase();
+						Game.GameDataHolder.getMatches().get(i).prepareSummary();
+						Competition2 par = Game.GameDataHolder.getMatches().get(i).getPhase();
 						String r = par.getShortName();
-						String[] teamNames = Game.gameData.getMatches().get(i).getSummaryLines(false);
+						String[] teamNames = Game.GameDataHolder.getMatches().get(i).getSummaryLines(false);
 						MatchSession row = new MatchSession();
 						row.setSummary(teamNames[0] + " " + teamNames[1]);
-						if (Game.gameData.getMatches().get(i).getPhase().getKind() == 1)
+						if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 1)
 						{
 							row.setSummary(Constants.getLabel(mph, this, false));
 							mph++;
 
 						}
-						if (Game.gameData.getMatches().get(i).getPhase().getKind() == 3 && Game.gameData.hasExtraRound())
+						if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 3 && Game.GameDataHolder.hasExtraRound())
 						{
 							row.setSummary(Constants.getLabel(mph, this, false));
 							mph++;
 						}
-						if (Game.gameData.getMatches().get(i).getPhase().getKind() == 5)
+						if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 5)
 						{
 							row.setSummary("");
 						}
@@ -212,9 +212,9 @@ public class ActivityJogo extends Activity
 						{
 							naway = teamNames[1];
 
-							if (Game.gameData.getMatches().get(i).getPhase().getKind() == 5 && Game.gameData.getSpecialTeam() != null)
+							if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 5 && Game.GameDataHolder.getSpecialTeam() != null)
 							{
-								naway = Game.gameData.getSpecialTeam().getDisplayName(this, false);
+								naway = Game.GameDataHolder.getSpecialTeam().getDisplayName(this, false);
 							}
 							nhome = r;
 						}
@@ -222,7 +222,7 @@ public class ActivityJogo extends Activity
 					}
 
 					MatchSession rs = new MatchSession();
-					rs.setMatch(Game.gameData.getMatches().get(i));
+					rs.setMatch(Game.GameDataHolder.getMatches().get(i));
 					rs.updateMinute();
 
 					if (rs.getMatch().getHomeTeam() != null)
@@ -263,9 +263,9 @@ public class ActivityJogo extends Activity
 
 		updateTeamHeaders();
 
-		int tdelay = Game.gameData.getTickDelay();
+		int tdelay = Game.GameDataHolder.getTickDelay();
 		if (!done)
-			tdelay = Game.gameData.getSlowTickDelay();
+			tdelay = Game.GameDataHolder.getSlowTickDelay();
 		// A configured delay outside 100..2000 ms falls back to 1000, so 50 becomes 1000 and 1500
 		// stays 1500. With no followed match the clock runs at 100 ms, and fast-forward overrides
 		// both with 1 ms.
@@ -277,7 +277,7 @@ public class ActivityJogo extends Activity
 		}
 		else
 			tickDelay = 100;
-		if (Game.gameData.isFastForward())
+		if (Game.GameDataHolder.isFastForward())
 			tickDelay = 1;
 
 		TextView info1 = (TextView) findViewById(R.id.info1);
@@ -378,7 +378,7 @@ public class ActivityJogo extends Activity
 	 */
 	public void playEventSound(int eventType)
 	{
-		if (Game.getSettings().isUsaSons())
+		if (Game.getOptions().isUsaSons())
 		{
 			if (eventType == 0)
 				playSound(0, "intervalo");
@@ -454,7 +454,7 @@ public class ActivityJogo extends Activity
 	public void scheduleTick()
 	{
 
-		if (Game.gameData.isFastForward())
+		if (Game.GameDataHolder.isFastForward())
 			tickDelay = 1;
 		if (handler == null)
 			handler = new Handler();
@@ -688,7 +688,7 @@ public class ActivityJogo extends Activity
 	{
 		minute = 0;
 		phase = 2;
-		if (Game.gameData.getMatchMode() == 1)
+		if (Game.GameDataHolder.getMatchMode() == 1)
 		{
 			playEventSound(0);
 			minuteText.setText(getResources().getString(R.string.intervalabr));
@@ -879,7 +879,7 @@ public class ActivityJogo extends Activity
 		try
 		{
 
-			if (Game.gameData == null)
+			if (Game.GameDataHolder == null)
 				try
 				{
 					PackageManager pm = (PackageManager) getBaseContext().getPackageManager();
@@ -945,7 +945,7 @@ public class ActivityJogo extends Activity
 		setupList();
 
 		// Fast-forward jumps to late in the second half: minute 46 ends at tick 51.
-		if (Game.gameData.isFastForward())
+		if (Game.GameDataHolder.isFastForward())
 		{
 			minute = 46;
 			phase = 2;
@@ -998,7 +998,7 @@ public class ActivityJogo extends Activity
 		super.onResume();
 		if (adView != null)
 			adView.resume();
-		if (Game.gameData == null)
+		if (Game.GameDataHolder == null)
 			try
 			{
 				PackageManager pm = (PackageManager) getBaseContext().getPackageManager();
@@ -1023,7 +1023,7 @@ public class ActivityJogo extends Activity
 			if (handler == null)
 				handler = new Handler();
 			handler.removeCallbacksAndMessages(null);
-			tickDelay = Game.gameData.getTickDelay();
+			tickDelay = Game.GameDataHolder.getTickDelay();
 
 			processMinute(true);
 		}

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import best.Club;
+import best.Team;
 import best.ClubFinances;
 import best.Constants;
 import best.PlayerFactory;
@@ -34,7 +34,7 @@ public class ActivityJuniores extends Activity
 	 * Set in startScouting and passed to setYouthResult once the scouting runs.
 	 */
 	int signingCost = 0;
-	private Club squad = null;
+	private Team squad = null;
 	private Prospect selectedPlayer = null;
 
 	JuniorAdapter rowAdapter;
@@ -139,7 +139,7 @@ public class ActivityJuniores extends Activity
 	 */
 	private void finishScouting()
 	{
-		int found = Game.gameData.runYouthSelection(squad);
+		int found = Game.GameDataHolder.runYouthSelection(squad);
 
 		if (found > 0)
 		{

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import best.ClubRegistry;
 import best.GameNavigator;
-import best.NameTable;
+import best.NameGenerator;
 import best.NationalCompetition;
 
 import com.esotericsoftware.kryo.Kryo;
@@ -222,7 +222,7 @@ public class ActivityLoad extends Activity {
                     core.Game.GameDataHolder.setSavePath(saves.get(selItem).getFilePath());
                     core.Game.GameDataHolder.loadedFromSave = true;
                     core.Game.GameDataHolder.restoreAfterLoad();
-                    NameTable.loadOkWords(this);
+                    NameGenerator.loadOkWords(this);
                     core.Game.GameDataHolder.setResumed(true);
                     // Copies each regional competition's country name onto the user's team, for
                     // competitions that have one.
@@ -278,7 +278,7 @@ public class ActivityLoad extends Activity {
                     GameSetup.refresh();
                     core.Game.GameDataHolder.loadedFromSave = true;
                     core.Game.GameDataHolder.restoreAfterLoad();
-                    NameTable.loadOkWords(this);
+                    NameGenerator.loadOkWords(this);
                     core.Game.GameDataHolder.setResumed(true);
                     GameNavigator.continueGameFlow();
                     finish();

@@ -681,7 +681,7 @@ public class ActivityMainTeam extends Activity {
 	
 	private void openAboutDialog()
 	{
-		Intent intent = new Intent(this, DialogA.class);
+		Intent intent = new Intent(this, DialogAbout.class);
 	
 		startActivity(intent);
 	}

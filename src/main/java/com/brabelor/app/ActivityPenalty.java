@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import best.Club;
-import best.Match2;
+import best.Team;
+import best.Match;
 import best.Player;
 
 import components.PenaltyKickAdapter;
@@ -37,7 +37,7 @@ public class ActivityPenalty extends Activity {
     ArrayList<Player> team1Players = new ArrayList<Player>();
     PenaltyListAdapter penaltyAdapter;
     PenaltyKickAdapter penaltyAdapterView;
-    Match2 match = null;
+    Match match = null;
     /**
      * Home kickers in t1Shooters, away kickers in t2Shooters.
      */
@@ -82,7 +82,7 @@ public class ActivityPenalty extends Activity {
      */
     private int winner = -1;
 
-    private void showTeamInfo(Club club) {
+    private void showTeamInfo(Team club) {
         TextView infobatida = (TextView) findViewById(R.id.infobatida);
         infobatida.setText(club.getName() + " " + getString(R.string.wins));
         infobatida.setTextColor(Color.parseColor(club.getTextColor()));
@@ -270,7 +270,7 @@ public class ActivityPenalty extends Activity {
      */
     public void prepareShooter() {
         Player player = null;
-        Club club = null;
+        Team club = null;
         if (team == 1) {
             if (currentB1 >= t1Shooters.size())
                 currentB1 = 0;

@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 
 import best.ClubFinances;
 import best.NationalCompetition;
-import best.Club;
+import best.Team;
 import best.PlayerFilter;
 import best.PlayerSearch;
 import best.Player;
@@ -75,7 +75,7 @@ public class ActivityProcura extends Activity
 	    
 	  //DADOS
 	  private Player selectedPlayer = null;
-	  private Club myTeam = null;
+	  private Team myTeam = null;
 	    
 	
 	
@@ -111,11 +111,11 @@ public class ActivityProcura extends Activity
 	      List<String> items = new ArrayList<String>();
 	      items.add(getString(R.string.search_any));
 	      
-	      // Entries follow the order of Game.current.getCompetitions(), so the league index sent
+	      // Entries follow the order of Game.GameDataHolder.getCompetitions(), so the league index sent
 	      // by runSearch is a position in that list. Each element is cast to NationalCompetition;
 	      // a different type throws, and onCreate catches it.
-	      for(int i=0;i<Game.current.getCompetitions().size();i++)
-	        items.add(((NationalCompetition)Game.current.getCompetitions().get(i)).getRegionName());
+	      for(int i=0;i<Game.GameDataHolder.getCompetitions().size();i++)
+	        items.add(((NationalCompetition)Game.GameDataHolder.getCompetitions().get(i)).getRegionName());
 	      
 	      ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
 	      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -486,7 +486,7 @@ public class ActivityProcura extends Activity
 
 
 	    //VALIDATIONS
-	    public int checkBuyStatus(Player player, Club team) 
+	    public int checkBuyStatus(Player player, Team team) 
 	    {
 	      // Checks run in this order and the first match wins. The codes index the responses table
 	      // in onBuyClick: 0 not for sale, 1 allowed, 2 own player, 3 squad of 30 full, 4 player
@@ -509,7 +509,7 @@ public class ActivityProcura extends Activity
 
 
 
-	    public int checkBorrowStatus(Player player, Club team) 
+	    public int checkBorrowStatus(Player player, Team team) 
 	    {
 		  // Codes index onBorrowClick's responses: 0 and 5 both show the not-available text, 2 own
 		  // player, 3 three loans already, 4 player refuses, 6 squad full. A null player returns
@@ -526,8 +526,8 @@ public class ActivityProcura extends Activity
 		  // Counts contracts whose player currently belongs to this team; three or more block
 		  // another loan.
 		  int numOnLoans = 0;
-		  for(int i=0;i<Game.current.getContracts().size();i++)
-		    if(((ContractDeal)Game.current.getContracts().get(i)).getPlayer().getTeam() != null && ((ContractDeal)Game.current.getContracts().get(i)).getPlayer().getTeam() == team)
+		  for(int i=0;i<Game.GameDataHolder.getContracts().size();i++)
+		    if(((ContractDeal)Game.GameDataHolder.getContracts().get(i)).getPlayer().getTeam() != null && ((ContractDeal)Game.GameDataHolder.getContracts().get(i)).getPlayer().getTeam() == team)
 		      numOnLoans++;
 		
 		  if (numOnLoans >= 3)
@@ -541,7 +541,7 @@ public class ActivityProcura extends Activity
 	    
 
 	    //OFFER EVALUATION
-	    public int calculateOfferResult(Player badGuy, Club goodGuy, int offer)
+	    public int calculateOfferResult(Player badGuy, Team goodGuy, int offer)
 	    {
 	      // getPosition() must be in 0..4 here, because currentTeamLimits is looked up first; the
 	      // sixth entries of the percent tables are not reached.
@@ -685,7 +685,7 @@ public class ActivityProcura extends Activity
 	    
 	   
 	    //PLAYER TRANSFERS
-	    public void signPlayer(Player player, Club team, int offer, int salary) 
+	    public void signPlayer(Player player, Team team, int offer, int salary) 
 	    {
 	      int price = player.getPrice();
 	      // An offer of 0 or less, as the -1 passed by callers, means paying the listed price. A
@@ -700,7 +700,7 @@ public class ActivityProcura extends Activity
 	    }
 
 	    
-	    public void borrowPlayer(Player player, Club team) 
+	    public void borrowPlayer(Player player, Team team) 
 	    {
 	      player.offerRelease(team);
 	      Toast.makeText(getApplicationContext(), getString(R.string.str_player_taken_loan), Toast.LENGTH_LONG).show();
@@ -834,7 +834,7 @@ public class ActivityProcura extends Activity
 	      // without loaded game data the app is restarted from its launch activity
 	      try 
 	      {
-	        if (Game.current == null)
+	        if (Game.GameDataHolder == null)
 	        {
 	          try 
 	          {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import best.Club;
+import best.Team;
 
 import components.CountryAdapter;
 import components.PenaltyKickState;
@@ -32,7 +32,7 @@ public class ActivityRankings extends Activity {
     ArrayList<Integer> leagueIds = new ArrayList<Integer>();
     ListView teamList;
     RankingAdapter rankingAdapter;
-    private ArrayList<Club> teams = new ArrayList<Club>();
+    private ArrayList<Team> teams = new ArrayList<Team>();
     private ArrayList<PenaltyKickState> rankingRows = new ArrayList<PenaltyKickState>();
     int sortMode = 0; //0- pontos, 1- pontos/gols/saldo, 2- reputação
     private int savedIndex = -1;

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import best.Club;
+import best.Team;
 import best.Competition;
 import best.Competition2;
 import best.Constants;
@@ -121,7 +121,7 @@ public class ActivityResults extends Activity {
 	 */
 	private void fillTeamLists(Match gameResult,int side){
 		
-		Club team;
+		Team team;
 		ArrayList<PlayerRank> entries;
 		ArrayList<Player> lineup;
 		
@@ -207,9 +207,9 @@ public class ActivityResults extends Activity {
 			
 		}
 		
-		if(currentFixture == null && Game.dataHolder.getCurrentSelection() != null){
-			int leagueId = Game.dataHolder.getCurrentSelection().getSelectedLeagueId();
-			int level =  Game.dataHolder.getCurrentSelection().getSelectedLevel();
+		if(currentFixture == null && Game.GameDataHolder.getCurrentSelection() != null){
+			int leagueId = Game.GameDataHolder.getCurrentSelection().getSelectedLeagueId();
+			int level =  Game.GameDataHolder.getCurrentSelection().getSelectedLevel();
 			// Without a user match, modes 4 and 6 pick the first competition at the saved level,
 			// and mode 2 picks the first national competition of the saved country. Otherwise
 			// index 0 stays.
@@ -243,16 +243,16 @@ public class ActivityResults extends Activity {
 		ArrayList<Competition2> list = new ArrayList<Competition2>();
 		int leagueIndex = 0;
 		try{
-		for (int x = 0; x < Game.dataHolder.getCompetitions().size(); x++){
+		for (int x = 0; x < Game.GameDataHolder.getCompetitions().size(); x++){
 			for (int y = 0; y < competitions.size(); y++)
-			if(competitions.get(y).getLeague() ==  Game.dataHolder.getCompetitions().get(x) && !list.contains(Game.dataHolder.getCompetitions().get(x))){
-				list.add((Competition2) Game.dataHolder.getCompetitions().get(x));			
-				addLeagueItem((Competition2) Game.dataHolder.getCompetitions().get(x));
+			if(competitions.get(y).getLeague() ==  Game.GameDataHolder.getCompetitions().get(x) && !list.contains(Game.GameDataHolder.getCompetitions().get(x))){
+				list.add((Competition2) Game.GameDataHolder.getCompetitions().get(x));			
+				addLeagueItem((Competition2) Game.GameDataHolder.getCompetitions().get(x));
 				if(currentFixture != null)
-				for(int z = 0;z<((NationalCompetition) Game.dataHolder.getCompetitions().get(x)).getRounds().size();z++){
+				for(int z = 0;z<((NationalCompetition) Game.GameDataHolder.getCompetitions().get(x)).getRounds().size();z++){
 					// The league holding the round of the user's match is preselected. A later
 					// matching league overrides an earlier one.
-					if((currentFixture.getPhase() == ((NationalCompetition) Game.dataHolder.getCompetitions().get(x)).getRounds().get(z) || currentFixture.getCompetition() == ((NationalCompetition) Game.dataHolder.getCompetitions().get(x)).getRounds().get(z)) )
+					if((currentFixture.getPhase() == ((NationalCompetition) Game.GameDataHolder.getCompetitions().get(x)).getRounds().get(z) || currentFixture.getCompetition() == ((NationalCompetition) Game.GameDataHolder.getCompetitions().get(x)).getRounds().get(z)) )
 						leagueIndex = list.size()-1;
 				}
 			}
@@ -452,7 +452,7 @@ public class ActivityResults extends Activity {
 	 */
 	public void loadLeagueItems(){
 		competitions.clear();
-		competitions.addAll(((Competition) Game.dataHolder.getCompetitionList().get(Game.dataHolder.getSelectedCompetitionIndex())).getEntries());
+		competitions.addAll(((Competition) Game.GameDataHolder.getCompetitionList().get(Game.GameDataHolder.getSelectedCompetitionIndex())).getEntries());
 		type = 0;
 		if(competitions.size() > 0){
 		type = competitions.get(0).getType();
@@ -472,18 +472,18 @@ public class ActivityResults extends Activity {
 	 * Empties the per-match lists of every stored match and drops its event factory.
 	 */
 	public void clearFixtureData(){		
-		for(int x=0;x< Game.dataHolder.getMatches().size();x++){
-			((Match) Game.dataHolder.getMatches().get(x)).getHomeLineup().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getAwayLineup().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getHomeBench().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getAwayBench().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getHomeField().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getAwayField().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getHomeSentOff().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getAwaySentOff().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getEvents().clear();
-			((Match) Game.dataHolder.getMatches().get(x)).getHighlights().clear();		
-			((Match) Game.dataHolder.getMatches().get(x)).eventFactory = null;
+		for(int x=0;x< Game.GameDataHolder.getMatches().size();x++){
+			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeLineup().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getAwayLineup().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeBench().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getAwayBench().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeField().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getAwayField().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeSentOff().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getAwaySentOff().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getEvents().clear();
+			((Match) Game.GameDataHolder.getMatches().get(x)).getHighlights().clear();		
+			((Match) Game.GameDataHolder.getMatches().get(x)).eventFactory = null;
 		}
 		
 	}
@@ -495,13 +495,13 @@ public class ActivityResults extends Activity {
 	selectedLeague = liga;
 	int actual =0;
 	boolean add =true;
-	for(int x=0;x< Game.dataHolder.getMatches().size();x++)
+	for(int x=0;x< Game.GameDataHolder.getMatches().size();x++)
 			
-			if(((Match) Game.dataHolder.getMatches().get(x)).getPhase().getLeague() == liga){
+			if(((Match) Game.GameDataHolder.getMatches().get(x)).getPhase().getLeague() == liga){
 				// Matches are taken in storage order, so each round must be contiguous. Rounds 1,
 				// 1, 2 give a header, two matches, a header and one match. A round that reappears
 				// later gets a second header.
-				int roundNumber = ((Match) Game.dataHolder.getMatches().get(x)).getPhase().getRoundNumber();
+				int roundNumber = ((Match) Game.GameDataHolder.getMatches().get(x)).getPhase().getRoundNumber();
 				
 				/* a header row starts each new round */
 				if(roundNumber != actual) add = true;
@@ -516,7 +516,7 @@ public class ActivityResults extends Activity {
 				}
 				
 				TeamSelection item = new TeamSelection();
-				item.setTeam((Match) Game.dataHolder.getMatches().get(x));				
+				item.setTeam((Match) Game.GameDataHolder.getMatches().get(x));				
 				gameItems.add(item);
 				
 				
@@ -534,9 +534,9 @@ public class ActivityResults extends Activity {
 		int firstGame = -1;
 		int playoffIndex = -1;
 		
-		for(int x=0;x< Game.dataHolder.getMatches().size();x++)
+		for(int x=0;x< Game.GameDataHolder.getMatches().size();x++)
 			
-			if(((Match) Game.dataHolder.getMatches().get(x)).getPhase() == competition){
+			if(((Match) Game.GameDataHolder.getMatches().get(x)).getPhase() == competition){
 					
 					if (-1 != actual)
 					{
@@ -549,7 +549,7 @@ public class ActivityResults extends Activity {
 					
 					if(add){
 						String[] fases;
-						fases =  (((Match) Game.dataHolder.getMatches().get(x)).getSummaryLines(true));	
+						fases =  (((Match) Game.GameDataHolder.getMatches().get(x)).getSummaryLines(true));	
 						add = false;
 						TeamSelection fase = new TeamSelection();
 						fase.setLabel(fases[0] + " " +fases[1]);
@@ -559,13 +559,13 @@ public class ActivityResults extends Activity {
 
 					
 					TeamSelection item = new TeamSelection();
-					item.setTeam((Match) Game.dataHolder.getMatches().get(x));				
+					item.setTeam((Match) Game.GameDataHolder.getMatches().get(x));				
 					gameItems.add(item);
 					
 					if (firstGame == -1) firstGame = gameItems.size()-1;
 					if (playoffIndex == -1 && 
-							(((Match) Game.dataHolder.getMatches().get(x)).getHomeTeam().isUserTeam()
-							|| ((Match) Game.dataHolder.getMatches().get(x)).getAwayTeam().isUserTeam()))
+							(((Match) Game.GameDataHolder.getMatches().get(x)).getHomeTeam().isUserTeam()
+							|| ((Match) Game.GameDataHolder.getMatches().get(x)).getAwayTeam().isUserTeam()))
 					{
 						playoffIndex = gameItems.size()-1;
 					}
@@ -612,7 +612,7 @@ public class ActivityResults extends Activity {
 		// Mode 5 replaces the round line with the current phase description.
 		if (mode == 5)
 		{
-		   rodada.setText(Game.dataHolder.getPhaseInfo().describe(this, true));
+		   rodada.setText(Game.GameDataHolder.getPhaseInfo().describe(this, true));
 		}
 		
 		
@@ -682,47 +682,47 @@ public class ActivityResults extends Activity {
 				{
 					/* Do nothing */ 
 				}
-				else if (Game.dataHolder.getPrimaryCup() != null
-								&& Game.dataHolder.getPrimaryCup().getFaseGrupos() != null
-								&& currentKnockout == Game.dataHolder.getPrimaryCup().getFaseGrupos().getKnockoutStage()
+				else if (Game.GameDataHolder.getPrimaryCup() != null
+								&& Game.GameDataHolder.getPrimaryCup().getFaseGrupos() != null
+								&& currentKnockout == Game.GameDataHolder.getPrimaryCup().getFaseGrupos().getKnockoutStage()
 								&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = GroupPhase2.getStageName();
 				}
-				else if (Game.dataHolder.getSecondaryCup() != null
-							&& Game.dataHolder.getSecondaryCup().getFaseGrupos() != null
-							&& currentKnockout == Game.dataHolder.getSecondaryCup().getFaseGrupos().getKnockoutStage()
+				else if (Game.GameDataHolder.getSecondaryCup() != null
+							&& Game.GameDataHolder.getSecondaryCup().getFaseGrupos() != null
+							&& currentKnockout == Game.GameDataHolder.getSecondaryCup().getFaseGrupos().getKnockoutStage()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = ChampionsPhase.getStageName();
 				}
-				else if (Game.dataHolder.getTertiaryCup() != null
-							&& Game.dataHolder.getTertiaryCup().getFaseGrupos() != null
-							&& currentKnockout == Game.dataHolder.getTertiaryCup().getFaseGrupos().getKnockoutStage()
+				else if (Game.GameDataHolder.getTertiaryCup() != null
+							&& Game.GameDataHolder.getTertiaryCup().getFaseGrupos() != null
+							&& currentKnockout == Game.GameDataHolder.getTertiaryCup().getFaseGrupos().getKnockoutStage()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = Quarterfinals.getStageName();
 				}
-				else if (Game.dataHolder.getTournamentDraw() != null
-							&& currentKnockout == Game.dataHolder.getTournamentDraw().getGroupBracket()
+				else if (Game.GameDataHolder.getTournamentDraw() != null
+							&& currentKnockout == Game.GameDataHolder.getTournamentDraw().getGroupBracket()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = TournamentDraw.pickHostCity();
 				}
-			    else if (Game.dataHolder.getConferenceSeason() != null
-							&& currentKnockout == Game.dataHolder.getConferenceSeason().getFinalRound()
+			    else if (Game.GameDataHolder.getConferenceSeason() != null
+							&& currentKnockout == Game.GameDataHolder.getConferenceSeason().getFinalRound()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = ConferenceLeagueSeason.pickCityName();
 				}
-			    else if (Game.dataHolder.getCupPhase() != null
-			    			&& Game.dataHolder.getCupPhase().getFaseGrupos() != null
-							&& currentKnockout == Game.dataHolder.getCupPhase().getFaseGrupos().getKnockoutStage()
+			    else if (Game.GameDataHolder.getCupPhase() != null
+			    			&& Game.GameDataHolder.getCupPhase().getFaseGrupos() != null
+							&& currentKnockout == Game.GameDataHolder.getCupPhase().getFaseGrupos().getKnockoutStage()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
@@ -893,7 +893,7 @@ public class ActivityResults extends Activity {
 		{		
 			// Without game data, the app is relaunched from its launch intent with CLEAR_TOP, and
 			// setup of this screen stops.
-			if (Game.dataHolder == null)
+			if (Game.GameDataHolder == null)
 			{						
 				try
 				{
@@ -932,11 +932,11 @@ public class ActivityResults extends Activity {
 		leagueSpinner = (Spinner) this.findViewById(R.id.spinKon);
 		gamesList = (ListView) this.findViewById(R.id.listjogos);
 				
-		for (int com = 0; com < Game.dataHolder.getMatches().size(); com++) {
+		for (int com = 0; com < Game.GameDataHolder.getMatches().size(); com++) {
 			// There is no break, so with several user matches the last one in storage order
 			// becomes the current fixture.
-			if (((Match) Game.dataHolder.getMatches().get(com)).getHomeTeam().isUserTeam() || ((Match) Game.dataHolder.getMatches().get(com)).getAwayTeam().isUserTeam())
-				currentFixture =  (Match) Game.dataHolder.getMatches().get(com);
+			if (((Match) Game.GameDataHolder.getMatches().get(com)).getHomeTeam().isUserTeam() || ((Match) Game.GameDataHolder.getMatches().get(com)).getAwayTeam().isUserTeam())
+				currentFixture =  (Match) Game.GameDataHolder.getMatches().get(com);
 		}
 		
 		// League items must exist before the spinner adapter is built from them. The games adapter

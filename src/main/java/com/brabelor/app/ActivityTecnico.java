@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import best.AppConfig;
 import best.ClubStats;
-import best.Competition;
-import best.GameState;
+import best.Competition2;
+import best.ClubRegistry;
 import best.Match;
 import best.Team;
 
@@ -65,7 +65,7 @@ public class ActivityTecnico extends Activity {
 					}
 					
 					addTitleRow(adManager.getEvents().get(i).getIndex(), 
-							GameState.findTeamById(adManager.getEvents().get(i).getTeamId()), "", false);
+							ClubRegistry.findTeamById(adManager.getEvents().get(i).getTeamId()), "", false);
 				}
 			}
 		} else {
@@ -91,7 +91,7 @@ public class ActivityTecnico extends Activity {
 						}
 						
 						addTitleRow(adManager.getEvents().get(i).getIndex(), 
-								GameState.findTeamById(adManager.getEvents().get(i).getTeamId()), "", false);
+								ClubRegistry.findTeamById(adManager.getEvents().get(i).getTeamId()), "", false);
 					}
 				}
 				
@@ -113,7 +113,7 @@ public class ActivityTecnico extends Activity {
 						}
 						
 						addTitleRow(adManager.getEvents().get(i).getIndex(), 
-								GameState.findTeamById(adManager.getEvents().get(i).getTeamId()), "", false);
+								ClubRegistry.findTeamById(adManager.getEvents().get(i).getTeamId()), "", false);
 					}
 				}				
 			}
@@ -129,7 +129,7 @@ public class ActivityTecnico extends Activity {
 	 * titlesList2. The header goes in only before the first row added here. A null competition
 	 * adds nothing.
 	 */
-	private void addTItleRows2(Competition competition) {
+	private void addTItleRows2(Competition2 competition) {
 
 		if(null == competition) return;
 		

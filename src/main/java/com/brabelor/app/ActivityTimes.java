@@ -26,7 +26,7 @@ import android.widget.Toast;
 import best.Constants;
 import best.Player;
 import best.NationalCompetition;
-import best.Country;
+import best.AppConfig;
 import best.PlayerSearch;
 import best.ClubFinances;
 import best.Team;
@@ -455,7 +455,7 @@ public class ActivityTimes extends Activity {
       	
       	// Needs a Country constant named "P" plus the id; valueOf throws IllegalArgumentException
       	// otherwise.
-      	countryName=Country.valueOf("P"+selectedTeam.getCountryId()).getLocalizedName();
+      	countryName=AppConfig.valueOf("P"+selectedTeam.getCountryId()).getLocalizedName();
       	
       	TextView txtPais=(TextView) findViewById(R.id.txtPais);
       	ImageView imgPais=(ImageView) findViewById(R.id.imgPais);    	 	

@@ -44,7 +44,7 @@ import java.util.Collections;
 
 import pelnevio.ChampionsPhase;
 import pelnevio.ConferenceLeagueSeason;
-import pelnevio.Country;
+import pelnevio.Quarterfinals;
 import pelnevio.CupPhase;
 import pelnevio.GroupPhase2;
 import pelnevio.KnockoutStage;
@@ -184,7 +184,7 @@ public class DialogFieldInfo extends Activity {
         if (match.getPhase() instanceof GroupPhase2
                 || match.getPhase() instanceof ChampionsPhase
                 || match.getPhase() instanceof TournamentDraw || match
-                .getPhase() instanceof ConferenceLeagueSeason || match.getPhase() instanceof Country) {
+                .getPhase() instanceof ConferenceLeagueSeason || match.getPhase() instanceof Quarterfinals) {
             KnockoutStage stage = null;
             if (match.getCompetition() != null
                     && match.getCompetition() instanceof KnockoutStage) {
@@ -207,7 +207,7 @@ public class DialogFieldInfo extends Activity {
                             Game.GameDataHolder.getCountry()
                                     .getFaseGrupos() != null &&
                             stage == Game.GameDataHolder.getCountry().getFaseGrupos().getStage() && stage.isLastRound()) {
-                        estadio.setText(Country.getLabel());
+                        estadio.setText(Quarterfinals.getLabel());
                         isNeutral = true;
                     } else if (Game.GameDataHolder.getTournamentDraw() != null && stage ==
                             Game.GameDataHolder.getTournamentDraw().getGroupBracket() && stage.isLastRound()) {

@@ -18,22 +18,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import best.Club;
+import best.Team;
 import best.ClubFinances;
 import best.Competition;
-import best.Country;
+import best.AppConfig;
 import best.Match;
 import best.Player;
 import best.SeasonRecord;
 
 import components.ContractDeal;
 import components.PlayerHistoryAdapter;
-import components.PlayerMatch;
+import components.PriceTeamEntry;
 import components.PlayerSeasonAdapter;
-import components.TeamSlotInfo;
+import components.LineupEntry;
 import components.TransferOffer;
 
-import core.GameDataHolder;
+import core.Game;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +48,14 @@ public class DialogIgrokInfo extends Activity {
 	ImageView	retireIcon;
 	ImageView	loanIcon;
 	ListView	statsList;
-	Club		team;
+	Team		team;
 	// history
 	PlayerSeasonAdapter		statsAdapter;
 	private ArrayList<SeasonRecord>	statsItems	= new ArrayList<>();
 	// career games
 	PlayerHistoryAdapter	gamesAdapter;
 	ListView			gamesList;
-	private ArrayList<PlayerMatch>	gameItems	= new ArrayList<>();
+	private ArrayList<PriceTeamEntry>	gameItems	= new ArrayList<>();
 	private int		renewSalary		= 0;
 	private int		renewDuration	= 0;
 	private int		renewFee		= 0;
@@ -198,17 +198,17 @@ public class DialogIgrokInfo extends Activity {
 
 	}
 	private void releasePlayer() {
-		Club pteam = null;
+		Team pteam = null;
 		// The owning club is taken from the first contract deal for this player. If there is none,
 		// pteam stays null and the transfer is called with null.
-		for (int i = 0; i < GameDataHolder.current.getContracts().size(); i++) {
-			if (((ContractDeal) GameDataHolder.current.getContracts().get(i)).getPlayer() == player) {
-				pteam = ((ContractDeal) GameDataHolder.current.getContracts().get(i)).getTeam();
+		for (int i = 0; i < Game.GameDataHolder.getContracts().size(); i++) {
+			if (((ContractDeal) Game.GameDataHolder.getContracts().get(i)).getPlayer() == player) {
+				pteam = ((ContractDeal) Game.GameDataHolder.getContracts().get(i)).getTeam();
 				break;
 			}
 		}
 		// remove from active contracts
-		GameDataHolder.current.getContracts().remove((Object) player);
+		Game.GameDataHolder.getContracts().remove((Object) player);
 		// transfer
 		player.transferQuietly(pteam);
 		ActivityMainTeam.needsRefresh = true;
@@ -415,7 +415,7 @@ public class DialogIgrokInfo extends Activity {
 			// Ratings are shown newest first. A null rating list leaves the games tab empty.
 			if (player.getRatings() != null) {
 				for (i = player.getRatings().size() - 1; i >= 0; i--) {
-					gameItems.add(new PlayerMatch((TeamSlotInfo) player.getRatings().get(i)));
+					gameItems.add(new PriceTeamEntry((LineupEntry) player.getRatings().get(i)));
 				}
 			}
 			gamesAdapter = new PlayerHistoryAdapter(gameItems, this, this);
@@ -764,7 +764,7 @@ public class DialogIgrokInfo extends Activity {
 			carac = player.getName();
 			((TextView) findViewById(R.id.txtNomeJ)).setText(carac);
 			((TextView) findViewById(R.id.txtNomePosicao)).setText(position + " ");
-			((TextView) findViewById(R.id.txtnomePais)).setText(Country.valueOf(player.getKeyCode()).getDisplayName());
+			((TextView) findViewById(R.id.txtnomePais)).setText(AppConfig.valueOf(player.getKeyCode()).getDisplayName());
 			((ImageView) findViewById(R.id.paisImg3)).setImageResource(player.getFlagResourceId(this));
 			// player buttons
 			sellIcon = (ImageView) findViewById(R.id.jdbt1);
@@ -843,7 +843,7 @@ public class DialogIgrokInfo extends Activity {
 			// update suspensions/injury
 			TextView txtSuspended = (TextView) findViewById(R.id.txtJinfoSus);
 			TextView txtInjured = (TextView) findViewById(R.id.txtJinfoCt);
-			Match m = GameDataHolder.current.getCurrentMatch();
+			Match m = Game.GameDataHolder.getCurrentMatch();
 			if (m != null) {
 				int data[] = player.getSeasonStats(m.getPhase());
 				int games = data[1];
@@ -861,7 +861,7 @@ public class DialogIgrokInfo extends Activity {
 			}// update injury time
 			// Shown only while the contract is active and its end lies after the current
 			// competition's calendar time in milliseconds.
-			if (player.isContractActive() && player.getContractEnd() > ((Competition) GameDataHolder.current.getCompetitions().get(GameDataHolder.current.getCompetitionIndex())).getCalendar().getTime().getTime()) {
+			if (player.isContractActive() && player.getContractEnd() > ((Competition) Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCompetitionIndex())).getCalendar().getTime().getTime()) {
 				txtInjured.setText(getString(R.string.player_injury) + " " + Competition.formatDate(player.getContractEnd()));
 			}
 			// update history

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import best.Club;
+import best.Team;
 import best.Match;
 import best.Player;
 
@@ -24,7 +24,7 @@ public class DialogTatics extends Activity {
 	Button btnFaltas, btnCap, btnEscanteios;
 	RadioButton radio1Op1, radio1Op2, radio1Op3, radio2Op1, radio2Op2, radio3Op1, radio3Op2, radio3Op3;
 	Spinner spinner1, spinner2;
-	Club team;
+	Team team;
 	ArrayList<String> strings = new ArrayList<>();
 	int selectedIndex = -1, otherIndex = -1;
     Match game;

@@ -9,11 +9,11 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import best.Club;
+import best.Team;
 import best.Constants;
 import best.Match;
-import best.Negotiation;
-import best.Offer;
+import best.PlayerFactory;
+import best.Prospect;
 import best.Player;
 
 import components.FieldSquadAdapter;
@@ -40,7 +40,7 @@ public class LineupActivity extends Activity {
 	public FieldSquadAdapter fieldAdapter;
 	public PlayerListAdapter benchAdapter, benchGridAdapter;
 	
-	private Club manager;
+	private Team manager;
 	private Match team;
 	private int teamSide;
 	
@@ -96,7 +96,7 @@ public class LineupActivity extends Activity {
 // Begin create positions
 		for (int i = 0; i < 11; i++) {
 			final int pos = Constants.FORMATION_POSITIONS[formationIndex][i];
-			Player p = Club.pickPlayer(temp, pos, false);
+			Player p = Team.pickPlayer(temp, pos, false);
 			if (p != null) {
 				PlayerSlot ts = new PlayerSlot();
 				ts.setPlayer(p);
@@ -115,7 +115,7 @@ public class LineupActivity extends Activity {
 		}
 		for (int i = 0; i < Constants.BENCH_POSITIONS.length; i++) {
 			final int pos = Constants.BENCH_POSITIONS[i];
-			Player p = Club.pickPlayer(temp, pos, true);
+			Player p = Team.pickPlayer(temp, pos, true);
 			if (p != null) {				
 				PlayerSlot ts = new PlayerSlot();
 				ts.setPlayer(p);
@@ -227,7 +227,7 @@ public class LineupActivity extends Activity {
 		// When forced, one promoted prospect per pending offer joins the squad.
 		if (forced) {
 			for (int i = 0; i < manager.getOffers().size(); i++) 
-				squad.add(Negotiation.promoteProspect((Offer) manager.getOffers().get(i), manager));
+				squad.add(PlayerFactory.promoteProspect((Prospect) manager.getOffers().get(i), manager));
 		}
 
 		Collections.sort(squad, SortingUtils.byRank);
@@ -276,7 +276,7 @@ public class LineupActivity extends Activity {
 		
 		// With no game in memory, relaunch the app's entry activity instead of showing this screen
 		// with no data.
-		if (Game.current == null) {
+		if (Game.GameDataHolder == null) {
 			try {
 				Intent in = this.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.getBaseContext().getPackageName());
 				in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

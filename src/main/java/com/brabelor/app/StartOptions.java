@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Screen for choosing leagues and game rules before a new game. Choices are kept as preferences
- * and applied to Game.current.
+ * and applied to Game.GameDataHolder.
  */
 public class StartOptions extends Activity {
 
@@ -53,36 +53,36 @@ public class StartOptions extends Activity {
     }
 
     public void saveOptions() {
-        // Index i of countries must match index i of Game.current.leagues. onCreate builds
+        // Index i of countries must match index i of Game.GameDataHolder.leagues. onCreate builds
         // countries in league order, one entry per league.
         for (int i = 0; i < countries.size(); i++) {
-            core.Game.current.leagues.get(i).setActive(countries.get(i).isChecked());
+            core.Game.GameDataHolder.leagues.get(i).setActive(countries.get(i).isChecked());
         }
-        core.Game.current.setStarted(false);
+        core.Game.GameDataHolder.setStarted(false);
         if (radioFirst.isChecked()) {
-            core.Game.current.setLeagueSize(10);
+            core.Game.GameDataHolder.setLeagueSize(10);
         }
         else {
-            core.Game.current.setLeagueSize(20);
+            core.Game.GameDataHolder.setLeagueSize(20);
         }  
             
-        core.Game.current.setLeagueSize(20);
-        core.Game.current.setNewGame(true);
+        core.Game.GameDataHolder.setLeagueSize(20);
+        core.Game.GameDataHolder.setNewGame(true);
         if (interCheck.isChecked()) {
-            core.Game.current.setInternationalCups(true);
+            core.Game.GameDataHolder.setInternationalCups(true);
         }
         else
-            core.Game.current.setInternationalCups(false);
+            core.Game.GameDataHolder.setInternationalCups(false);
         if (selecoesCheck.isChecked()) {
-            core.Game.current.setNationalTeams(true);
+            core.Game.GameDataHolder.setNationalTeams(true);
         }          
         else
-            core.Game.current.setNationalTeams(false);
+            core.Game.GameDataHolder.setNationalTeams(false);
         if (realGroupsCheck.isChecked()) {
-            core.Game.current.setRealGroups(true);
+            core.Game.GameDataHolder.setRealGroups(true);
         }
         else
-            core.Game.current.setRealGroups(false);
+            core.Game.GameDataHolder.setRealGroups(false);
 
         // Six labels: index 0 is div0 and 1 to 5 are the abbreviated division names. They are
         // rebuilt from the current string resources before setupGame runs.
@@ -93,7 +93,7 @@ public class StartOptions extends Activity {
 
         // Only when setupGame returns true does this save, open team selection and close the
         // screen; otherwise none of the three happen.
-        if (Game.current.setupGame()) {
+        if (Game.GameDataHolder.setupGame()) {
             DataSaver.save(this);
             startActivity(new Intent(this, ActivityEscolhaTimes.class));
             finish();
@@ -168,12 +168,12 @@ public class StartOptions extends Activity {
         // Looked up by each league's country index, so the array needs an entry for every index
         // used.
         final String[] internationalLeagues = getResources().getStringArray(R.array.country_names);
-        if (Game.current.leagues != null && Game.current.leagues.size() > 0) {
-            for (int i = 0; i < Game.current.leagues.size(); i++) {
+        if (Game.GameDataHolder.leagues != null && Game.GameDataHolder.leagues.size() > 0) {
+            for (int i = 0; i < Game.GameDataHolder.leagues.size(); i++) {
                 CountryEntry ns = new CountryEntry();
-                ns.setName(internationalLeagues[Game.current.leagues.get(i).getCountryIndex()]);
-                ns.setDescription(Integer.toString(Game.current.leagues.get(i).getTeamCount()) + " " + getString(R.string.str_teams));
-                ns.setCountryIndex(Game.current.leagues.get(i).getCountryIndex());
+                ns.setName(internationalLeagues[Game.GameDataHolder.leagues.get(i).getCountryIndex()]);
+                ns.setDescription(Integer.toString(Game.GameDataHolder.leagues.get(i).getTeamCount()) + " " + getString(R.string.str_teams));
+                ns.setCountryIndex(Game.GameDataHolder.leagues.get(i).getCountryIndex());
                 countries.add(ns);
             }
         }

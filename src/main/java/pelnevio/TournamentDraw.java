@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-public class PlayerStats extends Competition2 implements Serializable {
+public class TournamentDraw extends Competition2 implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private KnockoutStage
@@ -443,7 +443,7 @@ public class PlayerStats extends Competition2 implements Serializable {
     /**
      * The pots are filled once here; drawGroups reuses them as they stand.
      */
-    public PlayerStats() {
+    public TournamentDraw() {
         init(6, 0);
         fillPotOne();
         fillPotTwo();

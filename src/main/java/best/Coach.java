@@ -1,0 +1,4 @@
+package best;
+
+public class Coach implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package best;
+
+public class Competition implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package best;
+
+public class FarewellEvent implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package best;
+
+public final class GameStorage {
+}

@@ -1,0 +1,4 @@
+package best;
+
+public class Message implements java.io.Serializable {
+}

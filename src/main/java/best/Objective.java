@@ -1,0 +1,4 @@
+package best;
+
+public class Objective implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package best;
+
+public class RuleSet implements java.io.Serializable {
+}

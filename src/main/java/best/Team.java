@@ -1,0 +1,4 @@
+package best;
+
+public class Team implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.brabelor.app;
+
+public class ActivityDialogRate extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.brabelor.app;
+
+public class ActivityPref extends android.app.Activity {
+}

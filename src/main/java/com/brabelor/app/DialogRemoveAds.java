@@ -1,0 +1,4 @@
+package com.brabelor.app;
+
+public class DialogRemoveAds extends android.app.Activity {
+}

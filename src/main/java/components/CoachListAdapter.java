@@ -1,0 +1,4 @@
+package components;
+
+public class CoachListAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,7 @@
+package core;
+
+import best.ClubRegistry;
+
+public class Game {
+    public static ClubRegistry GameDataHolder;
+}

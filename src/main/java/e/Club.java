@@ -1,0 +1,4 @@
+package e;
+
+public class Club implements java.io.Serializable {
+}

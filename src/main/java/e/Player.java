@@ -1,0 +1,4 @@
+package e;
+
+public class Player implements java.io.Serializable {
+}

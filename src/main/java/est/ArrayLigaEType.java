@@ -1,0 +1,4 @@
+package est;
+
+public class ArrayLigaEType implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package est;
+
+public class ConfigEstadualType implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package est;
+
+public class ConfigLigaType implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package est;
+
+public interface CopasNacionaisINT {
+}

@@ -1,0 +1,4 @@
+package est;
+
+public class InfoArquivoSalvoType implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package est;
+
+public class Options implements java.io.Serializable {
+}

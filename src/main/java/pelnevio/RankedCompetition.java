@@ -1,0 +1,4 @@
+package pelnevio;
+
+public interface RankedCompetition {
+}

@@ -1,0 +1,4 @@
+package pelnevio;
+
+public class Round implements java.io.Serializable {
+}
