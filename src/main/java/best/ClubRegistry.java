@@ -448,7 +448,7 @@ public class ClubRegistry implements Serializable {
      */
     private void rebuildMatchLists() {
         for (int j = 0; j < this.pendingMatches.size(); j++) {
-            this.pendingMatches.get(j).prepareSeason();
+            this.pendingMatches.get(j).advanceYear();
         }
         // getPendingTeams, getRemovedOffers and getAllRoundsList hand out these lists. They are
         // created here so every call during this pass shares them.
@@ -473,13 +473,13 @@ public class ClubRegistry implements Serializable {
         this.removedOffers.clear();
         this.addedOffers.clear();
         for (Player temp : this.players) {
-            temp.processContract();
+            temp.dailyUpdate();
         }
         // Players left without a team are dropped through the iterator, which allows removal
         // during iteration.
         Iterator<Player> it2 = this.players.iterator();
         while (it2.hasNext()) {
-            if (it2.next().getCurrentTeam() == null) {
+            if (it2.next().getTeam() == null) {
                 it2.remove();
             }
         }
@@ -492,7 +492,7 @@ public class ClubRegistry implements Serializable {
         this.pendingPlayers = null;
         refreshFlaggedTeams(true);
         for (int j4 = 0; j4 < Game.GameDataHolder.getMatchSet().size(); j4++) {
-            Game.GameDataHolder.getMatchSet().get(j4).updateValue();
+            Game.GameDataHolder.getMatchSet().get(j4).updateMarketValue();
         }
     }
 
@@ -553,8 +553,8 @@ public class ClubRegistry implements Serializable {
                 this.teams.get(i).updateReserves();
             }
             if (this.teams.get(i).getCoach() != null) {
-                this.teams.get(i).getCoach().setMorale(50);
-                this.teams.get(i).getCoach().setConfidence(50);
+                this.teams.get(i).getCoach().setMoraleProgress(50);
+                this.teams.get(i).getCoach().setTrainingProgress(50);
             }
         }
         for (int j = 0; j < Game.GameDataHolder.getSpareTeams().size(); j++) {
@@ -733,7 +733,7 @@ public class ClubRegistry implements Serializable {
 
     public void resetCompetitionRounds() {
         for (int j = 0; j < getMatchSet().size(); j++) {
-            getMatchSet().get(j).resetRounds();
+            getMatchSet().get(j).resetModifiers();
         }
         for (int i = 0; i < this.teams.size(); i++) {
             for (int j2 = 0; j2 < this.teams.get(i).getOffers().size(); j2++) {
@@ -2072,8 +2072,8 @@ public class ClubRegistry implements Serializable {
     public void computeRankCutoff() {
         ArrayList<ClubStats> tmpList = new ArrayList<>();
         for (int j = 0; j < Game.GameDataHolder.getMatchSet().size(); j++) {
-            if (Game.GameDataHolder.getMatchSet().get(j).getRankingPoints() > 0) {
-                tmpList.add(new ClubStats(Game.GameDataHolder.getMatchSet().get(j).getRankingPoints(), Game.GameDataHolder.getMatchSet().get(j).getRankingTiebreak()));
+            if (Game.GameDataHolder.getMatchSet().get(j).getLeagueGoals() > 0) {
+                tmpList.add(new ClubStats(Game.GameDataHolder.getMatchSet().get(j).getLeagueGoals(), Game.GameDataHolder.getMatchSet().get(j).getLeagueGames()));
             }
         }
         for (int j2 = 0; j2 < Game.GameDataHolder.getTrophyList().size(); j2++) {
@@ -2089,7 +2089,7 @@ public class ClubRegistry implements Serializable {
 
     public void updatePlayers() {
         for (int i = 0; i < this.players.size(); i++) {
-            this.players.get(i).refreshStats();
+            this.players.get(i).updateMonthly();
         }
         for (int j = 0; j < Game.GameDataHolder.getTeamSet().size(); j++) {
             for (int j2 = 0; j2 < Game.GameDataHolder.getTeamSet().get(j).getOffers().size(); j2++) {
@@ -2234,7 +2234,7 @@ public class ClubRegistry implements Serializable {
             for (int i = 0; i < Game.GameDataHolder.fixtures.size(); i++) {
                 if (Game.GameDataHolder.fixtures.get(i).getDate().before(Game.GameDataHolder.getCurrentDate())) {
                     if (!(Game.GameDataHolder.fixtures.get(i).getPlayer() == null || Game.GameDataHolder.fixtures.get(i).getTarget() == null)) {
-                        Game.GameDataHolder.fixtures.get(i).getPlayer().moveTo(Game.GameDataHolder.fixtures.get(i).getTarget());
+                        Game.GameDataHolder.fixtures.get(i).getPlayer().transferQuietly(Game.GameDataHolder.fixtures.get(i).getTarget());
                     }
                     list.add(Game.GameDataHolder.fixtures.get(i));
                 }
@@ -2402,8 +2402,8 @@ public class ClubRegistry implements Serializable {
     public void linkSeedPlayers() {
         for (int i = 0; i < Game.GameDataHolder.getSpareTeams().size(); i++) {
             for (int j = 0; j < Game.GameDataHolder.getSpareTeams().get(i).getPlayers().size(); j++) {
-                if (((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j)).isSeeded()) {
-                    new TransferOffer((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j), ((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j)).getTargetTeam(), true, true);
+                if (((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j)).isTransferListed()) {
+                    new TransferOffer((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j), ((Player) Game.GameDataHolder.getSpareTeams().get(i).getPlayers().get(j)).getPrice(), true, true);
                 }
             }
         }

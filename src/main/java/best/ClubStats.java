@@ -141,7 +141,7 @@ public class ClubStats implements Serializable
 
     public ClubStats(Team team)
     {
-        this.turn = Game.GameDataHolder.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getSeason();
         this.teamId = team.getId();
     }
 

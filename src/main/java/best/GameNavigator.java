@@ -46,6 +46,20 @@ public class GameNavigator {
     public static ArrayList<Dismissal> getMatchEvents() { return matchEvents; }
     public static ArrayList<Team> getPlayers() { return players; }
     public static ArrayList<Team> getBench() { return bench; }
+
+    /**
+     * National teams offered, when a season's matches are over, to the first human coach who has no
+     * national team; null when there is no such coach.
+     */
+    private static ArrayList<Team> findNationalOffers() {
+        for (int i = 0; i < Game.GameDataHolder.getOffers().size(); i++) {
+            Coach coach = Game.GameDataHolder.getOffers().get(i);
+            if (coach.isHuman() && coach.getNationalTeam() == null) {
+                return Game.GameDataHolder.findNationalCandidates(coach, coach.getTeam() != null);
+            }
+        }
+        return null;
+    }
     public static int getSelectedIndex() { return selectedIndex; }
     public static int getSelectedSubIndex() { return selectedSubIndex; }
     public static Competition2 getSession() { return session; }
@@ -58,12 +72,12 @@ public class GameNavigator {
 
         int index = GameStorage.getNextMatchIndex();
         if (index >= 0) {
-            ActivityJogo.minute = 0;
-            ActivityJogo.period = 1;
-            ActivityJogo.finished = false;
+            ActivityJogo.savedMinute = 0;
+            ActivityJogo.savedPhase = 1;
+            ActivityJogo.savedFinished = false;
 
             // restart events
-            ActivityJogo.events = new ArrayList<>();
+            ActivityJogo.rows = new ArrayList<>();
             ((ItemListState) GameStorage.getMatchItems().get(index)).setExpanded(false);
 
             Intent intent = new Intent(getAppContext(), ActivityJogo.class);
@@ -74,8 +88,8 @@ public class GameNavigator {
             getAppContext().startActivity(intent);
 
         } else {
-            if (ActivityJogo.events != null) {
-                ActivityJogo.events = null;
+            if (ActivityJogo.rows != null) {
+                ActivityJogo.rows = null;
             }
             showResults();
         }
@@ -90,7 +104,7 @@ public class GameNavigator {
         Game.GameDataHolder.setHasChanged(false);
         pendingNavigation = false;
 
-        if (Game.GameDataHolder.isTeamChoicePending() && Game.GameDataHolder.getTeamChoice() != null) {
+        if (Game.GameDataHolder.resolvePendingMark() && Game.GameDataHolder.getLastSeason() != null) {
 
             Intent intent = new Intent(getAppContext(), ActivityMainTeam.class);
             getAppContext().startActivity(intent);
@@ -99,16 +113,16 @@ public class GameNavigator {
 
             // The skip flag is read here before it is cleared below, so it suppresses the round 1
             // stop only once.
-            if (Game.GameDataHolder.isFirstRoundStop() && Game.GameDataHolder.getCurrentRound() == 1 && ! GameStorage.isFirstRoundPlayed() && ! Game.GameDataHolder.isStopSkipped()) {
+            if (Game.GameDataHolder.isKeepHistory() && Game.GameDataHolder.getCurrentRound() == 1 && ! GameStorage.isFirstRoundPlayed() && ! Game.GameDataHolder.isDrawFlag()) {
 
                 pendingNavigation = true;
             }
 
-            if (Game.GameDataHolder.isStopSkipped()) {
-                Game.GameDataHolder.setStopSkipped(false);
+            if (Game.GameDataHolder.isDrawFlag()) {
+                Game.GameDataHolder.setDrawFlag(false);
             }
 
-            if (Game.GameDataHolder.isThirdRoundStop() && Game.GameDataHolder.getCurrentRound() == 3 && ! GameStorage.isThirdRoundPlayed()) {
+            if (Game.GameDataHolder.isTrackRounds() && Game.GameDataHolder.getCurrentRound() == 3 && ! GameStorage.isThirdRoundPlayed()) {
 
                 pendingNavigation = true;
             }
@@ -130,8 +144,8 @@ public class GameNavigator {
         }
 
         // Cleared on every path, including the team-choice branch.
-        if (Game.GameDataHolder.isRoundRepeated()) {
-            Game.GameDataHolder.setRoundRepeated(false);
+        if (Game.GameDataHolder.isSkipRefresh()) {
+            Game.GameDataHolder.setSkipRefresh(false);
         }
 
     }
@@ -169,13 +183,14 @@ public class GameNavigator {
         players = null;
         selectedPlayer = null;
 
-        int countryId = ((Competition) Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getSeasonIndex())).getCountryId();
+        int countryId = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCountryId();
         int seasonIndex = Game.GameDataHolder.findActiveSeasonIndex();
         boolean firstSeason = (seasonIndex == 0);
 
         if (firstSeason) {
 
             players = Game.GameDataHolder.getCandidatesForPlayer(countryId, firstSeason);
+            bench = findNationalOffers();
 
         }
 
@@ -223,7 +238,7 @@ public class GameNavigator {
      */
     public static void showDismissals() {
         matchEvents = null;
-        int countryId = ((Competition) Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getSeasonIndex())).getCountryId();
+        int countryId = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCountryId();
 
         if (countryId == 1 || countryId == 3) {
 
@@ -245,7 +260,7 @@ public class GameNavigator {
 
             }
 
-            if ((Game.GameDataHolder.interactive && Game.GameDataHolder.getFlagArray() == 1) || selectedRequired) {
+            if ((Game.GameDataHolder.interactive && Game.GameDataHolder.getVerMudancaTecnicos() == 1) || selectedRequired) {
 
                 showDialog = true;
             }
@@ -267,7 +282,7 @@ public class GameNavigator {
 
         int seasonIndex = Game.GameDataHolder.findActiveSeason();
 
-        if (Game.GameDataHolder.getNews() != null && Game.GameDataHolder.getNews().size() > 0) {
+        if (Game.GameDataHolder.getFixtures() != null && Game.GameDataHolder.getFixtures().size() > 0) {
             Game.GameDataHolder.removeExpiredNews();
         }
 
@@ -285,7 +300,7 @@ public class GameNavigator {
 
         }
 
-        if (Game.GameDataHolder.getPendingOffers() != null && Game.GameDataHolder.getPendingOffers().size() > 0) {
+        if (Game.GameDataHolder.getNotices() != null && Game.GameDataHolder.getNotices().size() > 0) {
             Game.GameDataHolder.removeExpiredOffers();
         }
 

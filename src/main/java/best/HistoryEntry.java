@@ -82,7 +82,7 @@ public class HistoryEntry implements Serializable
      */
     public HistoryEntry(Competition2 slot, Competition2 container, Team team, Team teamB)
     {
-        this.turn = Game.GameDataHolder.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getSeason();
         if (team != null)
         {
             this.homeTeamId = team.getId();

@@ -119,9 +119,9 @@ public class Match implements Serializable
 		if(rules == null) this.rules = homeTeam.getRules();
 		else this.rules = rules;
 		
-		Game.GameDataHolder.getSeasons().get(competitionId).addMatch(this);
-		Game.GameDataHolder.getSeasons().get(competitionId).addCompetition(competition);
-		Game.GameDataHolder.getSeasons().get(competitionId).addPhase(phase);
+		Game.GameDataHolder.getSeasonList().get(competitionId).addMatch(this);
+		Game.GameDataHolder.getSeasonList().get(competitionId).addCompetition(competition);
+		Game.GameDataHolder.getSeasonList().get(competitionId).addPhase(phase);
 		
 		if(this.phase.getType() == 5) this.rules = null;
 	}
@@ -289,7 +289,7 @@ public class Match implements Serializable
 	{
 		ArrayList<Match> matchData = new ArrayList<Match>();
 		
-		matchData = Game.GameDataHolder.getSeasons().get(Game.GameDataHolder.getSeasonIndex()).getMatches();
+		matchData = Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()).getMatches();
 		
 		for(int i=0; i<matchData.size(); i++)
 		{
@@ -591,16 +591,16 @@ public class Match implements Serializable
 		
 		if(type == 2)
 		{
-			p.getModifiers().addYellowCard();
+			p.getModifiers().incrementYellowCards();
 		}
 		else if(type == 4)
 		{
-			p.getModifiers().addRedCard();
+			p.getModifiers().incrementRedCards();
 		}
 		else if(type == 3)
 		{
-			p.getModifiers().addYellowCard();			
-			p.getModifiers().addRedCard();			
+			p.getModifiers().incrementYellowCards();			
+			p.getModifiers().incrementRedCards();			
 		}
 		
 		// See if there will be a replacement required
@@ -647,7 +647,7 @@ public class Match implements Serializable
 	{	
 		// Clear this status at any event.
 		
-		attacker.clearStatus();
+		attacker.incrementTransferTimer();
 		
 		Team target = null;
 		int type = 0;
@@ -685,7 +685,7 @@ public class Match implements Serializable
 	{
 		ArrayList<Match> matchData = new ArrayList<Match>();
 		
-		matchData = Game.GameDataHolder.getSeasons().get(Game.GameDataHolder.getSeasonIndex()).getMatches();
+		matchData = Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()).getMatches();
 		
 		for(int i=0; i<matchData.size(); i++)
 		{
@@ -708,7 +708,7 @@ public class Match implements Serializable
 			Game.GameDataHolder.getMatchSet().get(i).boostEnergy();
 		}
 		
-		Collections.sort(Game.GameDataHolder.getFree(), Sorting.SORT_BY_VALUE);
+		Collections.sort(Game.GameDataHolder.getFree(), ClubRegistry.SORT_BY_VALUE);
 	}
 	
 	public static void simulateMinute(Match m, int hl, int minute)
@@ -1124,7 +1124,7 @@ public class Match implements Serializable
 			
 			// The incoming player is the bench player with the excluded player's squad number;
 			// without one, no substitution happens.
-			if(excluded.getSquadNumber() >= 0) pOnBench = Team.findBySquadNumber(bench, excluded.getSquadNumber(), false);
+			if(excluded.getSquadNumber() >= 0) pOnBench = Team.findPlayerForPosition(bench, excluded.getSquadNumber(), false);
 			
 			if(pOnBench != null)
 			{
@@ -1563,8 +1563,8 @@ public class Match implements Serializable
 	{
 		for(int i=0; i<getHomeLineup().size(); i++)
 		{
-			getHomeLineup().get(i).assignMatch(phase, getHomeTeam());
-			getHomeLineup().get(i).recordAppearance(this, 0, 1);
+			getHomeLineup().get(i).recordRest(phase, getHomeTeam());
+			getHomeLineup().get(i).rateMatch(this, 0, 1);
 			
 			// playerRatings keeps squad numbers for at most the first 11 lineup players per side;
 			// any further players are skipped.
@@ -1573,22 +1573,22 @@ public class Match implements Serializable
 		
 		for(int i=0; i<getAwayLineup().size(); i++)
 		{
-			getAwayLineup().get(i).assignMatch(phase, getAwayTeam());
-			getAwayLineup().get(i).recordAppearance(this, 1, 0);
+			getAwayLineup().get(i).recordRest(phase, getAwayTeam());
+			getAwayLineup().get(i).rateMatch(this, 1, 0);
 			
 			if(i < playerRatings[1].length) playerRatings[1][i] = getAwayLineup().get(i).getSquadNumber();
 		}
 		
 		for(int i=0; i<getHomeSentOff().size(); i++)
 		{
-			getHomeSentOff().get(i).assignMatch(phase, getHomeTeam());
-			getHomeSentOff().get(i).recordAppearance(this, 0, 1);
+			getHomeSentOff().get(i).recordRest(phase, getHomeTeam());
+			getHomeSentOff().get(i).rateMatch(this, 0, 1);
 		}
 		
 		for(int i=0; i<getAwaySentOff().size(); i++)
 		{
-			getAwaySentOff().get(i).assignMatch(phase, getAwayTeam());
-			getAwaySentOff().get(i).recordAppearance(this, 1, 0);
+			getAwaySentOff().get(i).recordRest(phase, getAwayTeam());
+			getAwaySentOff().get(i).rateMatch(this, 1, 0);
 		}
 		
 		for(int i=0; i<getEvents().size(); i++)
@@ -1599,11 +1599,11 @@ public class Match implements Serializable
 				// event gets no goal here.
 				if(getEvents().get(i).getType() == 1 && getEvents().get(i).getDetail() != 2)
 				{
-					getEvents().get(i).getPlayer().addGoal(phase, getEvents().get(i).getTeam());
+					getEvents().get(i).getPlayer().recordScout(phase, getEvents().get(i).getTeam());
 				}
 				else if(events.get(i).getType() == 2 || getEvents().get(i).getType() == 3 || getEvents().get(i).getType() == 4)
 				{
-					getEvents().get(i).getPlayer().addCard(getEvents().get(i).getType(), phase, getEvents().get(i).getTeam());
+					getEvents().get(i).getPlayer().trainSkill(getEvents().get(i).getType(), phase, getEvents().get(i).getTeam());
 				}
 			}
 		}
@@ -1707,7 +1707,7 @@ public class Match implements Serializable
 		// outside phase types 5 and 7.
 		int type = phase.getType();
 		
-		if(type != 7 && type != 5 && getHomeTeam().isHumanControlled()) getHomeTeam().addMinutes(minute, 5);
+		if(type != 7 && type != 5 && getHomeTeam().isHumanControlled()) getHomeTeam().receive(minute, 5);
 	}
 	
 	public String getScoreLabel(Context context, boolean reversed)
@@ -1740,16 +1740,16 @@ public class Match implements Serializable
 	{
 		for(int i=0; i<homeTeam.getPlayers().size(); i++)
 		{
-			homeTeam.getPlayers().get(i).setRating(0);
+			homeTeam.getPlayers().get(i).setRatingValue(0);
 			
-			if(homeTeam.getPlayers().get(i).isSuspendedIn(phase)) homeTeam.getPlayers().get(i).serveSuspension(phase);
+			if(homeTeam.getPlayers().get(i).hasStatFor(phase)) homeTeam.getPlayers().get(i).resetStats(phase);
 		}
 		
 		for(int i=0; i<awayTeam.getPlayers().size(); i++)
 		{
-			awayTeam.getPlayers().get(i).setRating(0);
+			awayTeam.getPlayers().get(i).setRatingValue(0);
 			
-			if(awayTeam.getPlayers().get(i).isSuspendedIn(phase)) awayTeam.getPlayers().get(i).serveSuspension(phase);
+			if(awayTeam.getPlayers().get(i).hasStatFor(phase)) awayTeam.getPlayers().get(i).resetStats(phase);
 		}
 	}
 	
@@ -2068,12 +2068,12 @@ public class Match implements Serializable
 		for(int i=0; i<getHomeField().size(); i++)
 		{
 			// Number 1 only tires in the second half.
-			if(getHomeField().get(i).getSquadNumber() != 1 || hl == 2) getHomeField().get(i).tire();
+			if(getHomeField().get(i).getSquadNumber() != 1 || hl == 2) getHomeField().get(i).reduceEnergyByAge();
 		}
 		
 		for(int i=0; i<getAwayField().size(); i++)
 		{
-			if(getAwayField().get(i).getSquadNumber() != 1 || hl == 2) getAwayField().get(i).tire();
+			if(getAwayField().get(i).getSquadNumber() != 1 || hl == 2) getAwayField().get(i).reduceEnergyByAge();
 		}
 	}
 	

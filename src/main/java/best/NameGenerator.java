@@ -162,7 +162,7 @@ public class NameGenerator  extends Activity {
 
 			try {
 				while ((line = br.readLine()) != null) {
-					Game.GameDataHolder.getOkWords().add(line);
+					Game.GameDataHolder.getNewsLabel().add(line);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

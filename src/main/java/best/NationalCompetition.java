@@ -240,9 +240,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
     public static void addRandomTeams(boolean defaultOdds, int level, int needed, ArrayList<NationalCompetition> selected, boolean qualifierMode, NationalCompetition excluded) {
         ArrayList candidates = new ArrayList();
 
-        for(int i = 0; i < Game.GameDataHolder.getNationalCompetitions().size(); ++i) {
-            if (((NationalCompetition)Game.GameDataHolder.getNationalCompetitions().get(i)).getLevel() == level) {
-                candidates.add((NationalCompetition)Game.GameDataHolder.getNationalCompetitions().get(i));
+        for(int i = 0; i < Game.GameDataHolder.getRegional().size(); ++i) {
+            if (((NationalCompetition)Game.GameDataHolder.getRegional().get(i)).getLevel() == level) {
+                candidates.add((NationalCompetition)Game.GameDataHolder.getRegional().get(i));
             }
         }
 
@@ -288,7 +288,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
                 qualifierOdds = new int[]{100, 100, 70, 70, 70, 70, 70, 70, 70};
             }
 
-            candidates.remove(Game.GameDataHolder.getTournamentInfo().getCompetition(1));
+            candidates.remove(Game.GameDataHolder.getWorldCup().getCompetition(1));
             odds = qualifierOdds;
         }
 
@@ -331,10 +331,10 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * pool by score, best first for rebalanceRounds.
      */
     private void collectUnassigned() {
-        for(int i = 0; i < Game.GameDataHolder.getTeams().size(); ++i) {
-            if (((Team)Game.GameDataHolder.getTeams().get(i)).getCountryId() == this.countryId && ((Team)Game.GameDataHolder.getTeams().get(i)).getDivision() == 0) {
-                this.pool.add((Team) Game.GameDataHolder.getTeams().get(i));
-                ((Team)Game.GameDataHolder.getTeams().get(i)).setDivision(0);
+        for(int i = 0; i < Game.GameDataHolder.getTeamSet().size(); ++i) {
+            if (((Team)Game.GameDataHolder.getTeamSet().get(i)).getCountryId() == this.countryId && ((Team)Game.GameDataHolder.getTeamSet().get(i)).getDivision() == 0) {
+                this.pool.add((Team) Game.GameDataHolder.getTeamSet().get(i));
+                ((Team)Game.GameDataHolder.getTeamSet().get(i)).setDivision(0);
             }
         }
 
@@ -347,7 +347,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
      */
     private void unlinkFromCountry(Coach coach) {
         int country = coach.getNationalTeam().getCountryId();
-        NationalCompetition competition = Game.GameDataHolder.getNationalCompetition(country);
+        NationalCompetition competition = Game.GameDataHolder.findRegionalById(country);
         // The replacement is looked up before the coach is detached. findFreeMatch skips coaches
         // that already have a national team, so he cannot be picked again.
         Coach replacement = competition.findFreeMatch();
@@ -436,30 +436,30 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int country = this.getCountryKey();
 
         int i;
-        for(i = 0; i < Game.GameDataHolder.getCoaches().size(); ++i) {
-            if (!((Coach)Game.GameDataHolder.getCoaches().get(i)).isUserControlled() && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationalTeam() == null) {
-                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 5) {
-                    sameCountryTop.add((Coach)Game.GameDataHolder.getCoaches().get(i));
+        for(i = 0; i < Game.GameDataHolder.getFree().size(); ++i) {
+            if (!((Coach)Game.GameDataHolder.getFree().get(i)).isUserControlled() && ((Coach)Game.GameDataHolder.getFree().get(i)).getNationalTeam() == null) {
+                if (((Coach)Game.GameDataHolder.getFree().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getFree().get(i)).getRating() == 5) {
+                    sameCountryTop.add((Coach)Game.GameDataHolder.getFree().get(i));
                 }
 
-                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 4) {
-                    sameCountryGood.add((Coach)Game.GameDataHolder.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getFree().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getFree().get(i)).getRating() == 4) {
+                    sameCountryGood.add((Coach)Game.GameDataHolder.getFree().get(i));
                 }
 
-                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 3) {
-                    sameCountryFair.add((Coach)Game.GameDataHolder.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getFree().get(i)).getNationality() == country && ((Coach)Game.GameDataHolder.getFree().get(i)).getRating() == 3) {
+                    sameCountryFair.add((Coach)Game.GameDataHolder.getFree().get(i));
                 }
 
-                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 5) {
-                    anyTop.add((Coach)Game.GameDataHolder.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getFree().get(i)).getRating() == 5) {
+                    anyTop.add((Coach)Game.GameDataHolder.getFree().get(i));
                 }
 
-                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 4) {
-                    anyGood.add((Coach)Game.GameDataHolder.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getFree().get(i)).getRating() == 4) {
+                    anyGood.add((Coach)Game.GameDataHolder.getFree().get(i));
                 }
 
-                if (((Coach)Game.GameDataHolder.getCoaches().get(i)).getRating() == 3) {
-                    anyFair.add((Coach)Game.GameDataHolder.getCoaches().get(i));
+                if (((Coach)Game.GameDataHolder.getFree().get(i)).getRating() == 3) {
+                    anyFair.add((Coach)Game.GameDataHolder.getFree().get(i));
                 }
             }
         }
@@ -521,8 +521,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * True when any game match belongs to one of this country's divisions.
      */
     public boolean hasRoundWithTeam() {
-        for(int i = 0; i < Game.GameDataHolder.getMatches().size(); ++i) {
-            if (this.rounds.contains(((Match)Game.GameDataHolder.getMatches().get(i)).getPhase())) {
+        for(int i = 0; i < Game.GameDataHolder.getCurrentMatches().size(); ++i) {
+            if (this.rounds.contains(((Match)Game.GameDataHolder.getCurrentMatches().get(i)).getPhase())) {
                 return true;
             }
         }
@@ -535,8 +535,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * divisions.
      */
     public boolean hasActiveMatch() {
-        for(int i = 0; i < Game.GameDataHolder.getMatches().size(); ++i) {
-            if (((Match)Game.GameDataHolder.getMatches().get(i)).getPhase() == this) {
+        for(int i = 0; i < Game.GameDataHolder.getCurrentMatches().size(); ++i) {
+            if (((Match)Game.GameDataHolder.getCurrentMatches().get(i)).getPhase() == this) {
                 return true;
             }
         }
@@ -561,8 +561,8 @@ public class NationalCompetition extends Competition2 implements Serializable {
     }
 
     public boolean hasUserMatch() {
-        for(int i = 0; i < Game.GameDataHolder.getMatches().size(); ++i) {
-            if (((Match)Game.GameDataHolder.getMatches().get(i)).getPhase() == this && (((Match)Game.GameDataHolder.getMatches().get(i)).getHomeTeam().isUserControlled() || ((Match)Game.GameDataHolder.getMatches().get(i)).getAwayTeam().isUserControlled())) {
+        for(int i = 0; i < Game.GameDataHolder.getCurrentMatches().size(); ++i) {
+            if (((Match)Game.GameDataHolder.getCurrentMatches().get(i)).getPhase() == this && (((Match)Game.GameDataHolder.getCurrentMatches().get(i)).getHomeTeam().isUserControlled() || ((Match)Game.GameDataHolder.getCurrentMatches().get(i)).getAwayTeam().isUserControlled())) {
                 return true;
             }
         }
@@ -777,11 +777,11 @@ public class NationalCompetition extends Competition2 implements Serializable {
         // Must run after the divisions are built, so that only teams left with division 0 reach
         // the pool.
         this.collectUnassigned();
-        if (this.countryId != 29 || !Game.GameDataHolder.isRegionalMode()) {
+        if (this.countryId != 29 || !Game.GameDataHolder.isSeasonFlag()) {
             this.createSchedule(seeded);
         }
 
-        if (this.countryId == 29 && Game.GameDataHolder.needsRegionalSetup()) {
+        if (this.countryId == 29 && Game.GameDataHolder.isAutoRenewal()) {
             StateChampionship.initialize();
         }
 
@@ -800,9 +800,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * Appends to teams without clearing, so a second call lists each team twice.
      */
     public void loadTeamsFromGame() {
-        for(int i = 0; i < Game.GameDataHolder.getTeams().size(); ++i) {
-            if (((Team)Game.GameDataHolder.getTeams().get(i)).getCountryId() == this.countryId) {
-                this.teams.add((Team)Game.GameDataHolder.getTeams().get(i));
+        for(int i = 0; i < Game.GameDataHolder.getTeamSet().size(); ++i) {
+            if (((Team)Game.GameDataHolder.getTeamSet().get(i)).getCountryId() == this.countryId) {
+                this.teams.add((Team)Game.GameDataHolder.getTeamSet().get(i));
             }
         }
     }
@@ -815,7 +815,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
         this.ensurePending();
         Team[] pair;
         if (includePair) {
-            pair = this.findTeamPair(Game.GameDataHolder.getCurrentTurn() - 1);
+            pair = this.findTeamPair(Game.GameDataHolder.getSeason() - 1);
         } else {
             pair = null;
         }
@@ -946,7 +946,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
             this.rounds.get(i).updateTeamLevels();
         }
 
-        if (this.countryId == 29 && Game.GameDataHolder.isRegionalMode()) {
+        if (this.countryId == 29 && Game.GameDataHolder.isSeasonFlag()) {
             moves = this.rounds.size() - 1;
             this.rounds.get(moves).moveTeamsToLeague();
         }
@@ -983,9 +983,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int fieldPlayers = 0;
         int goalkeepers = 0;
 
-        for(int i = 0; i < Game.GameDataHolder.getPlayers().size(); ++i) {
-            if (((Player)Game.GameDataHolder.getPlayers().get(i)).getNationality() == this.countryId) {
-                if (((Player)Game.GameDataHolder.getPlayers().get(i)).getPosition() == 0) {
+        for(int i = 0; i < Game.GameDataHolder.getMatchSet().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getMatchSet().get(i)).getPlayerId() == this.countryId) {
+                if (((Player)Game.GameDataHolder.getMatchSet().get(i)).getPosition() == 0) {
                     ++goalkeepers;
                 } else {
                     ++fieldPlayers;
@@ -1004,9 +1004,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int fieldPlayers = 0;
         int goalkeepers = 0;
 
-        for(int i = 0; i < Game.GameDataHolder.getPlayers().size(); ++i) {
-            if (((Player)Game.GameDataHolder.getPlayers().get(i)).getNationality() == this.countryId) {
-                if (((Player)Game.GameDataHolder.getPlayers().get(i)).getPosition() == 0) {
+        for(int i = 0; i < Game.GameDataHolder.getMatchSet().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getMatchSet().get(i)).getPlayerId() == this.countryId) {
+                if (((Player)Game.GameDataHolder.getMatchSet().get(i)).getPosition() == 0) {
                     ++goalkeepers;
                 } else {
                     ++fieldPlayers;
@@ -1014,9 +1014,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
             }
         }
 
-        for(int i = 0; i < Game.GameDataHolder.getFreeAgents().size(); ++i) {
-            if (((Player)Game.GameDataHolder.getFreeAgents().get(i)).getNationality() == this.countryId) {
-                if (((Player)Game.GameDataHolder.getFreeAgents().get(i)).getPosition() == 0) {
+        for(int i = 0; i < Game.GameDataHolder.getPendMatch().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getPendMatch().get(i)).getPlayerId() == this.countryId) {
+                if (((Player)Game.GameDataHolder.getPendMatch().get(i)).getPosition() == 0) {
                     ++goalkeepers;
                 } else {
                     ++fieldPlayers;
@@ -1031,7 +1031,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
      * Rebuilds the national side's squad. The lineup is cleared first and picked again at the end.
      */
     public void assignMatches(boolean reassign) {
-        this.ensureUserTeam().getLineup().clear();
+        this.ensureUserTeam().getLineup().clearLists();
         boolean needsCoach;
         // A new coach is looked for only when the side is not user-controlled and either reassign
         // is set or no coach is attached yet.
@@ -1065,15 +1065,15 @@ public class NationalCompetition extends Competition2 implements Serializable {
         ArrayList squad = new ArrayList();
 
         int i;
-        for(i = 0; i < Game.GameDataHolder.getPlayers().size(); ++i) {
-            if (((Player)Game.GameDataHolder.getPlayers().get(i)).getNationality() == this.countryId && ((Player)Game.GameDataHolder.getPlayers().get(i)).getClub() != null) {
-                candidates.add((Player)Game.GameDataHolder.getPlayers().get(i));
+        for(i = 0; i < Game.GameDataHolder.getMatchSet().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getMatchSet().get(i)).getPlayerId() == this.countryId && ((Player)Game.GameDataHolder.getMatchSet().get(i)).getTeam() != null) {
+                candidates.add((Player)Game.GameDataHolder.getMatchSet().get(i));
             }
         }
 
-        for(i = 0; i < Game.GameDataHolder.getFreeAgents().size(); ++i) {
-            if (((Player)Game.GameDataHolder.getFreeAgents().get(i)).getNationality() == this.countryId) {
-                candidates.add((Player)Game.GameDataHolder.getFreeAgents().get(i));
+        for(i = 0; i < Game.GameDataHolder.getPendMatch().size(); ++i) {
+            if (((Player)Game.GameDataHolder.getPendMatch().get(i)).getPlayerId() == this.countryId) {
+                candidates.add((Player)Game.GameDataHolder.getPendMatch().get(i));
             }
         }
 
@@ -1087,49 +1087,49 @@ public class NationalCompetition extends Competition2 implements Serializable {
                     squad.add((Player)candidates.get(i));
                     slots[0] = slots[0] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() < 3 && ((Player)candidates.get(i)).getSide() == 0) {
+            } else if (((Player)candidates.get(i)).getPosition() < 3 && ((Player)candidates.get(i)).getLoanState() == 0) {
                 if (slotsSide0[((Player)candidates.get(i)).getPosition()] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide0[((Player)candidates.get(i)).getPosition()] = slotsSide0[((Player)candidates.get(i)).getPosition()] - 1;
                     slots[((Player)candidates.get(i)).getPosition()] = slots[((Player)candidates.get(i)).getPosition()] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() < 3 && ((Player)candidates.get(i)).getSide() == 1) {
+            } else if (((Player)candidates.get(i)).getPosition() < 3 && ((Player)candidates.get(i)).getLoanState() == 1) {
                 if (slotsSide1[((Player)candidates.get(i)).getPosition()] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide1[((Player)candidates.get(i)).getPosition()] = slotsSide1[((Player)candidates.get(i)).getPosition()] - 1;
                     slots[((Player)candidates.get(i)).getPosition()] = slots[((Player)candidates.get(i)).getPosition()] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getSide() == 0 && ((Player)candidates.get(i)).getStyle() == 1) {
+            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getLoanState() == 0 && ((Player)candidates.get(i)).getRoleType() == 1) {
                 if (slotsSide0[3] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide0[3] = slotsSide0[3] - 1;
                     slots[3] = slots[3] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getSide() == 1 && ((Player)candidates.get(i)).getStyle() == 1) {
+            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getLoanState() == 1 && ((Player)candidates.get(i)).getRoleType() == 1) {
                 if (slotsSide1[3] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide1[3] = slotsSide1[3] - 1;
                     slots[3] = slots[3] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getSide() == 0 && ((Player)candidates.get(i)).getStyle() == 0) {
+            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getLoanState() == 0 && ((Player)candidates.get(i)).getRoleType() == 0) {
                 if (slotsSide0[5] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide0[5] = slotsSide0[5] - 1;
                     slots[5] = slots[5] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getSide() == 1 && ((Player)candidates.get(i)).getStyle() == 0) {
+            } else if (((Player)candidates.get(i)).getPosition() == 3 && ((Player)candidates.get(i)).getLoanState() == 1 && ((Player)candidates.get(i)).getRoleType() == 0) {
                 if (slotsSide1[5] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide1[5] = slotsSide1[5] - 1;
                     slots[5] = slots[5] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() == 4 && ((Player)candidates.get(i)).getSide() == 0) {
+            } else if (((Player)candidates.get(i)).getPosition() == 4 && ((Player)candidates.get(i)).getLoanState() == 0) {
                 if (slotsSide0[4] > 0) {
                     squad.add((Player)candidates.get(i));
                     slotsSide0[4] = slotsSide0[4] - 1;
                     slots[4] = slots[4] - 1;
                 }
-            } else if (((Player)candidates.get(i)).getPosition() == 4 && ((Player)candidates.get(i)).getSide() == 1 && slotsSide1[4] > 0) {
+            } else if (((Player)candidates.get(i)).getPosition() == 4 && ((Player)candidates.get(i)).getLoanState() == 1 && slotsSide1[4] > 0) {
                 squad.add((Player)candidates.get(i));
                 slotsSide1[4] = slotsSide1[4] - 1;
                 slots[4] = slots[4] - 1;

@@ -1,4 +1,14 @@
 package best;
 
-public class Objective implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * An entry of the game's objective list; nothing reads one yet.
+ */
+public class Objective implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public Objective() {
+    }
 }

@@ -55,6 +55,10 @@ public class Player implements Serializable
 	 */
 	private transient StatsCounter modifiers = null;
 	private transient int consecutiveDays = 0, trainingBonus = 0;
+	// 1 while the player is marked as playing in the first stage of a league, else 0.
+	private int competitionFlag = 0;
+	// Set when the player came on from the bench in the current match.
+	private transient boolean substituted = false;
 	private int playerId;
 	private String playerName;
 
@@ -538,7 +542,7 @@ public class Player implements Serializable
 	 * A locked player is rejected before anything is recorded. The lock is transient and so is
 	 * cleared after loading.
 	 */
-	public boolean tryTransfer(Competition match, Team team)
+	public boolean tryTransfer(Competition2 match, Team team)
 	{
 		if (isLocked()) return false;
 		else
@@ -553,7 +557,7 @@ public class Player implements Serializable
 		return true;
 	}
 
-	public boolean recordScout(Competition match, Team team)
+	public boolean recordScout(Competition2 match, Team team)
 	{
 		if (isLocked()) return false;
 		else
@@ -561,7 +565,7 @@ public class Player implements Serializable
 			if (match != null)
 			{
 				PlayerStats stats = getOrCreateStats(match);
-				stats.addWin();
+				stats.addGoal();
 				match.getEntry(this).apply();
 			}
 			recordAction(1, team);
@@ -571,7 +575,7 @@ public class Player implements Serializable
 		return true;
 	}
 
-	public boolean recordRest(Competition match, Team team)
+	public boolean recordRest(Competition2 match, Team team)
 	{
 		if (isLocked()) return false;
 		else
@@ -587,7 +591,7 @@ public class Player implements Serializable
 		return true;
 	}
 
-	public boolean trainSkill(int kind, Competition match, Team team)
+	public boolean trainSkill(int kind, Competition2 match, Team team)
 	{
 		boolean injury = isLocked();
 		if (injury) return false;
@@ -757,7 +761,7 @@ public class Player implements Serializable
 			}
 		}
 		// Needs the season index to lie inside the season list.
-		if (yearsRemaining > 0) contractEnd = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime() + yearsRemaining * 86400000L;
+		if (yearsRemaining > 0) contractEnd = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCalendar().getTime().getTime() + yearsRemaining * 86400000L;
 		recordAction(5, team);
 	}
 
@@ -906,7 +910,7 @@ public class Player implements Serializable
 		basePrice *= fitnessFactor;
 		// When mood equals the current team id, the price becomes 3% of the base times the skill
 		// level.
-		price = mood > 0 && Game.GameDataHolder.getCurrentTeamId() == mood ? (int) Math.round(basePrice * 0.03) * skillLevel : basePrice;
+		price = mood > 0 && Game.GameDataHolder.getSeason() == mood ? (int) Math.round(basePrice * 0.03) * skillLevel : basePrice;
 	}
 
 	/**
@@ -1378,9 +1382,9 @@ public class Player implements Serializable
 		long seasonDate = 0;
 		// Past the end of the season list the date is 0, so only an expiry of 0 or less counts as
 		// expired.
-		if (Game.GameDataHolder.getSeasonIndex() < Game.GameDataHolder.getSeasonList().size())
+		if (Game.GameDataHolder.getCurrentIndex() < Game.GameDataHolder.getSeasonList().size())
 		{
-			seasonDate = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime();
+			seasonDate = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCalendar().getTime().getTime();
 		}
 		else
 		{
@@ -1404,7 +1408,7 @@ public class Player implements Serializable
 			{
 				// Both the team id and the record's getTeamName() value, compared with the current
 				// team id, must match.
-				if (seasons.get(i).getTeamId() == team.getId() && seasons.get(i).getTeamName() == Game.GameDataHolder.getCurrentTeamId())
+				if (seasons.get(i).getTeamId() == team.getId() && seasons.get(i).getTeamName() == Game.GameDataHolder.getSeason())
 				{
 					return seasons.get(i);
 				}
@@ -1420,15 +1424,15 @@ public class Player implements Serializable
 	public void transferTo(Team newTeam, int tFee, boolean isFinal, boolean isLoan, boolean freeTransfer)
 	{
 		Team originalTeam = getTeam();
-		if (originalTeam != null && originalTeam.isUserTeam()) ActivityMainTeam.needsRefresh = true;
-		if (newTeam != null && newTeam.isUserTeam()) ActivityMainTeam.needsRefresh = true;
+		if (originalTeam != null && originalTeam.isUserTeam()) ActivityMainTeam.needsListRefresh = true;
+		if (newTeam != null && newTeam.isUserTeam()) ActivityMainTeam.needsListRefresh = true;
 		setTeam(newTeam);
 		transferCount = 0;
 		transferListed = false;
 		suspended = false;
 		if (isLoan && freeTransfer == false) onTrial = true;
 		if (freeTransfer == true) onTrial = false;
-		Calendar c = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar();
+		Calendar c = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCalendar();
 		double contractRaio = 0;
 		int feeBaseContract = 0;
 		if (!isLoan && !freeTransfer)
@@ -1472,7 +1476,7 @@ public class Player implements Serializable
 			if (feeBaseContract > 0) originalTeam.refreshBudget();
 			if (originalTeam.isUserTeam())
 			{
-				originalTeam.addBonus(tFee, 1);
+				originalTeam.receive(tFee, 1);
 				if (feeBaseContract > 0) originalTeam.adjustFunds(feeBaseContract, 8);
 			}
 			if (newTeam.isUserTeam()) newTeam.adjustFunds(tFee, 1);
@@ -1553,7 +1557,7 @@ public class Player implements Serializable
 			position = posicao;
 			needsReplacement = samePosition < minPerPosition[position] ? 1 : 0;
 			// A squad below 17 always forces a replacement, even when the reserves are full.
-			if (club.getSquadCount() < 17)
+			if (club.getSquadSize() < 17)
 			{
 				needsReplacement = 1;
 				skipReplacement = 0;
@@ -1577,24 +1581,24 @@ public class Player implements Serializable
 		getStats().clear();
 		if (!silent) Game.GameDataHolder.refreshPlayerLists();
 		// Must run before the league counters are zeroed on the next lines.
-		if (leagueGoals >= Game.GameDataHolder.getTopScorerGoals()) new PendingItem(getName(), getLeagueGoals(), getLeagueGames());
+		if (leagueGoals >= Game.GameDataHolder.getRankCutoff()) new PendingItem(getName(), getLeagueGoals(), getLeagueGames());
 		leagueGames = 0;
 		leagueGoals = 0;
 		if (isOnTrial())
 		{
 			onTrial = false;
-			Game.GameDataHolder.returnLoan(this);
+			Game.GameDataHolder.unlinkPlayer(this);
 		}
 		setTeam(null);
-		if (!silent) Game.GameDataHolder.getActivePlayers().remove(this);
+		if (!silent) Game.GameDataHolder.getMatchSet().remove(this);
 		if (skipReplacement == 0)
 		{
 			if (club.isUserTeam())
 			{
 				Prospect notice = Prospect.create(club, position, null, 0, message, silent);
-				if (needsReplacement != 0 && notice != null && club.getRoster().size() < 30) PlayerFactory.promoteFromNotice(silent, notice, club);
+				if (needsReplacement != 0 && notice != null && club.getRoster().size() < 30) PlayerFactory.recruitProspect(silent, notice, club);
 			}
-			else if (club.getRoster().size() < 30) PlayerFactory.replacePlayer(silent, this, club);
+			else if (club.getRoster().size() < 30) PlayerFactory.transferPlayer(silent, this, club);
 		}
 		if (farewell != 0)
 		{
@@ -1632,7 +1636,7 @@ public class Player implements Serializable
 
 	public static String getDefaultName(int playerId)
 	{
-		String defaultName = NameGenerator.lookupName(playerId);
+		String defaultName = NameGenerator.generateName(playerId);
 		if (defaultName == null || defaultName.length() == 0 || defaultName.isEmpty()) defaultName = pickRandomName(playerId);
 		return defaultName;
 	}
@@ -1951,6 +1955,21 @@ public class Player implements Serializable
 		lastClubId = id;
 	}
 
+	public void setCompetitionFlag(int flag)
+	{
+		competitionFlag = flag;
+	}
+
+	public void markCompeting()
+	{
+		competitionFlag = 1;
+	}
+
+	public void setSubstituted(boolean substituted)
+	{
+		this.substituted = substituted;
+	}
+
 	public void offerRelease(Team toTeam)
 	{
 		new ContractDeal(this, getTeam());
@@ -2052,7 +2071,7 @@ public class Player implements Serializable
 	public int[] getMatchStats(Competition2 match)
 	{
 		PlayerStats stats = getOrCreateStats(match);
-		if (stats != null) return stats.getCounts();
+		if (stats != null) return stats.getSessionStats();
 		else return null;
 	}
 
@@ -2113,9 +2132,9 @@ public class Player implements Serializable
 	public void renewIfExpired()
 	{
 		long seasonDate = 0;
-		if (Game.GameDataHolder.getSeasonIndex() < Game.GameDataHolder.getSeasonList().size())
+		if (Game.GameDataHolder.getCurrentIndex() < Game.GameDataHolder.getSeasonList().size())
 		{
-			seasonDate = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime();
+			seasonDate = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCalendar().getTime().getTime();
 		}
 		else
 		{
@@ -2134,7 +2153,7 @@ public class Player implements Serializable
 	 */
 	public void extendContract(long dias, boolean temporada)
 	{
-		long base = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getSeasonIndex())).getCalendar().getTime().getTime();
+		long base = ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCalendar().getTime().getTime();
 		if (!temporada && contractExpiry > base) base = contractExpiry;
 		contractExpiry = base + dias * 86400000L;
 	}
@@ -2240,8 +2259,8 @@ public class Player implements Serializable
 	}
 
 	/**
-	 * Every entry in the match's event list is cast to MatchEvent2, so the list must hold only
-	 * substitutions. Coming off at minute m counts m minutes in the first half and m + 48 in the
+	 * Substitutions are the type 6 events, with the player going off and the assistant coming on.
+	 * Coming off at minute m counts m minutes in the first half and m + 48 in the
 	 * second.
 	 */
 	public void rateMatch(Match match, int side, int opponentSide)
@@ -2251,14 +2270,14 @@ public class Player implements Serializable
 		for (int k = 0; k < match.getEvents().size(); k++)
 		{
 			MatchEvent2 sub = (MatchEvent2) match.getEvents().get(k);
-			if (sub.getPlayerOut() == this)
+			if (sub.getType() == 6 && sub.getPlayer() == this)
 			{
-				if (sub.getHalf() == 1) minutesPlayed = sub.getMinute();
+				if (sub.getExtra() == 1) minutesPlayed = sub.getMinute();
 				else minutesPlayed = sub.getMinute() + 48;
 			}
-			if (sub.getPlayerIn() == this)
+			if (sub.getType() == 6 && sub.getAssistant() == this)
 			{
-				if (sub.getHalf() == 1) minutesPlayed = 50 - sub.getMinute() + 48;
+				if (sub.getExtra() == 1) minutesPlayed = 50 - sub.getMinute() + 48;
 				else minutesPlayed = 50 - sub.getMinute();
 			}
 		}
@@ -2267,15 +2286,15 @@ public class Player implements Serializable
 		int goalsConceded;
 		if (side == 0)
 		{
-			if (match.getHomeScore() > match.getAwayScore()) result = 1;
-			else if (match.getHomeScore() < match.getAwayScore()) result = 2;
-			goalsConceded = match.getAwayScore();
+			if (match.getHomeGoals() > match.getAwayGoals()) result = 1;
+			else if (match.getHomeGoals() < match.getAwayGoals()) result = 2;
+			goalsConceded = match.getAwayGoals();
 		}
 		else
 		{
-			if (match.getAwayScore() > match.getHomeScore()) result = 1;
-			else if (match.getAwayScore() < match.getHomeScore()) result = 2;
-			goalsConceded = match.getHomeScore();
+			if (match.getAwayGoals() > match.getHomeGoals()) result = 1;
+			else if (match.getAwayGoals() < match.getHomeGoals()) result = 2;
+			goalsConceded = match.getHomeGoals();
 		}
 		int slot = squadNumber;
 		if (slot < 1)
@@ -2320,7 +2339,7 @@ public class Player implements Serializable
 		// goals conceded, so slots 10 to 13 get both.
 		if (slot >= 10 && slot <= 17)
 		{
-			int[] possession = match.getPossession();
+			int[] possession = match.getPossessionPct();
 			int own = possession[side];
 			int other = possession[opponentSide];
 			if (own > other)
@@ -2341,11 +2360,11 @@ public class Player implements Serializable
 		if (getModifiers().getRedCards() > 0) score -= getModifiers().getRedCards() * 1.5;
 		if (getModifiers().getOwnGoals() > 0) score -= getModifiers().getOwnGoals() * 1.2;
 		if (getModifiers().getYellowCards() > 0) score -= getModifiers().getYellowCards() * 0.2;
-		if (getModifiers().getPenaltiesMissed() > 0) score -= getModifiers().getPenaltiesMissed() * 0.8;
+		if (getModifiers().getPenalties() > 0) score -= getModifiers().getPenalties() * 0.8;
 		if (getModifiers().getAssists() > 0) score += getModifiers().getAssists() * 0.4;
 		if (slot >= 1 && slot <= 13)
 		{
-			int[] chances = match.getChances();
+			int[] chances = match.getGoalAttempts();
 			int own = chances[side];
 			int other = chances[opponentSide];
 			if (own > other)
@@ -2367,8 +2386,8 @@ public class Player implements Serializable
 		// shots on target with 0 conceded gives -0.8 + 0.6 + 1.0, then +0.5 below.
 		if (slot == 1)
 		{
-			int[] shots = match.getShots();
-			int onTarget = match.getShotsOnTarget()[opponentSide];
+			int[] shots = match.getFinalizations();
+			int onTarget = match.getOnTarget()[opponentSide];
 			score = score - 0.8 + onTarget * 0.2;
 			if (getModifiers().getSaves() > 0) score += getModifiers().getSaves() * 1.2;
 			int opponentShots = shots[opponentSide];

@@ -59,11 +59,11 @@ public abstract class PlayerFactory {
         reputation-=5;
         reputation += new Random().nextInt(8);
         p.setFitness(reputation);
-        p.setMood(core.Game.GameDataHolder.getDayCount());
+        p.setMood(core.Game.GameDataHolder.getSeason());
         p.setProgress(0);
         p.extendContract(180, true);
 
-        p.updateBasePrice();
+        p.updateSalary();
         p.updateMarketValue();
         int[] ret = Player.randomPitchCell(playerType);
         p.setAttackStat(ret[0]);
@@ -87,7 +87,7 @@ public abstract class PlayerFactory {
         p.setProgress(0);
         p.extendContract(180, true);
         p.setBasePrice(prospect.getMarketValue());
-        p.setMarketValue(prospect.getPrice());
+        p.setSalary(prospect.getPrice());
         p.setLocked(true);
         p.setAttackStat(prospect.getAttack());
         p.setDefenseStat(prospect.getDefense());
@@ -118,11 +118,11 @@ public abstract class PlayerFactory {
         p.setAge(new Random().nextInt(6) + 18);
         p.updateRoleType();
         p.setFitness((int) Math.round(player.getFitness() * 0.5));
-        p.setMood(core.Game.GameDataHolder.getDayCount());
+        p.setMood(core.Game.GameDataHolder.getSeason());
         p.setInjuryCount(player.getInjuryCount());
 
         p.extendContract(300, true);
-        p.updateBasePrice();
+        p.updateSalary();
         p.updateMarketValue();
         if(!player.isWorldClass()) {
             if (!player.isStar()) {
@@ -134,8 +134,8 @@ public abstract class PlayerFactory {
         }
         else p.setStar(true);
         team.getPlayers().add(p);
-        if (!pool) core.Game.GameDataHolder.getFreeAgents().add(p);
-        else core.Game.GameDataHolder.getPlayerPool().add(p);
+        if (!pool) core.Game.GameDataHolder.getMatchSet().add(p);
+        else core.Game.GameDataHolder.getPendingTeams().add(p);
     }
     public static void recruitProspect(boolean pool, Prospect prospect, Team team) {
         Player p = new Player();
@@ -175,11 +175,11 @@ public abstract class PlayerFactory {
         if(prospect.getRating()>=9)peaks+= new Random().nextInt(10);
         p.setFitness(peaks);
 
-        p.setMood(core.Game.GameDataHolder.getDayCount());
+        p.setMood(core.Game.GameDataHolder.getSeason());
         // The prospect's morale is stored as the player's injury count.
         p.setInjuryCount(prospect.getMorale());
         p.extendContract(300,true);
-        p.updateBasePrice();
+        p.updateSalary();
         p.updateMarketValue();
         if(!prospect.getGifted()){
             if(new Random().nextInt(200)==1) {
@@ -198,9 +198,9 @@ public abstract class PlayerFactory {
         // Outside the pool, the prospect leaves the team's offers. In the pool, the same prospect
         // object goes into the prospect pool.
         if (!pool) team.getOffers().remove(prospect);
-        else core.Game.GameDataHolder.getProspectPool().add(prospect);
+        else core.Game.GameDataHolder.getRemovedOffers().add(prospect);
         team.getPlayers().add(p);
-        if (!pool)core.Game.GameDataHolder.getFreeAgents().add(p);
-        else core.Game.GameDataHolder.getPlayerPool().add(p);
+        if (!pool)core.Game.GameDataHolder.getMatchSet().add(p);
+        else core.Game.GameDataHolder.getPendingTeams().add(p);
     }
 }

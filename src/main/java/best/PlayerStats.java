@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PlayerStats implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private int sessions, fatigue, wins, goals, injuries;
+    private int sessions, fatigue, wins, goals, injuries, games;
     /**
      * Not saved. matchId is saved instead, and -1 means no match.
      */
@@ -43,6 +43,10 @@ public class PlayerStats implements Serializable {
 
     public int getMatchId() {
         return matchId;
+    }
+
+    public void addGame() {
+        games += 1;
     }
 
     public void addInjury() {

@@ -35,7 +35,7 @@ public class Prospect implements Serializable {
                     team.getOffers().add(p);
                 }
             }else if(!team.getOffers().contains(team)) {
-                core.Game.GameDataHolder.getOfferPool().add(p);
+                core.Game.GameDataHolder.getAllRoundsList().add(p);
            }
         }
         // One roll from 1 to 100 picks the type band and also decides gifted. The bands depend on
@@ -343,7 +343,7 @@ public class Prospect implements Serializable {
     public void computePrice(Team team) {
         if(team==null)return;
         int price;
-        if (team.isWealthy()) {
+        if (team.isTopClub()) {
             int clubLevel = team.getTier();
             if (clubLevel == 1) price = 750;
             else if (clubLevel == 2) price = 550;

@@ -55,7 +55,7 @@ public class ReaderScheduler
                 }
 
                 if (items.get(b).getMatch().getExtraTime()[mode] <= ticks) {
-                    items.get(b).getMatch().addEvent(ticks, mode);
+                    items.get(b).getMatch().simulateEvent(ticks, mode);
                 }
             }
         }
@@ -216,7 +216,7 @@ public class ReaderScheduler
                 continue;
 
             if (items.get(i).getMatch().isValid() && items.get(i).getMatch().isMomentumFavourable()) {
-                if (items.get(i).getMatch().getHomeTeam().isFollowed() || items.get(i).getMatch().getAwayTeam().isFollowed() || Game.GameDataHolder.getMatchDisplayMode() == 1)
+                if (items.get(i).getMatch().getHomeTeam().isFollowed() || items.get(i).getMatch().getAwayTeam().isFollowed() || Game.GameDataHolder.getVerDecisaoPen() == 1)
                     visible.add(items.get(i).getMatch());
             }
         }
@@ -224,7 +224,7 @@ public class ReaderScheduler
 
     private void playItem(Match match)
     {
-        match.begin();
+        match.decideShootout();
     }
 
     public static ArrayList<Player> getPages()
@@ -269,7 +269,7 @@ public class ReaderScheduler
                 mismatch = true;
 
             if (mismatch)
-                items.get(i).getMatch().countGoals();
+                items.get(i).getMatch().recountGoals();
         }
     }
 
@@ -334,7 +334,7 @@ public class ReaderScheduler
         ReaderScheduler.ticks = 0;
         ReaderScheduler.mode = 2;
 
-        if (Game.GameDataHolder.getHalfTimeMode() == 1) {
+        if (Game.GameDataHolder.getVerJanelaSubs() == 1) {
             notifyPhase(0);
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isSameColors())
@@ -412,11 +412,11 @@ public class ReaderScheduler
 
         for (int i = 0; i < group.size(); i++) {
             boolean first = true;
-            for (int j = 0; j < Game.GameDataHolder.getMatches().size(); j++) {
-                if (Game.GameDataHolder.getMatches().get(j).getPhase() == group.get(i)) {
+            for (int j = 0; j < Game.GameDataHolder.getCurrentMatches().size(); j++) {
+                if (Game.GameDataHolder.getCurrentMatches().get(j).getPhase() == group.get(i)) {
                     if (first) {
-                        String description = Game.GameDataHolder.getMatches().get(j).getDescription();
-                        String[] summaryLines = Game.GameDataHolder.getMatches().get(j).getSummaryLines(false);
+                        String description = Game.GameDataHolder.getCurrentMatches().get(j).getDescription();
+                        String[] summaryLines = Game.GameDataHolder.getCurrentMatches().get(j).getTitles(false);
                         first = false;
 
                         // Every competition after the first gets a header session with no match,
@@ -424,7 +424,7 @@ public class ReaderScheduler
                         if (i != 0) {
                             MatchSession session = new MatchSession();
                             session.setSummary("<html>&nbsp;&nbsp;<b>" + summaryLines[0] + " " + summaryLines[1] + "</b></html>");
-                            if ((Game.GameDataHolder.getMatches().get(j).getPhase().getKind() == 3) && (Game.GameDataHolder.showsDescriptions())) {
+                            if ((Game.GameDataHolder.getCurrentMatches().get(j).getPhase().getKind() == 3) && (Game.GameDataHolder.isVerEstaduaisAgrupados())) {
                                 session.setSummary(description);
                             }
 
@@ -433,7 +433,7 @@ public class ReaderScheduler
                     }
 
                     MatchSession session = new MatchSession();
-                    session.setMatch(Game.GameDataHolder.getMatches().get(j));
+                    session.setMatch(Game.GameDataHolder.getCurrentMatches().get(j));
                     session.updateMinute();
                     
                     // Teams may be null, so each side's fields are set only when present.
@@ -463,15 +463,15 @@ public class ReaderScheduler
             }
         }
 
-        int speed = Game.GameDataHolder.getPrimarySpeed();
+        int speed = Game.GameDataHolder.getSpeed();
 
         if (!hasSameColors) {
-            speed = Game.GameDataHolder.getSecondarySpeed();
+            speed = Game.GameDataHolder.getSpeedNonHuman();
         }        
         
         delay = hasSameColors ? Constants.PRIMARY_DELAYS[speed] : Constants.SECONDARY_DELAYS[speed];
         
-        if (Game.GameDataHolder.isInstantMode()) {
+        if (Game.GameDataHolder.isDialogShown()) {
             delay = 1;
         }   
         

@@ -260,7 +260,7 @@ public class RoundResult implements Serializable
      */
     public RoundResult(Competition2 slot, Team team)
     {
-        this.turn = Game.GameDataHolder.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getSeason();
         this.slot = slot;
     }
 }

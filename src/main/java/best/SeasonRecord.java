@@ -175,7 +175,7 @@ public class SeasonRecord implements Serializable
 
     public SeasonRecord(Player player, Team team)
     {
-        this.turn = Game.GameDataHolder.getCurrentTurn();
+        this.turn = Game.GameDataHolder.getSeason();
         this.teamId = team.getId();
     }
 

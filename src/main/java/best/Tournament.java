@@ -1,4 +1,8 @@
 package best;
 
+/**
+ * What a calendar day lists among its competitions (Competition.getTournaments).
+ */
 public interface Tournament {
+    int getType();
 }

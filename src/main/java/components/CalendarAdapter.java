@@ -107,7 +107,7 @@ public class CalendarAdapter extends BaseAdapter {
 
             // The competition list is indexed by the match's competition id, so that id must be a
             // valid index into it.
-            Competition c = (Competition) Game.GameDataHolder.getCompetitions().get(sl.getCompetitionId());
+            Competition c = (Competition) Game.GameDataHolder.getSeasonList().get(sl.getCompetitionId());
 
             data.setText(c.getName());
 
@@ -163,8 +163,8 @@ public class CalendarAdapter extends BaseAdapter {
 
                  // Both values are written only when positive. Zero or below leaves the inflated
                  // text as it is.
-                 if (sl.getTotalStats() > 0 ) {
-                     publico.setText(Integer.toString(sl.getTotalStats()));
+                 if (sl.getMatchStatsTotal() > 0 ) {
+                     publico.setText(Integer.toString(sl.getMatchStatsTotal()));
                  }
 
                  if (sl.getMinute() > 0)  {

@@ -70,12 +70,12 @@ public View getView(int position, View view, ViewGroup v) {
     final View vi = mInflater.inflate(R.layout.item_lista_convoca_encontrados, v,false); //creates view
     final best.Player p = players.get(position);
     final ImageView buttonAdd = (ImageView)vi.findViewById(R.id.btAddJogConvoca);
-    // p is captured per row, and it is stored through setDataStore before addToCallUp runs.
+    // p is captured per row, and it is stored through setDataStore before addPlayer runs.
     buttonAdd.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
             MainActivity.setDataStore(p);
-        mainActivity.addToCallUp(p);
+        mainActivity.addPlayer(p);
 
         }
     });
@@ -114,13 +114,13 @@ public View getView(int position, View view, ViewGroup v) {
 
         // Active-contract players get the ic_ect icon here, but a star icon set further down
         // replaces it.
-        if(p.isContractActive()){
+        if(p.hasOfferBlock()){
             imgest.setImageResource(ctx.getResources().getIdentifier("ic_ect","drawable",ctx.getPackageName()));
 
 
             // The current competition index must be valid, and that entry must be a Competition,
             // or this cast fails.
-            if(p.getContractEnd() > ((best.Competition) core.Game.GameDataHolder.getCompetitions().get(core.Game.GameDataHolder.getCurrentCompetitionIndex())).getDate().getTime().getTime()){
+            if(p.getContractEnd() > ((best.Competition) core.Game.GameDataHolder.getSeasonList().get(core.Game.GameDataHolder.getCurrentIndex())).getDate().getTime().getTime()){
                 fr = mainActivity.getString(R.string.player_injury);
                 best.Competition.formatDate(p.getContractEnd());
             }
@@ -142,7 +142,7 @@ public View getView(int position, View view, ViewGroup v) {
 
 if (isArabic == false) {
     // Attack and defense stats index player_carac, so they must lie within that array.
-    idadeFinal = mainActivity.getString(R.string.player_age) + ":" + Integer.toString(p.getAge()) + " " + mainActivity.getString(R.string.player_goals_carrer) + ":" + Integer.toString(p.getTimesSold()) + "   " + caracs[p.getAttackStat()] + "/" + caracs[p.getDefenseStat()];
+    idadeFinal = mainActivity.getString(R.string.player_age) + ":" + Integer.toString(p.getAge()) + " " + mainActivity.getString(R.string.player_goals_carrer) + ":" + Integer.toString(p.getLeagueGoals()) + "   " + caracs[p.getAttackStat()] + "/" + caracs[p.getDefenseStat()];
 }else{
     idadeFinal =mainActivity.getString(R.string.player_age) + ":" + Integer.toString(p.getAge());
 }
@@ -174,10 +174,10 @@ if(p.isWorldClass()) {
         vi.setBackgroundColor(ctx.getResources().getColor(R.color.listaSel));
 
     }
-    else if(p.isSuspended()){
+    else if(p.hasStatsBuffer()){
         vi.setBackgroundColor(ctx.getResources().getColor(R.color.verdeazul60));
     }
-    else if(p.isPlayedToday()){
+    else if(p.isTransferListed()){
         vi.setBackgroundColor(ctx.getResources().getColor(R.color.verde_principal60));
     }
     else{

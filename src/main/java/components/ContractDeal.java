@@ -36,8 +36,8 @@ public class ContractDeal implements Serializable {
         this.player = player;
         this.team = team;
         // The deal is added to the global list before its expiry is set.
-        Game.GameDataHolder.getContracts().add(this);
-        Competition season = (Competition) Game.GameDataHolder.getCompetitions().get((Game.GameDataHolder.getCurrentIndex()));
+        Game.GameDataHolder.getFixtures().add(this);
+        Competition season = (Competition) Game.GameDataHolder.getSeasonList().get((Game.GameDataHolder.getCurrentIndex()));
         Calendar sts = season.getStartDate();
         this.expiry = Calendar.getInstance();
         // Only the year, month and day come from the season start, and the time of day is that of

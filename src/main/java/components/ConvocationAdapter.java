@@ -84,8 +84,8 @@ public class ConvocationAdapter extends BaseAdapter {
 	        	
 	        	// The intent carries no extras. The player and club are set statically before the
 	        	// dialog activity is started.
-	        	MainActivity.setSelectedPlayer(player);   	
-	        	MainActivity.setSelectedClub(player.getClub());
+	        	MainActivity.setDataStore(player);   	
+	        	MainActivity.setSettings(player.getTeam());
 				ConvocationAdapter.this.openPlayerInfo(); 
 		    }
 	    });
@@ -96,7 +96,7 @@ public class ConvocationAdapter extends BaseAdapter {
 	        	
 	        	
 	        	// Removal is handed to ActivityConvoca. This adapter never changes its own list.
-	        	MainActivity.setSelectedPlayer(player);   	
+	        	MainActivity.setDataStore(player);   	
 	        	ConvocationAdapter.this.activity.removePlayer(player);
 		    }
 	    });
@@ -123,14 +123,14 @@ public class ConvocationAdapter extends BaseAdapter {
 		name.setText(player.getName());
 		imgpais.setImageResource(player.getFlagResourceId(context));
 		
-		player.getContract();
+		player.getExpiryText();
 		activity.getString(R.string.player_contract);
-		if (player.isInjured() && player.getInjuryEndTime() > (((Competition)(Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCurrentCompetitionIndex()))).getDate().getTime().getTime())){
+		if (player.hasOfferBlock() && player.getContractEnd() > (((Competition)(Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()))).getDate().getTime().getTime())){
 			activity.getString(R.string.player_injury);
-			Competition.formatDate(player.getInjuryEndTime());
+			Competition.formatDate(player.getContractEnd());
 		}
 		
-		forca.setText(Integer.toString(player.getSkill()));
+		forca.setText(Integer.toString(player.getFitness()));
 		
 		String[] carac_arr = activity.getResources().getStringArray(R.array.player_carac);
 		
@@ -158,8 +158,8 @@ public class ConvocationAdapter extends BaseAdapter {
 			// Both trait values must be valid indices into player_carac. Otherwise
 			// ArrayIndexOutOfBoundsException is thrown.
 			energia.setText(activity.getString(R.string.player_energy_abr)+ ": " + Integer.toString(player.getEnergy()) + "%"
-					+ "   " +  carac_arr[player.getFirstTrait()]
-							+ "/" +  carac_arr[player.getSecondTrait()]);
+					+ "   " +  carac_arr[player.getAttackStat()]
+							+ "/" +  carac_arr[player.getDefenseStat()]);
 		}		
 		
 		//Posicao
@@ -170,13 +170,13 @@ public class ConvocationAdapter extends BaseAdapter {
 		// Position indexes pos, so it must be 0 to 4. Position 0 gets no side suffix. The others
 		// append eixo[side], so side must be 0 or 1.
 		if (player.getPosition() != 0){
-			positionText.setText(pos[player.getPosition()]+eixo[player.getSide()]);
+			positionText.setText(pos[player.getPosition()]+eixo[player.getLoanState()]);
 		} else {
 			positionText.setText(pos[player.getPosition()]);
 		}
 		
 		// Superstar takes precedence over star. With neither, the layout's image is kept.
-		if (player.isSuperStar()) {
+		if (player.isWorldClass()) {
 			imgstar.setImageResource(context.getResources().getIdentifier("estrelared", "drawable", context.getPackageName()));
 		} else if (player.isStar()) {
 			imgstar.setImageResource(context.getResources().getIdentifier("estrela", "drawable", context.getPackageName()));
@@ -185,10 +185,10 @@ public class ConvocationAdapter extends BaseAdapter {
 		
 		// Card, injury and goal details are shown only while a current match exists. Otherwise
 		// those views keep their layout defaults.
-		Match currentMatch = Game.GameDataHolder.getCurrentMatch();
+		Match currentMatch = Game.GameDataHolder.getLastMatch();
 		if (currentMatch != null){
 
-			int[] cards = player.getCards(currentMatch.getPhase());
+			int[] cards = player.getMatchStats(currentMatch.getPhase());
 			// cards[1] above zero takes precedence over cards[0]. For cards[0]: 1 gives ica1, 2
 			// gives ica2, and 3 or more gives ica3 and a yellow name.
 			if (cards[1] > 0){
@@ -207,7 +207,7 @@ public class ConvocationAdapter extends BaseAdapter {
 			}
 			
 			// Checked after the cards, so the injury icon and red name override any card display.
-			if (player.isInjured()){
+			if (player.hasOfferBlock()){
 				imginfo.setImageResource(context.getResources().getIdentifier("ic_ect", "drawable", context.getPackageName()));
 				name.setTextColor(context.getResources().getColor(R.color.vermelho));
 			}

@@ -66,7 +66,7 @@ public class DismissalAdapter extends BaseAdapter {
         Dismissal player = this.dismissals.get(position);
         Team team = player.getTeam();
         if (player.getPlayer() != null) {
-            t0.setText(player.getPlayer().updateDailyProgress());
+            t0.setText(player.getPlayer().getName());
         }
         if (team != null) {
             t1.setText(team.getName());

@@ -201,7 +201,7 @@ public class FieldPlayerAdapter extends BaseAdapter {
         // survives only when neither applies.
         if (selectedPosition == position) {
             rowView.setBackgroundColor(context.getResources().getColor(R.color.listaSel));
-        } else if (players.get(position).isStarter() || (player != null && player.isContractActive())) {
+        } else if (players.get(position).isStarter() || (player != null && player.hasOfferBlock())) {
             rowView.setBackgroundColor(context.getResources().getColor(R.color.vermelho));
         }
 

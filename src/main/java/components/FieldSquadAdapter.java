@@ -195,7 +195,7 @@ public class FieldSquadAdapter extends BaseAdapter
 			int cor = context.getResources().getColor(R.color.listaSel);
 			v.setBackgroundColor(cor);
 		}
-		else if (slot.isStarter() || (player != null && player.isContractActive()) )
+		else if (slot.isStarter() || (player != null && player.hasOfferBlock()) )
 		{
 			int cor = context.getResources().getColor(R.color.vermelho);
 			v.setBackgroundColor(cor);

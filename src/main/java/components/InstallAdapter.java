@@ -101,7 +101,7 @@ public class InstallAdapter extends BaseAdapter
         if (count > 0) {
             ActivityEditor.adjustCountryCount(flagIndex, count);
             activity.loadCountries();
-            ActivityEditor.finishOnStart = true;
+            ActivityEditor.primeProximoStart = true;
         }
     }
 

@@ -97,12 +97,12 @@ public class KnockoutAdapter extends BaseAdapter {
             // The score of getSecond() goes in t0_2, and the score of getFirst() goes in score2.
             // Each stays "-:-" until its match is finished.
             if (x.getSecond().isFinished()) {
-                t0_2.setText(x.getSecond().formatScoreWithSpaces(this.context, false));
+                t0_2.setText(x.getSecond().getScoreLabel(this.context, false));
             }
             t1.setText(x.getSecond().getAwayTeam().getName());
             if (x.getFirst() != null) {
                 if (x.getFirst().isFinished()) {
-                    score2.setText(x.getFirst().formatScoreWithSpaces(this.context, true));
+                    score2.setText(x.getFirst().getScoreLabel(this.context, true));
                 }
                 // Penalty scores count as present only when both entries are non-negative. Those
                 // of getSecond() win over those of getFirst(). score2 is then repointed to t1_2,
@@ -111,13 +111,13 @@ public class KnockoutAdapter extends BaseAdapter {
                 if (penScores[0] >= 0 && penScores[1] >= 0) {
                     t1_2.setTextColor(this.context.getResources().getColor(R.color.bege));
                     score2 = t1_2;
-                    score2.setText(x.getSecond().formatPenaltyScores(false));
+                    score2.setText(x.getSecond().getPenaltyScoreText(false));
                 } else {
                     penScores = x.getFirst().getPenaltyScores();
                     if (penScores[0] >= 0 && penScores[1] >= 0) {
                         t1_2.setTextColor(this.context.getResources().getColor(R.color.bege));
                         score2 = t1_2;
-                        score2.setText(x.getFirst().formatPenaltyScores(true));
+                        score2.setText(x.getFirst().getPenaltyScoreText(true));
                     }
                 }
                 if (x.getSecond().getHomeTeam().hasSimilarKit() || x.getSecond().getAwayTeam().hasSimilarKit()) {
@@ -133,7 +133,7 @@ public class KnockoutAdapter extends BaseAdapter {
             if (penScores[0] >= 0 && penScores[1] >= 0) {
                 t1_2.setTextColor(this.context.getResources().getColor(R.color.bege));
                 score2 = t1_2;
-                score2.setText(x.getSecond().formatPenaltyScores(false));
+                score2.setText(x.getSecond().getPenaltyScoreText(false));
             }
             // Long texts are squeezed horizontally. For example, a 20-character name is scaled to
             // 0.85 and a 30-character one to 0.8. Texts of 18 characters or fewer keep the
@@ -151,7 +151,7 @@ public class KnockoutAdapter extends BaseAdapter {
         } else {
             // Heading rows swap in a different layout, which discards the views looked up above.
             viewTeam = this.activity.getLayoutInflater().inflate(R.layout.item_lista_extenso, viewGroup, false);
-            TextView t = (TextView) viewTeam.findViewById(androidx.loader.R.id.l);
+            TextView t = (TextView) viewTeam.findViewById(R.id.txtextenso);
             t.setText(x.getName());
             t.setTextColor(this.context.getResources().getColor(R.color.bege));
             t.setPadding(0, 4, 0, 0);

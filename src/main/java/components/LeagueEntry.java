@@ -70,15 +70,15 @@ public class LeagueEntry {
 	}
 
 	public void loadLeagueEntries(Context context, ArrayList<LeagueEntry> entries) {
-		for (int i = 0; i < Game.GameDataHolder.getLeagues().size(); i++) {
+		for (int i = 0; i < Game.GameDataHolder.getLeague().size(); i++) {
 			LeagueEntry entry = new LeagueEntry();
-			entry.setName(CountryEntry.getCountryName(Game.GameDataHolder.getLeagues().get(i).getCountryId()));
-			NationalCompetition liga = Game.GameDataHolder.getLeagues().get(i);
+			entry.setName(CountryEntry.getCountryName(Game.GameDataHolder.getLeague().get(i).getCountryId()));
+			NationalCompetition liga = Game.GameDataHolder.getLeague().get(i);
 			entry.setIconResId(liga.getFlagResId(context));
 			entry.setCategory(1);
 			// The entry points at the league's first round, so getRounds() must not be empty.
-			entry.setCompetition(Game.GameDataHolder.getLeagues().get(i).getRounds().get(0));
-			entry.setLeague((Game.GameDataHolder.getLeagues().get(i)));
+			entry.setCompetition(Game.GameDataHolder.getLeague().get(i).getRounds().get(0));
+			entry.setLeague((Game.GameDataHolder.getLeague().get(i)));
 			entries.add(entry);
 		}
 	}

@@ -51,9 +51,9 @@ public class LineupEntry implements Serializable {
         season = Game.GameDataHolder.getSeason();
 
         // team
-        for (int k = 0; k < Game.GameDataHolder.getMatches().size(); k++) {
+        for (int k = 0; k < Game.GameDataHolder.getCurrentMatches().size(); k++) {
 
-            Match team2 = Game.GameDataHolder.getMatches().get(k);
+            Match team2 = Game.GameDataHolder.getCurrentMatches().get(k);
 
             if (team2 == team) {
 

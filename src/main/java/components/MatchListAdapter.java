@@ -100,9 +100,8 @@ public class MatchListAdapter extends BaseAdapter {
 
 			// Label rows swap in a different layout, and the score row inflated above is dropped.
 			itemView = activity.getLayoutInflater().inflate(R.layout.item_lista_extenso, parent, false);
-			// The id comes from androidx.loader's R, so item_lista_extenso must contain a view
-			// with that id, or waka is null.
-			TextView waka = (TextView) itemView.findViewById(androidx.loader.R.id.l);
+			// item_lista_extenso must contain a view with this id, or waka is null.
+			TextView waka = (TextView) itemView.findViewById(R.id.txtextenso);
 			// setPadding takes pixels, so the top gap does not scale with screen density.
 			waka.setPadding(0, 5, 0, 0);
 			waka.setText(item.getLabel());

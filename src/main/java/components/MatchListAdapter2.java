@@ -65,7 +65,7 @@ public class MatchListAdapter2  extends BaseAdapter {
 			// Unfinished matches show the separator string with one space on each side instead of
 			// a score.
 			if (state.getTeam().isFinished())
-				scoreText = state.getTeam().formatScore(context, reverseScore);
+				scoreText = state.getTeam().getScoreText(context, reverseScore);
 			else
 				scoreText = " " + context.getString(R.string.separator_score) + " ";
 			placar.setText(scoreText);

@@ -89,7 +89,7 @@ public class MatchSession {
      */
     public void updateMinute() {
         if (this.match != null) {
-            this.minute = this.match.getTotalStats();
+            this.minute = this.match.getMatchStatsTotal();
         }
     }
 

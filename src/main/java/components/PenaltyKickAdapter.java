@@ -74,18 +74,18 @@ public class PenaltyKickAdapter extends BaseAdapter {
 		
 		SquadSlot current = entries.get(position);
 		// Team 1 fills the first name/image pair. Any other team value fills the second pair.
-		if (current.getTeam() == 1) {
+		if (current.getMultiplier() == 1) {
 			txt1.setText(current.getPlayer().getName());
 			// Only a result of 1 shows ic_bola_verde. Every other value, including 0, shows
 			// ic_bola_vermelha.
-			if (current.getResult() == 1) {
+			if (current.getIndex() == 1) {
 				img1.setImageResource(context.getResources().getIdentifier("ic_bola_verde", "drawable", context.getPackageName()));
 			} else {
 				img1.setImageResource(context.getResources().getIdentifier("ic_bola_vermelha", "drawable", context.getPackageName()));
 			}
 		} else {
 			txt2.setText(current.getPlayer().getName());
-			if (current.getResult() == 1) {
+			if (current.getIndex() == 1) {
 				img2.setImageResource(context.getResources().getIdentifier("ic_bola_verde", "drawable", context.getPackageName()));
 			} else {
 				img2.setImageResource(context.getResources().getIdentifier("ic_bola_vermelha", "drawable", context.getPackageName()));

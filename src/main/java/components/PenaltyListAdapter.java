@@ -89,11 +89,11 @@ public class PenaltyListAdapter extends BaseAdapter {
 			// first.
 			if (isRTL) {
 				info.setText(activity.getString(R.string.player_energy_abr)+ ": " + Integer.toString(player.getEnergy()) + "%"
-						+ "   " + activity.getString(R.string.player_skill_abr)+ ": " + Integer.toString(player.getSkill()));
+						+ "   " + activity.getString(R.string.player_skill_abr)+ ": " + Integer.toString(player.getFitness()));
 			} else {
-				info.setText(carac_arr[player.getFirstTrait()]
-						+ "/" +  carac_arr[player.getSecondTrait()] + "   " + activity.getString(R.string.player_energy_abr)+ ": " + Integer.toString(player.getEnergy()) + "%"
-						+ "   " + activity.getString(R.string.player_skill_abr)+ ": " + Integer.toString(player.getSkill()));
+				info.setText(carac_arr[player.getAttackStat()]
+						+ "/" +  carac_arr[player.getDefenseStat()] + "   " + activity.getString(R.string.player_energy_abr)+ ": " + Integer.toString(player.getEnergy()) + "%"
+						+ "   " + activity.getString(R.string.player_skill_abr)+ ": " + Integer.toString(player.getFitness()));
 			}		
 			
 			//Posicao
@@ -113,12 +113,12 @@ public class PenaltyListAdapter extends BaseAdapter {
 			if (player.getPosition() == 0){				
 				posicao.setText(pos[player.getPosition()]);
 			} else if (player.getPosition() == 1) {
-				if (player.getSide() == 0)
+				if (player.getLoanState() == 0)
 					posicao.setText(latD);
 				else
 					posicao.setText(latE);
 			} else if (player.getPosition() == 3) {
-				if (player.getMidfieldRole() == 0)
+				if (player.getRoleType() == 0)
 					posicao.setText(voL);
 				else
 					posicao.setText(aL);

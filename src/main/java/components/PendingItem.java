@@ -54,6 +54,6 @@ public class PendingItem implements Serializable
         this.label = label;
         this.count = count;
         this.total = total;
-        Game.GameDataHolder.getPendingItems().add(this);
+        Game.GameDataHolder.getTrophyList().add(this);
     }
 }

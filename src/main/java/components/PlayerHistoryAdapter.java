@@ -68,7 +68,7 @@ public class PlayerHistoryAdapter extends BaseAdapter
 
         // Rows without a team leave both the competition and score fields as laid out.
         if (tr.getTeam() != null)
-            txtJogo.setText(((Competition) Game.GameDataHolder.getLeagues().get(tr.getTeam().getCompetitionId())).getName());
+            txtJogo.setText(((Competition) Game.GameDataHolder.getSeasonList().get(tr.getTeam().getCompetitionId())).getName());
 
         if (tr.getTeam() != null)
             txtPlacar.setText(tr.getTeam().getHomeTeam().getName()+" "+Integer.toString(tr.getTeam().getHomeGoals())+

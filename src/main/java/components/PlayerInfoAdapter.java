@@ -140,7 +140,7 @@ public class PlayerInfoAdapter extends BaseAdapter
         }
 
         if (!this.readOnly) {
-            if (player.isSuspended() || player.isPlayedToday())
+            if (player.hasStatsBuffer() || player.isTransferListed())
                 txtValor.setTextColor(context.getResources().getColor(R.color.azul_texto));
         }
 
@@ -154,11 +154,11 @@ public class PlayerInfoAdapter extends BaseAdapter
             }
         }
 
-        if (player.isContractActive()) {
+        if (player.hasOfferBlock()) {
 
             // Same side effect as in the squad list: applyInjury runs every time this row is
             // drawn.
-            if (player.getContractEnd()  > Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCurrentCompetitionIndex()).getCurrentDate().getTime().getTime())
+            if (player.getContractEnd()  > Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()).getCurrentDate().getTime().getTime())
             {
                 strcontrato = activity.getString(R.string.player_injury);
 
@@ -166,7 +166,7 @@ public class PlayerInfoAdapter extends BaseAdapter
             }
         }
 
-        txtCarac.setText(ClubFinances.formatMoney(player.getPrice()) + " (" + activity.getString(R.string.player_salary_abr) + ": " + ClubFinances.formatMoney(player.getMarketValue()) + ")");
+        txtCarac.setText(ClubFinances.formatMoney(player.getPrice()) + " (" + activity.getString(R.string.player_salary_abr) + ": " + ClubFinances.formatMoney(player.getSalary()) + ")");
         txtForca.setText(Integer.toString(player.getFitness()));
 
         String[] curcarac = activity.getResources().getStringArray(R.array.player_carac_full);
@@ -260,7 +260,7 @@ public class PlayerInfoAdapter extends BaseAdapter
 
         // With no current match, the row returns here without the expiry colour, card icons,
         // contract icon or goals count.
-        Match match = Game.GameDataHolder.getCurrentMatch();
+        Match match = Game.GameDataHolder.getLastMatch();
 
         if (match == null)
             return row;
@@ -274,7 +274,7 @@ public class PlayerInfoAdapter extends BaseAdapter
         // cards[1] counts red and cards[0] yellow, and a red card takes precedence. Yellow counts
         // of 1, 2 and 3 or more select ica1, ica2 and ica3, and 3 or more also turns the name
         // amber.
-        int[] cards = player.getCardCounts(match.getPhase());
+        int[] cards = player.getMatchStats(match.getPhase());
 
         if (cards[1] > 0) {
             imginfo1.setImageResource(context.getResources().getIdentifier("ic_ecv", "drawable", context.getPackageName()));
@@ -296,7 +296,7 @@ public class PlayerInfoAdapter extends BaseAdapter
 
         // Runs after the card check, so an active contract replaces any card icon and turns the
         // name red.
-        if (player.isContractActive()) {
+        if (player.hasOfferBlock()) {
 
             imginfo1.setImageResource(context.getResources().getIdentifier("ic_ect", "drawable", context.getPackageName()));
 

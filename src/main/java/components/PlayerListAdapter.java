@@ -99,16 +99,16 @@ public class PlayerListAdapter extends BaseAdapter {
             txtN.setText(text);
 
             // Without a current match no icon is set, and the image stays as inflated.
-            Match team = Game.GameDataHolder.getCurrentMatch();
+            Match team = Game.GameDataHolder.getLastMatch();
 
             if (team != null) {
 
                 // Icon priority: an active contract first, then suspensao[1] above 0, then
                 // suspensao[0] equal to 2 or 3, else the money icon. Drawables are looked up by
                 // name at runtime. A renamed drawable gives id 0 here with no build error.
-                int[] suspensao = player.getSeasonStats(team.getPhase());
+                int[] suspensao = player.getMatchStats(team.getPhase());
 
-                if (player.isContractActive()) {
+                if (player.hasOfferBlock()) {
                     imgsusp.setImageResource(context.getResources().getIdentifier("ic_ect", "drawable", context.getPackageName()));
 
                 } else if (suspensao[1] > 0) {

@@ -101,13 +101,13 @@ public class PlayerSquadAdapter extends BaseAdapter
 
         // Active-contract players get the ic_ect icon first. A world-class or star icon set
         // further down replaces it.
-        if (player.isContractActive()) {
+        if (player.hasOfferBlock()) {
 
             imgEstrela.setImageResource(context.getResources().getIdentifier("ic_ect", "drawable", context.getPackageName()));
 
             // When the contract end is later than the current competition date's time value,
             // Competition.applyInjury is called. That call runs every time this row is drawn.
-            if (player.getContractEnd()  > Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCurrentCompetitionIndex()).getCurrentDate().getTime().getTime())
+            if (player.getContractEnd()  > Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()).getCurrentDate().getTime().getTime())
             {
                 strcontrato = activity.getString(R.string.player_injury);
 
@@ -117,7 +117,7 @@ public class PlayerSquadAdapter extends BaseAdapter
 
 
         // The salary column shows getMarketValue and the value column shows getPrice.
-        txtSalario.setText(ClubFinances.formatMoney(player.getMarketValue()));
+        txtSalario.setText(ClubFinances.formatMoney(player.getSalary()));
         txtValor.setText(ClubFinances.formatMoney(player.getPrice()));
         txtForca.setText(Integer.toString(player.getFitness()));
 
@@ -190,12 +190,12 @@ public class PlayerSquadAdapter extends BaseAdapter
 
         // Played-today players get the moneybag icon and suspended players get the empr icon. Both
         // can show at once.
-        if (player.isPlayedToday())
+        if (player.isTransferListed())
         {
             imgVenda.setImageResource(context.getResources().getIdentifier("ic_moneybag_20", "drawable", context.getPackageName()));
         }
 
-        if (player.isSuspended())
+        if (player.hasStatsBuffer())
         {
             imgEmprestimo.setImageResource(context.getResources().getIdentifier("ic_empr_20", "drawable", context.getPackageName()));
         }
@@ -209,7 +209,7 @@ public class PlayerSquadAdapter extends BaseAdapter
         }
         else
         {
-            if (player.isSuspended() || player.isPlayedToday())
+            if (player.hasStatsBuffer() || player.isTransferListed())
             {
 
             }

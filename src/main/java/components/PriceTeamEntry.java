@@ -37,7 +37,7 @@ public class PriceTeamEntry {
         int round = entry.getSeason();
         int match = entry.getTeamIndex();
 
-        if (round >= 0 && match >= 0 && Game.GameDataHolder.getMatchesForRound(round)!= null && match < Game.GameDataHolder.getMatchesForRound(round).size())
-            this.team = Game.GameDataHolder.getMatchesForRound(round).get(match);
+        if (round >= 0 && match >= 0 && Game.GameDataHolder.getMatchesOf(round)!= null && match < Game.GameDataHolder.getMatchesOf(round).size())
+            this.team = Game.GameDataHolder.getMatchesOf(round).get(match);
     }
 }

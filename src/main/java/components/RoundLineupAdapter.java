@@ -56,7 +56,7 @@ public class RoundLineupAdapter extends BaseAdapter {
         Player obj = this.players.get(i);
         TextView t0 = (TextView) v.findViewById(R.id.jogador);
         TextView t1 = (TextView) v.findViewById(R.id.posicao);
-        TextView t2 = (TextView) v.findViewById(androidx.loader.R.id.A);
+        TextView t2 = (TextView) v.findViewById(R.id.txtTime);
         ImageView img = (ImageView) v.findViewById(R.id.img1);
         String s[] = {this.activity.getString(R.string.position_abr_goal), this.activity.getString(R.string.position_abr_sideback), this.activity.getString(R.string.position_abr_centreback), this.activity.getString(R.string.position_abr_mid), this.activity.getString(R.string.position_abr_atta)};
         String sr = this.activity.getString(R.string.search_side_right_abr);

@@ -88,7 +88,7 @@ public class ScoreAdapter extends BaseAdapter
             // Entries without a match replace the row with a one-line layout showing the summary
             // in beige.
             v = inf.inflate(R.layout.item_lista_extenso, parent, false);
-            TextView info = v.findViewById(androidx.loader.R.id.l);
+            TextView info = v.findViewById(R.id.txtextenso);
             info.setTextColor(context.getResources().getColor(R.color.bege));
             info.setText(sr.getSummary());
         }

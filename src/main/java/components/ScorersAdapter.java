@@ -74,15 +74,15 @@ public class ScorersAdapter extends BaseAdapter {
 		// get the data from the object
 		String ps = Integer.toString(position+1);
 		String name = item.getName();
-		String game = Integer.toString(item.getGames());
+		String game = Integer.toString(item.getAssists());
 		String goal = Integer.toString(item.getGoals());
 
 		txt_pos.setText(ps);
 		txt_name.setText(name);
 		
 		// A row with no team keeps the layout's default text, since each row is freshly inflated.
-		if (item.getTeam() != null)
-			txt_team.setText(item.getTeam().getName());
+		if (item.getClub() != null)
+			txt_team.setText(item.getClub().getName());
 		
 		txt_goals.setText(goal);
 		txt_games.setText(game);

@@ -89,8 +89,8 @@ public class SearchResultsAdapter extends BaseAdapter {
 			name.setTextScaleX(0.9f);
 		}
 		// A player with no club leaves the club field as the layout has it.
-		if (player.getClub()!=null) {			
-			time.setText(player.getClub().getName());
+		if (player.getTeam()!=null) {			
+			time.setText(player.getTeam().getName());
 			// Club names shrink in steps: over 32 characters to 60%, 20 to 32 to 80%, 18 or 19 to
 			// 90%. For example, a 25-character name renders at 0.8.
 			if (time.getText().length() > 32) {
@@ -103,23 +103,23 @@ public class SearchResultsAdapter extends BaseAdapter {
 		}
 		imgpais.setImageResource(player.getFlagResourceId(context));
 		
-		player.getContract();
+		player.getExpiryText();
 		activity.getString(R.string.player_contract);
-		if (player.isOnLoan()) {
+		if (player.isOnTrial()) {
 			activity.getString(R.string.player_loan);
 		}
-		if (player.isInjured()){
+		if (player.hasOfferBlock()){
 			// The injury icon goes into the star view. A star or superstar set further down
 			// replaces it.
 			imgstar.setImageResource(context.getResources().getIdentifier("ic_ect", "drawable", context.getPackageName()));
-			if (player.getInjuryEndTime() > (((Competition)(Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCurrentCompetitionIndex()))).getDate().getTime().getTime())){
+			if (player.getContractEnd() > (((Competition)(Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex()))).getDate().getTime().getTime())){
 				activity.getString(R.string.player_injury);
-				Competition.formatDate(player.getInjuryEndTime());
+				Competition.formatDate(player.getContractEnd());
 			}
 		}		
 		salario.setText(ClubFinances.formatMoney(player.getSalary()));
-		valor.setText(ClubFinances.formatMoney(player.getValue()));
-		forca.setText(Integer.toString(player.getSkill()));
+		valor.setText(ClubFinances.formatMoney(player.getPrice()));
+		forca.setText(Integer.toString(player.getFitness()));
 		
 		String[] carac_arr = activity.getResources().getStringArray(R.array.player_carac);
 		
@@ -140,9 +140,9 @@ public class SearchResultsAdapter extends BaseAdapter {
 		} else {
 			check_status.setText(activity.getString(R.string.player_age)+ ":" + Integer.toString(player.getAge())+ " " 
 					+ activity.getString(R.string.player_goals_carrer)+ ":"
-					+ Integer.toString(player.getCareerGoals()) + "   " 
-					+  carac_arr[player.getFirstTrait()]
-							+ "/" +  carac_arr[player.getSecondTrait()]);
+					+ Integer.toString(player.getLeagueGoals()) + "   " 
+					+  carac_arr[player.getAttackStat()]
+							+ "/" +  carac_arr[player.getDefenseStat()]);
 		}
 		
 		//Posicao
@@ -161,12 +161,12 @@ public class SearchResultsAdapter extends BaseAdapter {
 		if (player.getPosition() == 0){				
 			positionText.setText(pos[player.getPosition()]);
 		} else if (player.getPosition() == 1) {
-			if (player.getSide() == 0)
+			if (player.getLoanState() == 0)
 				positionText.setText(latD);
 			else
 				positionText.setText(latE);
 		} else if (player.getPosition() == 3) {
-			if (player.getMidfieldRole() == 0)
+			if (player.getRoleType() == 0)
 				positionText.setText(voL);
 			else
 				positionText.setText(aL);
@@ -174,17 +174,17 @@ public class SearchResultsAdapter extends BaseAdapter {
 			positionText.setText(pos[player.getPosition()]);
 		}
 		
-		if (player.isSuperStar()) {
+		if (player.isWorldClass()) {
 			imgstar.setImageResource(context.getResources().getIdentifier("estrelared", "drawable", context.getPackageName()));
 		} else if (player.isStar()) {
 			imgstar.setImageResource(context.getResources().getIdentifier("estrela", "drawable", context.getPackageName()));
 		}
 		
 		// Sale and loan markers are independent, so a row can show both.
-		if (player.isForSale()){
+		if (player.isTransferListed()){
 			imgprecoe.setImageResource(context.getResources().getIdentifier("ic_moneybag_20", "drawable", context.getPackageName()));
 		}
-		if (player.isForLoan()){
+		if (player.hasStatsBuffer()){
 			imgprecoz.setImageResource(context.getResources().getIdentifier("ic_empr_20", "drawable", context.getPackageName()));
 		}
 		

@@ -20,6 +20,10 @@ public class SeasonEvent implements Serializable {
     private int week;
     private String season;
     boolean read;
+    // A title also names its team, competition and turn; news items keep team id -1.
+    private int teamId = -1;
+    private int index;
+    private best.Competition2 competition;
 
     public String getTitle() {
         return this.title;
@@ -57,6 +61,33 @@ public class SeasonEvent implements Serializable {
         this.read = read;
     }
 
+    /** The constructor keeps its first number (the kind) in year and its second in week. */
+    public int getType() {
+        return this.year;
+    }
+
+    public int getSubType() {
+        return this.week;
+    }
+
+    public int getTeamId() {
+        return this.teamId;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public best.Competition2 getCompetition() {
+        return this.competition;
+    }
+
+    public void setTitle(int teamId, best.Competition2 competition, int index) {
+        this.teamId = teamId;
+        this.competition = competition;
+        this.index = index;
+    }
+
 
     public SeasonEvent() {
 
@@ -80,7 +111,7 @@ public class SeasonEvent implements Serializable {
         this.description = description;
 
         // Taken from the current game, so Game.GameDataHolder must be set before construction.
-        season = Game.GameDataHolder.getSeasonName();
+        season = Game.GameDataHolder.getSeasonLabel();
 
 
         // With a null coach the event is kept in no list. A coach without a list gets a new one

@@ -190,8 +190,8 @@ public class SortingUtils {
 		@Override
 		public int compare(ChampionInfo p1, ChampionInfo p2) {
 
-			int i1 = p1.getGroup();
-			int i2 = p2.getGroup();
+			int i1 = p1.getRank();
+			int i2 = p2.getRank();
 
 			if (i1 != i2)
 				return i1 - i2;
@@ -273,8 +273,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byRankingDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getRating();
-			int i2 = p2.getRating();
+			int i1 = p1.getFitness();
+			int i2 = p2.getFitness();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -292,10 +292,10 @@ public class SortingUtils {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
 
-			int ord1 = p1.getPriority();
-			int ord2 = p2.getPriority();
-			int i1 = p1.getMinute();
-			int i2 = p2.getMinute();
+			int ord1 = p1.getSquadNumber();
+			int ord2 = p2.getSquadNumber();
+			int i1 = p1.getPosition();
+			int i2 = p2.getPosition();
 
 			if (ord1 == 0)
 				ord1 = 100;
@@ -323,8 +323,8 @@ public class SortingUtils {
 
 			int ord1 = p1.getPosition();
 			int ord2 = p2.getPosition();
-			int i1 = p1.getMinute();
-			int i2 = p2.getMinute();
+			int i1 = p1.getPosition();
+			int i2 = p2.getPosition();
 
 			if (ord1 == 0)
 				ord1 = 100;
@@ -345,8 +345,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byCountDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getCount();
-			int i2 = p2.getCount();
+			int i1 = p1.getPrice();
+			int i2 = p2.getPrice();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -363,8 +363,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byFeatured = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			boolean b1 = p1.isFeatured();
-			boolean b2 = p2.isFeatured();
+			boolean b1 = p1.isStar();
+			boolean b2 = p2.isStar();
 
 			if (b1 != b2) {
 				if (b1)
@@ -383,8 +383,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byPreferred = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			boolean b1 = p1.isPreferred();
-			boolean b2 = p2.isPreferred();
+			boolean b1 = p1.isWorldClass();
+			boolean b2 = p2.isWorldClass();
 
 			if (b1 != b2) {
 				if (b1)
@@ -400,8 +400,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byNumberAsc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getNumber();
-			int i2 = p2.getNumber();
+			int i1 = p1.getSquadNumber();
+			int i2 = p2.getSquadNumber();
 
 			if (i1 != i2)
 				return i1 - i2;
@@ -414,8 +414,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byScoreDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getScore();
-			int i2 = p2.getScore();
+			int i1 = p1.getLeagueGoals();
+			int i2 = p2.getLeagueGoals();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -428,8 +428,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byFormDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getForm();
-			int i2 = p2.getForm();
+			int i1 = p1.getEnergy();
+			int i2 = p2.getEnergy();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -442,8 +442,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byPointsDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getPoints();
-			int i2 = p2.getPoints();
+			int i1 = p1.getSkillLevel();
+			int i2 = p2.getSkillLevel();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -456,8 +456,8 @@ public class SortingUtils {
 	public static  Comparator<PlayerSlot> byTotalDesc = new Comparator<PlayerSlot>() {
 		@Override
 		public int compare(PlayerSlot p1, PlayerSlot p2) {
-			int i1 = p1.getTotal();
-			int i2 = p2.getTotal();
+			int i1 = p1.getRating();
+			int i2 = p2.getRating();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -470,8 +470,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byExperienceDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getExperience();
-			int i2 = p2.getExperience();
+			int i1 = p1.getAge();
+			int i2 = p2.getAge();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -484,8 +484,8 @@ public class SortingUtils {
 	public static  Comparator<best.Player> byValueDesc = new Comparator<best.Player>() {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
-			int i1 = p1.getValue();
-			int i2 = p2.getValue();
+			int i1 = p1.getPrice();
+			int i2 = p2.getPrice();
 
 			if (i1 != i2)
 				return i2 - i1;
@@ -502,14 +502,14 @@ public class SortingUtils {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
 
-			int ord1 = p1.getMinute();
-			int ord2 = p2.getMinute();
+			int ord1 = p1.getPosition();
+			int ord2 = p2.getPosition();
 
-			int pos1 = p1.getRole();
-			int pos2 = p2.getRole();
+			int pos1 = p1.getRoleType();
+			int pos2 = p2.getRoleType();
 
-			int fit1 = p1.getRating();
-			int fit2 = p2.getRating();
+			int fit1 = p1.getFitness();
+			int fit2 = p2.getFitness();
 
 			boolean p1s = p1.isStar();
 			boolean p2s = p2.isStar();
@@ -566,8 +566,8 @@ public class SortingUtils {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
 
-			int ord1 = p1.getMinute();
-			int ord2 = p2.getMinute();
+			int ord1 = p1.getPosition();
+			int ord2 = p2.getPosition();
 
 			if (ord1 > ord2)
 				return 1;
@@ -583,14 +583,14 @@ public class SortingUtils {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
 
-			int fit1 = p1.getRating();
-			int fit2 = p2.getRating();
+			int fit1 = p1.getFitness();
+			int fit2 = p2.getFitness();
 
 			int ord1 = p1.getPosition();
 			int ord2 = p2.getPosition();
 
 			// Checked before rating: when p1 has the later minute, p1 is placed first.
-			if (p1.getMinute() > p2.getMinute())
+			if (p1.getPosition() > p2.getPosition())
 				return -1;
 			else if (fit1 > fit2)
 				return -1;
@@ -610,8 +610,8 @@ public class SortingUtils {
 		@Override
 		public int compare(best.Player p1, best.Player p2) {
 
-			int fit1 = p1.getRating();
-			int fit2 = p2.getRating();
+			int fit1 = p1.getFitness();
+			int fit2 = p2.getFitness();
 
 			int ord1 = p1.getPosition();
 			int ord2 = p2.getPosition();
@@ -806,6 +806,30 @@ public class SortingUtils {
 			}
 
 			return 0;
+		}
+	};
+
+	/**
+	 * The squad screen's age, salary and career-goal orders, higher first like its other orders.
+	 */
+	public static Comparator<best.Player> byAge = new Comparator<best.Player>() {
+		@Override
+		public int compare(best.Player p1, best.Player p2) {
+			return p2.getAge() - p1.getAge();
+		}
+	};
+
+	public static Comparator<best.Player> bySalary = new Comparator<best.Player>() {
+		@Override
+		public int compare(best.Player p1, best.Player p2) {
+			return Integer.compare(p2.getSalary(), p1.getSalary());
+		}
+	};
+
+	public static Comparator<best.Player> byCareerGoals = new Comparator<best.Player>() {
+		@Override
+		public int compare(best.Player p1, best.Player p2) {
+			return p2.getLeagueGoals() - p1.getLeagueGoals();
 		}
 	};
 

@@ -15,6 +15,7 @@ public class StatsCounter {
     private int tackles = 0;
     private int saves = 0;
     private int offsides = 0;
+    private int ownGoals = 0;
 
     public int getSaves() {
         return this.saves;
@@ -58,6 +59,10 @@ public class StatsCounter {
 
     public int getFreeKicks() {
         return this.freeKicks;
+    }
+
+    public int getOwnGoals() {
+        return this.ownGoals;
     }
 
     public void incrementSaves() {
@@ -108,5 +113,9 @@ public class StatsCounter {
 
     public void incrementFreeKicks() {
         this.freeKicks += 1;
+    }
+
+    public void incrementOwnGoals() {
+        this.ownGoals += 1;
     }
 }

@@ -96,12 +96,12 @@ public class TransferOffer {
 
         var count = 0;
         if (!localAuction) {
-            for (var i = 0; i < Game.GameDataHolder.getTeams().size(); i++) {
-                if (Game.GameDataHolder.getTeams().get(i) == player.getTeam()) {
+            for (var i = 0; i < Game.GameDataHolder.getTeamSet().size(); i++) {
+                if (Game.GameDataHolder.getTeamSet().get(i) == player.getTeam()) {
                 } else {
                     // Only other teams whose reputation reaches the requested ability are counted.
                     // With none, the offer is marked unique.
-                    if (((Team) Game.GameDataHolder.getTeams().get(i)).getReputation() >= ability) {
+                    if (((Team) Game.GameDataHolder.getTeamSet().get(i)).getReputation() >= ability) {
                         count++;
                     }
                 }

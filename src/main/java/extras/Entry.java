@@ -1,4 +1,7 @@
 package extras;
 
+/**
+ * Element of ClubRegistry's transient entries list, which nothing fills.
+ */
 public class Entry {
 }

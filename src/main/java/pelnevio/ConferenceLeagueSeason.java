@@ -239,10 +239,10 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         // Clubs already placed in the primary and secondary competitions; both FixtureUtils calls
         // get this list alongside teamList.
         ArrayList<Team> tempList = new ArrayList<Team>();
-        tempList.addAll(Game.GameDataHolder.getPrimaryCompetition().getDirectEntrants());
-        tempList.addAll(Game.GameDataHolder.getPrimaryCompetition().getQualifyingEntrants());
-        tempList.addAll(Game.GameDataHolder.getSecondaryCompetition().getGroupStageEntrants());
-        tempList.addAll(Game.GameDataHolder.getSecondaryCompetition().getPlayoffEntrants());
+        tempList.addAll(Game.GameDataHolder.getGroupPhase2().getDirectEntrants());
+        tempList.addAll(Game.GameDataHolder.getGroupPhase2().getQualifyingEntrants());
+        tempList.addAll(Game.GameDataHolder.getTournamentDraw().getGroupStageEntrants());
+        tempList.addAll(Game.GameDataHolder.getTournamentDraw().getPlayoffEntrants());
         FixtureUtils.distributeMatches(teamList,listaPrincipal,tempList,false);
         // Top up to 136 when the first distribution comes short.
         if(listaPrincipal.size()<136){
@@ -601,8 +601,8 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         for (int i = 0; i < tournamentStage.getGroupList().size(); i++) {
             good.add((Team) tournamentStage.getGroupList().get(i).getTeams().get(1));
         }
-        for (int i = 0; i < Game.GameDataHolder.getPrimaryCompetition().getFaseGrupos().getGroupList().size(); i++) {
-            bad.add((Team) Game.GameDataHolder.getSecondaryCompetition().getFaseGrupos().getGroupList().get(i).getTeams().get(2));
+        for (int i = 0; i < Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getGroupList().size(); i++) {
+            bad.add((Team) Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getGroupList().get(i).getTeams().get(2));
         }
         Collections.shuffle(good);
         Collections.shuffle(bad);

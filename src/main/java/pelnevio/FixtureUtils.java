@@ -19,7 +19,7 @@ public final class FixtureUtils {
      */
     public static void distributeMatches( ArrayList<Score> scores,  ArrayList<Team> teams,  ArrayList<Team> otherTeams, boolean decided) {
         for (int i = 0; i < scores.size(); i++) {
-        	NationalCompetition competition = (NationalCompetition) Game.GameDataHolder.getNationalCompetitions().get(scores.get(i).getHomeScore());
+        	NationalCompetition competition = (NationalCompetition) Game.GameDataHolder.getRegional().get(scores.get(i).getHomeScore());
         	// uma vez marcado, mantém-se para as entradas seguintes
         	if (scores.get(i).isDecided()) {
         		decided = true;

@@ -46,7 +46,7 @@ public class FriendlyMatch extends Competition2 implements Serializable {
         if (FriendlyMatch.isPlayingIn(offer, classf))
         	return 2; 
         
-		if (offer.isUnavailable())
+		if (offer.isHuman())
 			return 1;
 
         if (type == 0) {
@@ -104,7 +104,7 @@ public class FriendlyMatch extends Competition2 implements Serializable {
         ArrayList<Integer> comp = Competition.listIds(100);
 
         for (int i=0; i<comp.size(); i++){
-	        if (((Competition)Game.GameDataHolder.getCompetitions().get(comp.get(i))).getDate().after(Game.GameDataHolder.getCurrentDate())){
+	        if (((Competition)Game.GameDataHolder.getSeasonList().get(comp.get(i))).getDate().after(Game.GameDataHolder.getCurrentDate())){
 	            if (!isPlayingIn(team, comp.get(i))){
 	                equipas.add(comp.get(i));
 	            }
@@ -119,7 +119,7 @@ public class FriendlyMatch extends Competition2 implements Serializable {
         ArrayList<Integer> comp = Competition.listIds(200);
 
         for (int i=0; i<comp.size(); i++){
-	        if (((Competition)Game.GameDataHolder.getCompetitions().get(comp.get(i))).getDate().after(Game.GameDataHolder.getCurrentDate())){
+	        if (((Competition)Game.GameDataHolder.getSeasonList().get(comp.get(i))).getDate().after(Game.GameDataHolder.getCurrentDate())){
 	            if (!isPlayingIn(team, comp.get(i))){
 	                equipas.add(comp.get(i));
 	            }
@@ -147,7 +147,7 @@ public class FriendlyMatch extends Competition2 implements Serializable {
             away = homeTeam;
         }
 
-        new Match (Game.GameDataHolder.getMatchDay(), 0, away, home, classf, Game.GameDataHolder.getMatchDay(), away.getVenue());
+        new Match (Game.GameDataHolder.getFriendlyMatch(), 0, away, home, classf, Game.GameDataHolder.getFriendlyMatch(), away.getRules());
     }
 
     /**
@@ -157,7 +157,7 @@ public class FriendlyMatch extends Competition2 implements Serializable {
     public static boolean isPlayingIn(Team team, int comID){
         //Devolve se uma equipa joga ou nao na competicao comID
         ArrayList<Match> comp = new ArrayList<>();
-        comp = ((Competition)Game.GameDataHolder.getCompetitions().get(comID)).getMatches();
+        comp = ((Competition)Game.GameDataHolder.getSeasonList().get(comID)).getMatches();
 
         for (int i=0; i<comp.size(); i++){
             if ((comp.get(i).getHomeTeam() == team) || (comp.get(i).getAwayTeam() == team))

@@ -38,7 +38,7 @@ public NationalCompetition pickEntrant(){
 // yield null.
 int idx = (Game.GameDataHolder.getSeason()-1)%10;
 int[] ic = {68,29,60,0x000000C3,150,0x0000001A,0x0000002E,0xB,0x000000C6,0x0000002A};
-if(idx>=0&&idx<10)return Game.GameDataHolder.getCompetition(ic[idx]);
+if(idx>=0&&idx<10)return Game.GameDataHolder.findRegionalById(ic[idx]);
 return null;
 }
 public void reset(){

@@ -274,30 +274,30 @@ public class KnockoutStage extends Competition2 implements Serializable {
         if (this.linked instanceof GroupPhase2){
             // The checks below compare by identity against the stages held by the current game's
             // cups, and they override the name worked out above.
-            if (this==Game.GameDataHolder.getEuropeCup().getRoundA()){
+            if (this==Game.GameDataHolder.getGroupPhase2().getRoundA()){
                 if (stage==0) name = MainActivity.getAppContext().getString(R.string.stage_pre_1);
                 else name = MainActivity.getAppContext().getString(R.string.stage_pre_2);
             }
-            else if (this==Game.GameDataHolder.getEuropeCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==Game.GameDataHolder.getEuropeCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==Game.GameDataHolder.getEuropeCup().getRoundD()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
-            else if (this==Game.GameDataHolder.getEuropeCup().getRoundE()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
+            else if (this==Game.GameDataHolder.getGroupPhase2().getRoundB()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getGroupPhase2().getRoundC()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getGroupPhase2().getRoundD()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            else if (this==Game.GameDataHolder.getGroupPhase2().getRoundE()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
         } else if (this.linked instanceof ChampionsPhase){
-            if (this==Game.GameDataHolder.getSouthCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==Game.GameDataHolder.getSouthCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==Game.GameDataHolder.getSouthCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            if (this==Game.GameDataHolder.getChampionsPhase().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getChampionsPhase().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getChampionsPhase().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
         } else if (this.linked instanceof TournamentDraw){
-            if (this==Game.GameDataHolder.getSecondCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==Game.GameDataHolder.getSecondCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (Game.GameDataHolder.getSecondCup().getFaseGrupos()!=null && this==Game.GameDataHolder.getSecondCup().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
+            if (this==Game.GameDataHolder.getTournamentDraw().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getTournamentDraw().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (Game.GameDataHolder.getTournamentDraw().getFaseGrupos()!=null && this==Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof ConferenceLeagueSeason){
-            if (this==Game.GameDataHolder.getFourthCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==Game.GameDataHolder.getFourthCup().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==Game.GameDataHolder.getFourthCup().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
-            else if (this==Game.GameDataHolder.getFourthCup().getRoundD()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
-            else if (Game.GameDataHolder.getFourthCup().getFaseGrupos()!=null && this==Game.GameDataHolder.getFourthCup().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
+            if (this==Game.GameDataHolder.getConferenceSeason().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getConferenceSeason().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getConferenceSeason().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            else if (this==Game.GameDataHolder.getConferenceSeason().getRoundD()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
+            else if (Game.GameDataHolder.getConferenceSeason().getFaseGrupos()!=null && this==Game.GameDataHolder.getConferenceSeason().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof Quarterfinals){
-            if (this==Game.GameDataHolder.getThirdCup().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            if (this==Game.GameDataHolder.getQuarterfinals().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
         }
         // The game suffix is added only when the named round is complete. An out-of-range stage
         // falls back to the current round.

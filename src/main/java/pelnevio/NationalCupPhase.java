@@ -33,11 +33,11 @@ public class NationalCupPhase extends Competition2 implements Serializable, Copa
   public NationalCompetition getCurrentPhaseRef() {
     // Year 1 maps to index 0 (72), and year 11 maps to index 0 again. A year of 0 or less gives a
     // negative remainder in Java, so the method returns null.
-    int indice = (Game.GameDataHolder.getCurrentYear() - 1) % 10;
+    int indice = (Game.GameDataHolder.getSeason() - 1) % 10;
     int[] copasRef = new int[]{ 72, 104, 97, 192, 3, 65, 193, 104, 162, 160 };
 
     if( indice >= 0 && indice < 10 ) {
-      return Game.GameDataHolder.findNationalCompetition( copasRef[indice] );
+      return Game.GameDataHolder.findRegionalById( copasRef[indice] );
     }
 
     return null;

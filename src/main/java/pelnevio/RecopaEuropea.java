@@ -25,8 +25,8 @@ public class RecopaEuropea extends Competition2 implements Serializable {
         // and knockout stays null.
         teams.clear(); knockout=null;
         Team champion1=null,champion2=null;
-        if (Game.GameDataHolder.getEuropeCup()!=null) champion1=Game.GameDataHolder.getEuropeCup().getChampion();
-        if (Game.GameDataHolder.getSecondCup()!=null) champion2=Game.GameDataHolder.getSecondCup().getWinner();
+        if (Game.GameDataHolder.getGroupPhase2()!=null) champion1=Game.GameDataHolder.getGroupPhase2().getChampion();
+        if (Game.GameDataHolder.getTournamentDraw()!=null) champion2=Game.GameDataHolder.getTournamentDraw().getWinner();
         boolean[] rounds=new boolean[]{true,true,true,true,true,true,true};
         // This is an identity check: one team holding both titles gives no match.
         if (champion1!=null && champion2!=null && champion1!=champion2){

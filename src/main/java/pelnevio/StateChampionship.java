@@ -96,7 +96,7 @@ public class StateChampionship extends Competition2 implements Serializable {
   public static ArrayList<Team> pickTeams(int total) {
     ArrayList<Team> times = new ArrayList<Team>();
     // Sorts the shared standings list in place, lowest points first (see standingComparator).
-    Collections.sort(Game.GameDataHolder.getStandings(), standingComparator);
+    Collections.sort(Game.GameDataHolder.getSponsorships(), standingComparator);
 
     int selecionados = 0;
     // Point values are tried in this order. Each value adds at most one team per pass because of
@@ -108,11 +108,11 @@ public class StateChampionship extends Competition2 implements Serializable {
     for( int i = 0; i < 3; i++ ) {
 
       for( int j = 0 ; j < pontos.length; j++  ) {
-        for( int p = 0; p < Game.GameDataHolder.getStandings().size(); p++ ) {
-          if( Game.GameDataHolder.getStandings().get(p).getPoints() == pontos[j] ) {
+        for( int p = 0; p < Game.GameDataHolder.getSponsorships().size(); p++ ) {
+          if( Game.GameDataHolder.getSponsorships().get(p).getPoints() == pontos[j] ) {
             if( selecionados < total )  {
-              if( times.contains( Game.GameDataHolder.getStandings().get(p).getTeam() ) == false ) {
-                times.add( Game.GameDataHolder.getStandings().get(p).getTeam() );
+              if( times.contains( Game.GameDataHolder.getSponsorships().get(p).getTeam() ) == false ) {
+                times.add( Game.GameDataHolder.getSponsorships().get(p).getTeam() );
                 selecionados++;
                 break;
               }
@@ -124,11 +124,11 @@ public class StateChampionship extends Competition2 implements Serializable {
       // This compares the loop index itself with points, adding one team per points value from 0
       // up to stateCodes.length - 1.
       for( int j = 0; j < Constants.stateCodes.length; j++ ) {
-        for( int p = 0; p < Game.GameDataHolder.getStandings().size(); p++ ) {
-          if( Game.GameDataHolder.getStandings().get(p).getPoints() == j ) {
+        for( int p = 0; p < Game.GameDataHolder.getSponsorships().size(); p++ ) {
+          if( Game.GameDataHolder.getSponsorships().get(p).getPoints() == j ) {
             if( selecionados < total ) {
-              if( times.contains( Game.GameDataHolder.getStandings().get(p).getTeam() ) == false ) {
-                times.add( Game.GameDataHolder.getStandings().get(p).getTeam() );
+              if( times.contains( Game.GameDataHolder.getSponsorships().get(p).getTeam() ) == false ) {
+                times.add( Game.GameDataHolder.getSponsorships().get(p).getTeam() );
                 selecionados++;
                 break;
               }
@@ -146,11 +146,11 @@ public class StateChampionship extends Competition2 implements Serializable {
     // Fallback teams must have assigned level 0 and are taken in list order. The result can still
     // be shorter than total.
     if( selecionados < total ) {
-      NationalCompetition nacional = Game.GameDataHolder.getNationalCompetition(29);
+      NationalCompetition nacional = Game.GameDataHolder.findRegionalById(29);
 
       for( int j = 0; j < nacional.getTeams().size(); j++ ) {
         if( selecionados < total ) {
-          if( nacional.getTeams().get(j).getAssignedLevel() == 0 ) {
+          if( nacional.getTeams().get(j).getLevel() == 0 ) {
             if( times.contains(nacional.getTeams().get(j)) == false ) {
               times.add( nacional.getTeams().get(j) );
               selecionados++;
@@ -203,9 +203,9 @@ public class StateChampionship extends Competition2 implements Serializable {
     resetLeagueState();
     int[] qtds = new int[27];
 
-    for( int i = 0; i < Game.GameDataHolder.getAllClubs().size(); i++ ) {
-      if( Game.GameDataHolder.getAllClubs().get(i).getDivisionCode() == 29 ) {
-        int uf = Game.GameDataHolder.getAllClubs().get(i).getStateId();
+    for( int i = 0; i < Game.GameDataHolder.getTeamSet().size(); i++ ) {
+      if( Game.GameDataHolder.getTeamSet().get(i).getDivisionCode() == 29 ) {
+        int uf = Game.GameDataHolder.getTeamSet().get(i).getStateId();
         if( uf >= 0 && uf <= 26 ) {
           qtds[uf]++;
         }
@@ -535,8 +535,8 @@ public class StateChampionship extends Competition2 implements Serializable {
    * type 10, to its next phase.
    */
   public boolean containsTournamentTeam() {
-    for( int i = 0; i < Game.GameDataHolder.getMatches().size(); i++ ) {
-      if( groups.contains( Game.GameDataHolder.getMatches().get(i).getPhase() ) ) {
+    for( int i = 0; i < Game.GameDataHolder.getCurrentMatches().size(); i++ ) {
+      if( groups.contains( Game.GameDataHolder.getCurrentMatches().get(i).getPhase() ) ) {
         return true;
       }
     }
@@ -544,8 +544,8 @@ public class StateChampionship extends Competition2 implements Serializable {
     for( int i = 0; i < groups.size(); i++ ) {
       if( groups.get(i).getCompetitionType() == 10 ) {
         if( groups.get(i).getNextPhase() != null ) {
-          for( int j = 0; j < Game.GameDataHolder.getMatches().size(); j++ ) {
-            if( Game.GameDataHolder.getMatches().get(j).getPhase() == groups.get(i).getNextPhase() ) {
+          for( int j = 0; j < Game.GameDataHolder.getCurrentMatches().size(); j++ ) {
+            if( Game.GameDataHolder.getCurrentMatches().get(j).getPhase() == groups.get(i).getNextPhase() ) {
               return true;
             }
           }
@@ -590,14 +590,14 @@ public class StateChampionship extends Competition2 implements Serializable {
    */
   public StateChampionship(int uf) {
     this.leagueId = uf;
-    Game.GameDataHolder.getStateChampionships().add( this );
+    Game.GameDataHolder.getCompetitions().add( this );
 
     ArrayList<Team> clubes = new ArrayList<Team>();
 
-    for( int i = 0; i < Game.GameDataHolder.getAllClubs().size(); i++ ) {
-      if( Game.GameDataHolder.getAllClubs().get(i).getDivisionCode() == 29 ) {
-        if( Game.GameDataHolder.getAllClubs().get(i).getStateId() == uf ) {
-          clubes.add( Game.GameDataHolder.getAllClubs().get(i) );
+    for( int i = 0; i < Game.GameDataHolder.getTeamSet().size(); i++ ) {
+      if( Game.GameDataHolder.getTeamSet().get(i).getDivisionCode() == 29 ) {
+        if( Game.GameDataHolder.getTeamSet().get(i).getStateId() == uf ) {
+          clubes.add( Game.GameDataHolder.getTeamSet().get(i) );
         }
       }
     }
@@ -635,12 +635,12 @@ public class StateChampionship extends Competition2 implements Serializable {
         boolean sorteios_setuo = false;
 
         ArrayList<Team> timesLista1 = new ArrayList<Team>();
-        if( lle.variant == 11 && i == 1 && this.leagueId == 25 && Game.GameDataHolder.isSpecialRulesEnabled() ) {
+        if( lle.variant == 11 && i == 1 && this.leagueId == 25 && Game.GameDataHolder.isAutoSave() ) {
           timesLista1 = orderTeamsBySecondList(clubes);
         }
 
         ArrayList<Team> timesLista2 = new ArrayList<Team>();
-        if( lle.variant == 12 && i == 1 && this.leagueId == 18 && Game.GameDataHolder.isSpecialRulesEnabled() ) {
+        if( lle.variant == 12 && i == 1 && this.leagueId == 18 && Game.GameDataHolder.isAutoSave() ) {
           timesLista2 = orderTeamsByFirstList(clubes);
         }
 

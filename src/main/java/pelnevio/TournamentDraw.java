@@ -79,7 +79,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
      * index and throws.
      */
     public static String pickHostCity(){
-        int temp=(Game.GameDataHolder.getRoundCount()-1)%10;
+        int temp=(Game.GameDataHolder.getSeason()-1)%10;
         String[] cidadesFinal=new String[]{"Seville","Budapest","Dublin","Bilbao","Kiev","Warsaw","Frankfurt","Lyon","Kiev","Liverpool"};
         return cidadesFinal[temp];
     }
@@ -104,9 +104,9 @@ public class TournamentDraw extends Competition2 implements Serializable {
 
         ArrayList<Score> rankings = new ArrayList<>();
         ArrayList<Team> fixedTeams = new ArrayList<>();
-        fixedTeams.addAll(Game.GameDataHolder.getCurrentCompetition().getQualifiedTeams());
-        fixedTeams.addAll(Game.GameDataHolder.getCurrentCompetition().getQualifyingRoundTeams());
-        if (Game.GameDataHolder.getRoundCount() > 1&& lastChampion !=null && !Game.GameDataHolder.getCurrentCompetition().getQualifiedTeams().contains(lastChampion) && !Game.GameDataHolder.getCurrentCompetition().getQualifyingRoundTeams().contains(lastChampion)) {//ocupa a vaga no pote 1 com o campeao apenas se nao tiver vaga garantida
+        fixedTeams.addAll(Game.GameDataHolder.getGroupPhase2().getQualifiedTeams());
+        fixedTeams.addAll(Game.GameDataHolder.getGroupPhase2().getQualifyingRoundTeams());
+        if (Game.GameDataHolder.getSeason() > 1&& lastChampion !=null && !Game.GameDataHolder.getGroupPhase2().getQualifiedTeams().contains(lastChampion) && !Game.GameDataHolder.getGroupPhase2().getQualifyingRoundTeams().contains(lastChampion)) {//ocupa a vaga no pote 1 com o campeao apenas se nao tiver vaga garantida
             mainTeams.add(lastChampion);
             fixedTeams.add(lastChampion);
             Log.d("bf21","ultimo campeao conference add fase grupo LE:"+ lastChampion.getName());
@@ -229,7 +229,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
 
         // advantagedTeams also go into the lower competition's playoff list, after their status is
         // set above.
-        Game.GameDataHolder.getLowerCompetition().getPlayoffTeams().addAll(advantagedTeams);
+        Game.GameDataHolder.getConferenceSeason().getPlayoffTeams().addAll(advantagedTeams);
 
 
         for (int i = 0;i<=5;i++){
@@ -289,7 +289,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
       for(int i = 0; i< roundOf4.size(); i++){
           roundOf4.get(i).setStatus(this,-1,6002);
       }
-      Game.GameDataHolder.getLowerCompetition().getPlayoffTeams().addAll(roundOf4);
+      Game.GameDataHolder.getConferenceSeason().getPlayoffTeams().addAll(roundOf4);
 
         ArrayList<Team> temporary=new ArrayList<Team>();
         ArrayList<Team> temporary5=new ArrayList<Team>();
@@ -360,8 +360,8 @@ public class TournamentDraw extends Competition2 implements Serializable {
         for (int i = 0;i<faseGrupos.getGroupList().size();i++){
             secondBest.add(faseGrupos.getGroupList().get(i).getTeams().get(1));
         }
-        for (int i = 0;i<Game.GameDataHolder.getCurrentCompetition().getFaseGrupos().getGroupList().size();i++){
-            cupChamps.add(Game.GameDataHolder.getCurrentCompetition().getFaseGrupos().getGroupList().get(i).getTeams().get(2));
+        for (int i = 0;i<Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getGroupList().size();i++){
+            cupChamps.add(Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getGroupList().get(i).getTeams().get(2));
         }
         Collections.shuffle(secondBest);
         Collections.shuffle(cupChamps);

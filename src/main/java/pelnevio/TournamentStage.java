@@ -236,7 +236,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
     private void scheduleSeeded() {
         for (int g = 0; g < getGroupList().size(); ++g) {
-            core.Game.GameDataHolder.getQualificationTable().addQualified(core.Game.GameDataHolder.lookupTeam(getGroupList().get(g).getTeams().get(0).getId()), 1);
+            core.Game.GameDataHolder.getWorldCup().addQualified(core.Game.GameDataHolder.findTeamById(getGroupList().get(g).getTeams().get(0).getId()), 1);
         }
 
         ArrayList<Team> runnersUp = new ArrayList<>();
@@ -264,14 +264,14 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
     private void scheduleSpecialPair() {
         for (int t = 0; t < 4; ++t) {
-            core.Game.GameDataHolder.getQualificationTable().addQualified(core.Game.GameDataHolder.lookupTeam(teams.get(t).getId()), 1);
+            core.Game.GameDataHolder.getWorldCup().addQualified(core.Game.GameDataHolder.findTeamById(teams.get(t).getId()), 1);
         }
 
         // The top four qualify, and the fifth plays a tie against the opponent supplied by the
         // playoff stage.
         ArrayList<Team> contestants = new ArrayList<>();
         contestants.add(teams.get(4));
-        contestants.add(core.Game.GameDataHolder.getQualificationTable().getPlayoffStage().getOpponent());
+        contestants.add(core.Game.GameDataHolder.getWorldCup().getPlayoffStage().getOpponent());
         bracket = new KnockoutStage(this, 2, getKind(), 1, twoLegs, parent, 91);
         Round match = new Round();
         match.setup(bracket, contestants, 0, twoLegs[0], 0, 0, getKind(), false);
@@ -279,12 +279,12 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
     private void scheduleSpecialTies() {
         for (int t = 0; t < 4; ++t) {
-            core.Game.GameDataHolder.getQualificationTable().addQualified(core.Game.GameDataHolder.lookupTeam(teams.get(t).getId()), 1);
+            core.Game.GameDataHolder.getWorldCup().addQualified(core.Game.GameDataHolder.findTeamById(teams.get(t).getId()), 1);
         }
 
         ArrayList<Team> contestants = new ArrayList<>();
         contestants.add(teams.get(4));
-        contestants.add(core.Game.GameDataHolder.getQualificationTable().getRepechageStage().getOpponent());
+        contestants.add(core.Game.GameDataHolder.getWorldCup().getRepechageStage().getOpponent());
         bracket = new KnockoutStage(this, 2, getKind(), 1, twoLegs, parent, 93);
         Round match = new Round();
         match.setup(bracket, contestants, 0, twoLegs[0], 0, 0, getKind(), false);
@@ -499,20 +499,20 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
             // Levels above 5 return empty stats. Without a league, the result is null.
             if (league.getLevel() == 0) {
-                core.Game.GameDataHolder.getCupLevel0First().fillCountryStats(cc, stats);
-                core.Game.GameDataHolder.getCupLevel0Second().appendCountryStats(cc, stats);
-                core.Game.GameDataHolder.getCupLevel0Third().addCountryStats(cc, stats);
+                core.Game.GameDataHolder.getGroupPhase2().fillCountryStats(cc, stats);
+                core.Game.GameDataHolder.getTournamentDraw().appendCountryStats(cc, stats);
+                core.Game.GameDataHolder.getConferenceSeason().addCountryStats(cc, stats);
             } else if (league.getLevel() == 1) {
-                core.Game.GameDataHolder.getCupLevel1First().collectCountryStats(cc, stats);
-                core.Game.GameDataHolder.getCupLevel1Second().gatherCountryStats(cc, stats);
+                core.Game.GameDataHolder.getChampionsPhase().collectCountryStats(cc, stats);
+                core.Game.GameDataHolder.getQuarterfinals().gatherCountryStats(cc, stats);
             } else if (league.getLevel() == 2) {
-                core.Game.GameDataHolder.getCupLevel2().loadCountryStats(cc, stats);
+                core.Game.GameDataHolder.getFinalStage().loadCountryStats(cc, stats);
             } else if (league.getLevel() == 3) {
-                core.Game.GameDataHolder.getCupLevel3().putCountryStats(cc, stats);
+                core.Game.GameDataHolder.getCupPhase().putCountryStats(cc, stats);
             } else if (league.getLevel() == 4) {
-                core.Game.GameDataHolder.getCupLevel4().putCountryStats(cc, stats);
+                core.Game.GameDataHolder.getFinalsPhase().putCountryStats(cc, stats);
             } else if (league.getLevel() == 5) {
-                core.Game.GameDataHolder.getCupLevel5().putCountryStats(cc, stats);
+                core.Game.GameDataHolder.getLeaguePhase().putCountryStats(cc, stats);
             }
 
             return stats;
@@ -648,8 +648,8 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
                 // A season record is logged only for tier-0 teams, and only when the stage belongs
                 // to a championship.
-                if (logData && teams.get(t).getTier() == 0 && core.Game.GameDataHolder.getSeasonRecords() != null && championship != null) {
-                    core.Game.GameDataHolder.getSeasonRecords().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, teams.get(t), counter - 1));
+                if (logData && teams.get(t).getTier() == 0 && core.Game.GameDataHolder.getSponsorships() != null && championship != null) {
+                    core.Game.GameDataHolder.getSponsorships().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, teams.get(t), counter - 1));
                 }
             }
         } else {
@@ -674,8 +674,8 @@ public class TournamentStage extends best.Competition2 implements Serializable {
                         assigned.add(winner);
                         winner.setFinalPosition(parentRef, counter++, c);
 
-                        if (logData && winner.getTier() == 0 && core.Game.GameDataHolder.getSeasonRecords() != null && championship != null) {
-                            core.Game.GameDataHolder.getSeasonRecords().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, winner, counter - 1));
+                        if (logData && winner.getTier() == 0 && core.Game.GameDataHolder.getSponsorships() != null && championship != null) {
+                            core.Game.GameDataHolder.getSponsorships().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, winner, counter - 1));
                         }
                     }
 
@@ -683,8 +683,8 @@ public class TournamentStage extends best.Competition2 implements Serializable {
                         assigned.add(loser);
                         loser.setFinalPosition(parentRef, counter++, c);
 
-                        if (logData && loser.getTier() == 0 && core.Game.GameDataHolder.getSeasonRecords() != null && championship != null) {
-                            core.Game.GameDataHolder.getSeasonRecords().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, loser, counter - 1));
+                        if (logData && loser.getTier() == 0 && core.Game.GameDataHolder.getSponsorships() != null && championship != null) {
+                            core.Game.GameDataHolder.getSponsorships().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, loser, counter - 1));
                         }
                     }
                 }
@@ -699,7 +699,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
                     teams.get(t).setFinalPosition(parentRef, counter++, divisionPos);
                     if (logData && teams.get(t).getTier() == 0 && championship != null) {
-                        core.Game.GameDataHolder.getSeasonRecords().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, teams.get(t), counter - 1));
+                        core.Game.GameDataHolder.getSponsorships().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, teams.get(t), counter - 1));
                     }
                 }
             }
@@ -787,7 +787,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
         int[] order32 = {31, 0, 25, 6, 24, 7, 27, 4, 23, 8, 22, 9, 29, 2, 21, 10, 26, 5, 20, 11, 19, 12, 28, 3, 18, 13, 17, 14, 16, 15, 30, 1};
         int[] layout = null;
 
-        ArrayList<best.Match> tieRef = core.Game.GameDataHolder.getCalendar().get(core.Game.GameDataHolder.getCurrentDay()).getMatches();
+        ArrayList<best.Match> tieRef = core.Game.GameDataHolder.getSeasonList().get(core.Game.GameDataHolder.getCurrentIndex()).getMatches();
 
         for (int t = 0; t < tieRef.size(); ++t) {
             if (tieRef.get(t).getCompetition() == this) {
@@ -841,34 +841,34 @@ public class TournamentStage extends best.Competition2 implements Serializable {
             }
 
             if (competitionType == 4005) {
-                core.Game.GameDataHolder.getCupLevel0First().startFinalStage();
+                core.Game.GameDataHolder.getGroupPhase2().startFinalStage();
             } else if (competitionType == 6005) {
-                core.Game.GameDataHolder.getCupLevel0Second().startFinalRound();
+                core.Game.GameDataHolder.getTournamentDraw().startFinalRound();
             } else if (competitionType == 4104) {
-                core.Game.GameDataHolder.getCupLevel1First().startPlayoffs();
+                core.Game.GameDataHolder.getChampionsPhase().startPlayoffs();
             } else if (competitionType == 12005) {
-                core.Game.GameDataHolder.getCupLevel0Third().startKnockoutRound();
+                core.Game.GameDataHolder.getConferenceSeason().startKnockoutRound();
             } else if (competitionType == 4200) {
-                core.Game.GameDataHolder.getCupLevel2().startFinalStage();
+                core.Game.GameDataHolder.getFinalStage().startFinalStage();
             } else if (competitionType == 6105) {
-                core.Game.GameDataHolder.getCupLevel1Second().startFinalStage();
+                core.Game.GameDataHolder.getQuarterfinals().startFinalStage();
             } else if (knockoutSize == 0 && competitionType == 93) {
                 scheduleSpecialTies();
             } else if (knockoutSize == 0 && competitionType == 94) {
                 // Type 94 qualifies the top three and sends the fourth to the playoff.
                 for (int s = 0; s < 3; ++s) {
-                    core.Game.GameDataHolder.getQualificationTable().addQualified(core.Game.GameDataHolder.lookupTeam(teams.get(s).getId()), 1);
+                    core.Game.GameDataHolder.getWorldCup().addQualified(core.Game.GameDataHolder.findTeamById(teams.get(s).getId()), 1);
                 }
-                core.Game.GameDataHolder.getQualificationTable().addPlayoffEntrant(core.Game.GameDataHolder.lookupTeam(teams.get(3).getId()));
+                core.Game.GameDataHolder.getWorldCup().addPlayoffEntrant(core.Game.GameDataHolder.findTeamById(teams.get(3).getId()));
             } else if (knockoutSize == 0 && competitionType == 95) {
-                core.Game.GameDataHolder.getQualificationTable().addChampionEntrant(core.Game.GameDataHolder.lookupTeam(teams.get(0).getId()));
+                core.Game.GameDataHolder.getWorldCup().addChampionEntrant(core.Game.GameDataHolder.findTeamById(teams.get(0).getId()));
             } else if (knockoutSize == 0 && competitionType == 91) {
                 scheduleSpecialPair();
             } else if (knockoutSize == 0 && competitionType == 90) {
                 scheduleSeeded();
             } else if (knockoutSize == 0 && competitionType == 92) {
                 for (int s = 0; s < getGroupList().size(); ++s) {
-                    core.Game.GameDataHolder.getQualificationTable().addQualified(core.Game.GameDataHolder.lookupTeam(getGroupList().get(s).getTeams().get(0).getId()), 1);
+                    core.Game.GameDataHolder.getWorldCup().addQualified(core.Game.GameDataHolder.findTeamById(getGroupList().get(s).getTeams().get(0).getId()), 1);
                 }
             } else if (knockoutSize > 0 && competitionType == 8) {
                 // If the table leader at the end is that same champion, the title is recorded.
@@ -1173,8 +1173,8 @@ public class TournamentStage extends best.Competition2 implements Serializable {
         public int compare(PlayerRecord a, PlayerRecord b) {
             double ratingA = a.getRating();
             double ratingB = b.getRating();
-            int volumeA = a.getCount();
-            int volumeB = b.getCount();
+            int volumeA = a.getValue();
+            int volumeB = b.getValue();
 
             if (Double.compare(ratingB, ratingA) != 0) {
                 return Double.compare(ratingB, ratingA);
@@ -1197,7 +1197,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
         int[] layoutIdx = {1, 9, 3, 3, 2, 11, 11, 14, 14, 18, 18};
         int[] layoutEnd = {1, 9, 8, 8, 2, 13, 13, 16, 16, 25, 25};
 
-        SessionData history = new SessionData(core.Game.GameDataHolder.getCurrentTurn());
+        SessionData history = new SessionData(core.Game.GameDataHolder.getSeason());
         // The index is taken before the new entry is added, so the first archive gets -1.
         history.setIndex(phaseHistory.size() - 1);
 
@@ -1400,7 +1400,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
         Team winnerEntry = null;
 
         for (int t = 0; t < getHistoryEntries().size(); ++t) {
-            if (getHistoryEntries().get(t).getTurn() == core.Game.GameDataHolder.getCurrentTurn()) {
+            if (getHistoryEntries().get(t).getTurn() == core.Game.GameDataHolder.getSeason()) {
                 winnerEntry = getHistoryEntries().get(t).getHomeTeam();
                 break;
             }
@@ -1419,24 +1419,24 @@ public class TournamentStage extends best.Competition2 implements Serializable {
         if (league != null) {
             if (league.getLevel() == 1) {
                 if (position == 1) {
-                    sourceStage = core.Game.GameDataHolder.getCupLevel1First();
+                    sourceStage = core.Game.GameDataHolder.getChampionsPhase();
                 } else if (position == 2) {
-                    sourceStage = core.Game.GameDataHolder.getCupLevel1Second();
+                    sourceStage = core.Game.GameDataHolder.getQuarterfinals();
                 }
             } else if (league.getLevel() == 0) {
                 if (position == 1) {
-                    sourceStage = core.Game.GameDataHolder.getCupLevel0First();
+                    sourceStage = core.Game.GameDataHolder.getGroupPhase2();
                 } else if (position == 2) {
-                    sourceStage = core.Game.GameDataHolder.getCupLevel0Second();
+                    sourceStage = core.Game.GameDataHolder.getTournamentDraw();
                 }
             } else if (league.getLevel() == 2) {
-                sourceStage = core.Game.GameDataHolder.getCupLevel2();
+                sourceStage = core.Game.GameDataHolder.getFinalStage();
             } else if (league.getLevel() == 3) {
-                sourceStage = core.Game.GameDataHolder.getCupLevel3();
+                sourceStage = core.Game.GameDataHolder.getCupPhase();
             } else if (league.getLevel() == 4) {
-                sourceStage = core.Game.GameDataHolder.getCupLevel4();
+                sourceStage = core.Game.GameDataHolder.getFinalsPhase();
             } else if (league.getLevel() == 5) {
-                sourceStage = core.Game.GameDataHolder.getCupLevel5();
+                sourceStage = core.Game.GameDataHolder.getLeaguePhase();
             }
 
             if (sourceStage != null) {
@@ -1456,7 +1456,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
 
         // Only a history entry from the current turn counts; otherwise the result is null.
         for (int e = 0; e < getHistoryEntries().size(); ++e) {
-            if (getHistoryEntries().get(e).getTurn() == core.Game.GameDataHolder.getCurrentTurn()) {
+            if (getHistoryEntries().get(e).getTurn() == core.Game.GameDataHolder.getSeason()) {
                 tiePair[0] = getHistoryEntries().get(e).getHomeTeam();
                 tiePair[1] = getHistoryEntries().get(e).getAwayTeam();
                 return tiePair;

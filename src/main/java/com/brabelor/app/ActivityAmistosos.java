@@ -64,18 +64,18 @@ public class ActivityAmistosos extends Activity {
 
         int cid = 0;
 
-        while (cid < core.Game.GameDataHolder.getNationalCompetitions().size()) {
-            this.groupNames.add(((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRegionName());
+        while (cid < core.Game.GameDataHolder.getRegional().size()) {
+            this.groupNames.add(((NationalCompetition) core.Game.GameDataHolder.getRegional().get(cid)).getRegionName());
 
             List<Team> children = new ArrayList();
             int a = 0;
             // Teams from every non-empty round of the competition go into one flat group, in round
             // order.
-            while (a < ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().size()) {
-                if (((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().size() > 0) {
+            while (a < ((NationalCompetition) core.Game.GameDataHolder.getRegional().get(cid)).getRounds().size()) {
+                if (((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getRegional().get(cid)).getRounds().get(a)).getTeams().size() > 0) {
                     int b = 0;
-                    while (b < ((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().size()) {
-                        children.add((Team) ((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getNationalCompetitions().get(cid)).getRounds().get(a)).getTeams().get(b));
+                    while (b < ((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getRegional().get(cid)).getRounds().get(a)).getTeams().size()) {
+                        children.add((Team) ((TournamentStage) ((NationalCompetition) core.Game.GameDataHolder.getRegional().get(cid)).getRounds().get(a)).getTeams().get(b));
                         b++;
                     }
                 }
@@ -111,9 +111,9 @@ public class ActivityAmistosos extends Activity {
         this.groupNames.add(getString(R.string.teams_international));
         List<Team> childrenSelecoes = new ArrayList();
 
-        for (cid = 0; cid < core.Game.GameDataHolder.getClubs().size(); cid++) {
-            if (!((Team) core.Game.GameDataHolder.getClubs().get(cid)).isHidden()) {
-                this.internationalTeams.add((Team) core.Game.GameDataHolder.getClubs().get(cid));
+        for (cid = 0; cid < core.Game.GameDataHolder.getTeamSet().size(); cid++) {
+            if (!((Team) core.Game.GameDataHolder.getTeamSet().get(cid)).isHidden()) {
+                this.internationalTeams.add((Team) core.Game.GameDataHolder.getTeamSet().get(cid));
             }
         }
 
@@ -145,7 +145,7 @@ public class ActivityAmistosos extends Activity {
 
         this.dateIndexes = FriendlyMatch.listCandidatesNear(myTeam);
         for (a = 0; a < this.dateIndexes.size(); a++) {
-            this.dateLabels.add(((Competition) core.Game.GameDataHolder.getCompetitions().get(this.dateIndexes.get(a))).getName());
+            this.dateLabels.add(((Competition) core.Game.GameDataHolder.getSeasonList().get(this.dateIndexes.get(a))).getName());
         }
 
         this.spinnerData = (Spinner) findViewById(R.id.spData);

@@ -61,7 +61,7 @@ public class ActivityAmistososSelecao extends Activity {
         // enough teams and leaves out the user's own team.
         while (a < AppConfig.getCountryCount()) {
             int countryId = ((CountryEntry) CountryCatalog.getCountries().get(a)).getCountryId();
-            NationalCompetition nacional = core.Game.GameDataHolder.getNationalById(countryId);
+            NationalCompetition nacional = core.Game.GameDataHolder.findRegionalById(countryId);
             if (nacional.isEnoughTeams() && nacional.ensureUserTeam() != this.myTeam) {
                 childrenSelecoes.add(nacional.ensureUserTeam());
             }
@@ -108,7 +108,7 @@ public class ActivityAmistososSelecao extends Activity {
 
         this.dateIndexes = FriendlyMatch.listCandidatesFar(myTeam);
         for (a = 0; a < this.dateIndexes.size(); a++) {
-            this.dateLabels.add(((Competition) core.Game.GameDataHolder.getCompetitions().get(this.dateIndexes.get(a))).getName());
+            this.dateLabels.add(((Competition) core.Game.GameDataHolder.getSeasonList().get(this.dateIndexes.get(a))).getName());
         }
 
         this.spinnerData = (Spinner) findViewById(R.id.spData);
@@ -149,7 +149,7 @@ public class ActivityAmistososSelecao extends Activity {
             Team teamEnemy = this.selectedOpponent;
             // After the friendly is added, the national competition found by the opponent's id has
             // its matches reassigned with assignMatches(false).
-            core.Game.GameDataHolder.getNationalById(teamEnemy.getId()).assignMatches(false);
+            core.Game.GameDataHolder.findRegionalById(teamEnemy.getId()).assignMatches(false);
 
             Toast.makeText(getApplicationContext(), getString(R.string.str_schedulled_friendly), 1).show();
             refreshAll();

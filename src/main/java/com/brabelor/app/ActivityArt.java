@@ -83,9 +83,9 @@ public class ActivityArt extends Activity {
      */
     private void selectCurrentItem() {
         if (MainActivity.getTeamStore() != null) {
-            Competition2 league = MainActivity.getTeamStore().getCurrentLeague();
-            Competition2 competition = MainActivity.getTeamStore().getCurrentCompetition();
-            Team club = MainActivity.getTeamStore().getCurrentClub();
+            Competition2 league = MainActivity.getTeamStore().getPhase();
+            Competition2 competition = MainActivity.getTeamStore().getCompetition();
+            Team club = MainActivity.getTeamStore().getHomeTeam();
             int type = -1;
             if (league != null) {
                 type = league.getLevel();
@@ -164,21 +164,21 @@ public class ActivityArt extends Activity {
         int a = 0;
         while (true) {
             int a2 = a;
-            if (a2 >= core.Game.GameDataHolder.getPlayers().size()) {
+            if (a2 >= core.Game.GameDataHolder.getMatchSet().size()) {
                 break;
             }
-            if (((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getTimesSold() > 0) {
-                rows.add(new ScheduleItem(((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getName(), ((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getTeam(), ((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getTimesSold(), ((Player) core.Game.GameDataHolder.getPlayers().get(a2)).getAppearances()));
+            if (((Player) core.Game.GameDataHolder.getMatchSet().get(a2)).getLeagueGoals() > 0) {
+                rows.add(new ScheduleItem(((Player) core.Game.GameDataHolder.getMatchSet().get(a2)).getName(), ((Player) core.Game.GameDataHolder.getMatchSet().get(a2)).getTeam(), ((Player) core.Game.GameDataHolder.getMatchSet().get(a2)).getLeagueGoals(), ((Player) core.Game.GameDataHolder.getMatchSet().get(a2)).getLeagueGames()));
             }
             a = a2 + 1;
         }
         int a2 = 0;
         while (true) {
             int a3 = a2;
-            if (a3 >= core.Game.GameDataHolder.getPendingItems().size()) {
+            if (a3 >= core.Game.GameDataHolder.getTrophyList().size()) {
                 break;
             }
-            rows.add(new ScheduleItem(((PendingItem) core.Game.GameDataHolder.getPendingItems().get(a3)).getLabel(), null, ((PendingItem) core.Game.GameDataHolder.getPendingItems().get(a3)).getCount(), ((PendingItem) core.Game.GameDataHolder.getPendingItems().get(a3)).getTotal()));
+            rows.add(new ScheduleItem(((PendingItem) core.Game.GameDataHolder.getTrophyList().get(a3)).getLabel(), null, ((PendingItem) core.Game.GameDataHolder.getTrophyList().get(a3)).getCount(), ((PendingItem) core.Game.GameDataHolder.getTrophyList().get(a3)).getTotal()));
             a2 = a3 + 1;
         }
         Collections.sort(rows, itemComparator);

@@ -55,10 +55,10 @@ public class ActivityCalendario extends Activity {
         this.leagues.clear();
         // Matches are found by reference to this.team as home or away side. allMatches is never
         // cleared, because this loop runs only in onCreate.
-        for (int a = 0; a < core.Game.GameDataHolder.getCompetitions().size(); a++) {
-            for (int b = 0; b < ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().size(); b++) {
-                if (((Match) ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().get(b)).getHomeTeam() == this.team || ((Match) ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().get(b)).getAwayTeam() == this.team) {
-                    this.allMatches.add((Match) ((Competition) core.Game.GameDataHolder.getCompetitions().get(a)).getMatches().get(b));
+        for (int a = 0; a < core.Game.GameDataHolder.getSeasonList().size(); a++) {
+            for (int b = 0; b < ((Competition) core.Game.GameDataHolder.getSeasonList().get(a)).getMatches().size(); b++) {
+                if (((Match) ((Competition) core.Game.GameDataHolder.getSeasonList().get(a)).getMatches().get(b)).getHomeTeam() == this.team || ((Match) ((Competition) core.Game.GameDataHolder.getSeasonList().get(a)).getMatches().get(b)).getAwayTeam() == this.team) {
+                    this.allMatches.add((Match) ((Competition) core.Game.GameDataHolder.getSeasonList().get(a)).getMatches().get(b));
                 }
             }
         }

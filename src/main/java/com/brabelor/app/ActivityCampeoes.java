@@ -94,9 +94,9 @@ public class ActivityCampeoes extends Activity {
     private void restoreSelection() {
         if (MainActivity.getTeamStore() == null) return;
 
-        Competition2 confRound = MainActivity.getTeamStore().getConfRound();
-        Competition2 euroRound = MainActivity.getTeamStore().getEuroRound();
-        Team team = MainActivity.getTeamStore().getTeam();
+        Competition2 confRound = MainActivity.getTeamStore().getPhase();
+        Competition2 euroRound = MainActivity.getTeamStore().getCompetition();
+        Team team = MainActivity.getTeamStore().getHomeTeam();
 
         // The conf round wins over the euro round when both exist.
         int selectedLevel = -1;

@@ -354,8 +354,8 @@ public class ActivityClass extends Activity {
         int x;
         int x2;
         String[] defaultStageLabels = new String[]{getString(R.string.stage_pre), getString(R.string.stage_semi), getString(R.string.stage_final), getString(R.string.stage_third)};
-        KnockoutStage firstBracket = Game.GameDataHolder.getPlayoffs().getFirstBracket();
-        KnockoutStage secondBracket = Game.GameDataHolder.getPlayoffs().getSecondBracket();
+        KnockoutStage firstBracket = Game.GameDataHolder.getFriendlyCompetition().getFirstBracket();
+        KnockoutStage secondBracket = Game.GameDataHolder.getFriendlyCompetition().getSecondBracket();
         standingRows.clear();
         if (firstBracket != null) {
             for (x2 = 0; x2 < firstBracket.getRounds().size(); x2++) {
@@ -504,45 +504,45 @@ public class ActivityClass extends Activity {
                 Competition2 comp = currentCompetition;
                 int cupType;
                 if (comp instanceof GroupPhase2) {
-                    currentRound = Game.GameDataHolder.getGroupPhase2Data().getFaseGrupos();
-                    secondStage = Game.GameDataHolder.getGroupPhase2Data().getKnockoutA();
-                    if (Game.GameDataHolder.getGroupPhase2Data().getFaseGrupos() != null) {
-                        knockoutStage = Game.GameDataHolder.getGroupPhase2Data().getFaseGrupos().getBracketRef();
+                    currentRound = Game.GameDataHolder.getGroupPhase2().getFaseGrupos();
+                    secondStage = Game.GameDataHolder.getGroupPhase2().getKnockoutA();
+                    if (Game.GameDataHolder.getGroupPhase2().getFaseGrupos() != null) {
+                        knockoutStage = Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getBracketRef();
                     }
                     cupType = 0;
                 } else if (comp instanceof ChampionsPhase) {
-                    Game.GameDataHolder.getChampionsData().getFaseGrupos();
-                    secondStage = Game.GameDataHolder.getChampionsData().getChampionsKnockout();
-                    if (Game.GameDataHolder.getChampionsData().getFaseGrupos() != null) {
-                        knockoutStage = Game.GameDataHolder.getChampionsData().getFaseGrupos().getBracketRef();
+                    Game.GameDataHolder.getChampionsPhase().getFaseGrupos();
+                    secondStage = Game.GameDataHolder.getChampionsPhase().getChampionsKnockout();
+                    if (Game.GameDataHolder.getChampionsPhase().getFaseGrupos() != null) {
+                        knockoutStage = Game.GameDataHolder.getChampionsPhase().getFaseGrupos().getBracketRef();
                     }
                     cupType = 1;
                 } else if (comp instanceof FinalsPhase) {
-                    Game.GameDataHolder.getFinalsData().getFaseGrupos();
+                    Game.GameDataHolder.getFinalsPhase().getFaseGrupos();
                     secondStage = null;
-                    if (Game.GameDataHolder.getFinalsData().getFaseGrupos() != null) {
-                        knockoutStage = Game.GameDataHolder.getFinalsData().getFaseGrupos().getBracketRef();
+                    if (Game.GameDataHolder.getFinalsPhase().getFaseGrupos() != null) {
+                        knockoutStage = Game.GameDataHolder.getFinalsPhase().getFaseGrupos().getBracketRef();
                     }
                     cupType = 4;
                 } else if (comp instanceof CupPhase) {
-                    Game.GameDataHolder.getCupData().getFaseGrupos();
+                    Game.GameDataHolder.getCupPhase().getFaseGrupos();
                     secondStage = null;
-                    if (Game.GameDataHolder.getCupData().getFaseGrupos() != null) {
-                        knockoutStage = Game.GameDataHolder.getCupData().getFaseGrupos().getBracketRef();
+                    if (Game.GameDataHolder.getCupPhase().getFaseGrupos() != null) {
+                        knockoutStage = Game.GameDataHolder.getCupPhase().getFaseGrupos().getBracketRef();
                     }
                     cupType = 3;
                 } else if (comp instanceof FinalStage) {
-                    Game.GameDataHolder.getFinalData().getFaseGrupos();
+                    Game.GameDataHolder.getFinalStage().getFaseGrupos();
                     secondStage = null;
-                    if (Game.GameDataHolder.getFinalData().getFaseGrupos() != null) {
-                        knockoutStage = Game.GameDataHolder.getFinalData().getFaseGrupos().getBracketRef();
+                    if (Game.GameDataHolder.getFinalStage().getFaseGrupos() != null) {
+                        knockoutStage = Game.GameDataHolder.getFinalStage().getFaseGrupos().getBracketRef();
                     }
                     cupType = 2;
                 } else if (comp instanceof LeaguePhase) {
-                    Game.GameDataHolder.getLeaguePhaseData().getFaseGrupos();
+                    Game.GameDataHolder.getLeaguePhase().getFaseGrupos();
                     secondStage = null;
-                    if (Game.GameDataHolder.getLeaguePhaseData().getFaseGrupos() != null) {
-                        knockoutStage = Game.GameDataHolder.getLeaguePhaseData().getFaseGrupos().getBracketRef();
+                    if (Game.GameDataHolder.getLeaguePhase().getFaseGrupos() != null) {
+                        knockoutStage = Game.GameDataHolder.getLeaguePhase().getFaseGrupos().getBracketRef();
                     }
                     cupType = 5;
                 } else {
@@ -560,37 +560,37 @@ public class ActivityClass extends Activity {
                     TournamentStage groups;
                     KnockoutStage knockout;
                     if (selected instanceof GroupPhase2) {
-                        groups = Game.GameDataHolder.getGroupPhase2Data().getFaseGrupos();
-                        knockout = Game.GameDataHolder.getGroupPhase2Data().getKnockoutA();
+                        groups = Game.GameDataHolder.getGroupPhase2().getFaseGrupos();
+                        knockout = Game.GameDataHolder.getGroupPhase2().getKnockoutA();
                         setCompetition(groups, null, knockout, true, true);
                     } else if (selected instanceof ChampionsPhase) {
-                        groups = Game.GameDataHolder.getChampionsData().getFaseGrupos();
-                        knockout = Game.GameDataHolder.getChampionsData().getChampionsKnockout();
+                        groups = Game.GameDataHolder.getChampionsPhase().getFaseGrupos();
+                        knockout = Game.GameDataHolder.getChampionsPhase().getChampionsKnockout();
                         setCompetition(groups, null, knockout, true, true);
                     } else if (selected instanceof FinalsPhase) {
-                        setCompetition(Game.GameDataHolder.getFinalsData().getFaseGrupos(), null, null, true, false);
-                        if (Game.GameDataHolder.getFinalsData().getFaseGrupos().getBracketRef() != null) {
+                        setCompetition(Game.GameDataHolder.getFinalsPhase().getFaseGrupos(), null, null, true, false);
+                        if (Game.GameDataHolder.getFinalsPhase().getFaseGrupos().getBracketRef() != null) {
                             selectedStage = 1;
                         } else {
                             selectedStage = 0;
                         }
                     } else if (selected instanceof CupPhase) {
-                        setCompetition(Game.GameDataHolder.getCupData().getFaseGrupos(), null, null, true, false);
-                        if (Game.GameDataHolder.getCupData().getFaseGrupos().getBracketRef() != null) {
+                        setCompetition(Game.GameDataHolder.getCupPhase().getFaseGrupos(), null, null, true, false);
+                        if (Game.GameDataHolder.getCupPhase().getFaseGrupos().getBracketRef() != null) {
                             selectedStage = 1;
                         } else {
                             selectedStage = 0;
                         }
                     } else if (selected instanceof FinalStage) {
-                        setCompetition(Game.GameDataHolder.getFinalData().getFaseGrupos(), null, null, true, false);
-                        if (Game.GameDataHolder.getFinalData().getFaseGrupos().getBracketRef() != null) {
+                        setCompetition(Game.GameDataHolder.getFinalStage().getFaseGrupos(), null, null, true, false);
+                        if (Game.GameDataHolder.getFinalStage().getFaseGrupos().getBracketRef() != null) {
                             selectedStage = 1;
                         } else {
                             selectedStage = 0;
                         }
                     } else if (selected instanceof LeaguePhase) {
-                        setCompetition(Game.GameDataHolder.getLeaguePhaseData().getFaseGrupos(), null, null, true, false);
-                        if (Game.GameDataHolder.getLeaguePhaseData().getFaseGrupos().getBracketRef() != null) {
+                        setCompetition(Game.GameDataHolder.getLeaguePhase().getFaseGrupos(), null, null, true, false);
+                        if (Game.GameDataHolder.getLeaguePhase().getFaseGrupos().getBracketRef() != null) {
                             selectedStage = 1;
                         } else {
                             selectedStage = 0;
@@ -620,15 +620,15 @@ public class ActivityClass extends Activity {
                         // Later qualifying rounds are added with accumulate, each one above those
                         // added before it.
                         if (cupType == 0) {
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2Data().getKnockoutB(), firstLabels);
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2Data().getKnockoutC(), secondLabels);
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2Data().getKnockoutD(), thirdLabels);
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2Data().getKnockoutE(), fourthLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutB(), firstLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutC(), secondLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutD(), thirdLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutE(), fourthLabels);
                             return;
                         }
                         if (cupType == 1) {
-                            fillIfPresent(Game.GameDataHolder.getChampionsData().getChampionsSecond(), secondLabels);
-                            fillIfPresent(Game.GameDataHolder.getChampionsData().getChampionsThird(), thirdLabels);
+                            fillIfPresent(Game.GameDataHolder.getChampionsPhase().getChampionsSecond(), secondLabels);
+                            fillIfPresent(Game.GameDataHolder.getChampionsPhase().getChampionsThird(), thirdLabels);
                         }
                         return;
                     }
@@ -655,19 +655,19 @@ public class ActivityClass extends Activity {
                 // Variant 0 reads the preliminary data; any other variant reads the secondary
                 // data.
                 if (currentCompetition.getVariant() == 0) {
-                    bracket = Game.GameDataHolder.getPreliminaryData().getFaseGrupos() != null ? Game.GameDataHolder.getPreliminaryData().getFaseGrupos().getBracketRef() : null;
-                    groups = Game.GameDataHolder.getPreliminaryData().getFaseGrupos();
-                    rounds = Game.GameDataHolder.getPreliminaryData().getPreliminaryRounds();
+                    bracket = Game.GameDataHolder.getTournamentDraw().getFaseGrupos() != null ? Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getBracketRef() : null;
+                    groups = Game.GameDataHolder.getTournamentDraw().getFaseGrupos();
+                    rounds = Game.GameDataHolder.getTournamentDraw().getPreliminaryRounds();
                 } else {
-                    bracket = Game.GameDataHolder.getSecondaryData().getFaseGrupos() != null ? Game.GameDataHolder.getSecondaryData().getFaseGrupos().getBracketRef() : null;
-                    groups = Game.GameDataHolder.getSecondaryData().getFaseGrupos();
-                    rounds = Game.GameDataHolder.getSecondaryData().getSecondaryRounds();
+                    bracket = Game.GameDataHolder.getQuarterfinals().getFaseGrupos() != null ? Game.GameDataHolder.getQuarterfinals().getFaseGrupos().getBracketRef() : null;
+                    groups = Game.GameDataHolder.getQuarterfinals().getFaseGrupos();
+                    rounds = Game.GameDataHolder.getQuarterfinals().getSecondaryRounds();
                 }
                 fillQualifyStagesAlt(flag, i, groups, rounds, bracket);
                 return;
             } else if (currentCompetition.getKind() == 12) {
-                KnockoutStage bracket = Game.GameDataHolder.getCupSeason().getFaseGrupos() != null ? Game.GameDataHolder.getCupSeason().getFaseGrupos().getBracketRef() : null;
-                fillQualifyStages(flag, i, Game.GameDataHolder.getCupSeason().getFaseGrupos(), Game.GameDataHolder.getCupSeason().getCupRounds(), bracket);
+                KnockoutStage bracket = Game.GameDataHolder.getConferenceSeason().getFaseGrupos() != null ? Game.GameDataHolder.getConferenceSeason().getFaseGrupos().getBracketRef() : null;
+                fillQualifyStages(flag, i, Game.GameDataHolder.getConferenceSeason().getFaseGrupos(), Game.GameDataHolder.getConferenceSeason().getCupRounds(), bracket);
                 return;
             } else if (currentCompetition.getKind() == 9) {
                 secondStage = null;
@@ -1072,16 +1072,16 @@ public class ActivityClass extends Activity {
             String[] stageLabels6 = new String[]{getString(R.string.fourth_qualify)};
             fillStageRows(secondStage, stageLabels3, false, false);
 
-            fillIfPresent(Game.GameDataHolder.getCupSeason().getCupKnockoutA(), stageLabels4);
-            fillIfPresent(Game.GameDataHolder.getCupSeason().getCupKnockoutB(), stageLabels5);
-            fillIfPresent(Game.GameDataHolder.getCupSeason().getCupKnockoutC(), stageLabels6);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutA(), stageLabels4);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutB(), stageLabels5);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutC(), stageLabels6);
         } else if (selectedStage == x) {
             // The preliminary knockout is listed first, and cup knockout D is added above it.
             String[] stageLabels2 = new String[]{getString(R.string.preliminary_knockout)};
             fillStageRows(knockoutStage, stageLabels2, false, false);
             String[] labels = new String[]{getString(R.string.stage_roundof16), getString(R.string.stage_quarter), getString(R.string.stage_semi), getString(R.string.stage_final)};
 
-            fillIfPresent(Game.GameDataHolder.getCupSeason().getCupKnockoutD(), labels);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutD(), labels);
         }
     }
 
@@ -1133,7 +1133,7 @@ public class ActivityClass extends Activity {
             fillStageRows(secondStage, stageLabels3, false, false);
             if (type == 0) {
 
-                fillIfPresent(Game.GameDataHolder.getPreliminaryData().getPreliminaryWinners(), stageLabels4);
+                fillIfPresent(Game.GameDataHolder.getTournamentDraw().getPreliminaryWinners(), stageLabels4);
             }
         } else if (selectedStage == x) {
             String[] stageLabels2 = new String[]{getString(R.string.preliminary_knockout)};
@@ -1141,7 +1141,7 @@ public class ActivityClass extends Activity {
             String[] labels = new String[]{getString(R.string.stage_roundof16), getString(R.string.stage_quarter), getString(R.string.stage_semi), getString(R.string.stage_final)};
             if (currentCompetition.getVariant() == 0) {
 
-                fillIfPresent(Game.GameDataHolder.getPreliminaryData().getPreliminaryBracket(), labels);
+                fillIfPresent(Game.GameDataHolder.getTournamentDraw().getPreliminaryBracket(), labels);
             }
         }
     }

@@ -62,7 +62,7 @@ public class ActivityConvite extends Activity {
             if (invitation.getCurrentTeam() != null) {
                 invitation.getCurrentTeam().release();
             }
-            Game.GameDataHolder.replaceCoach(selectedTeam, selectedTeam.getCoach(), invitation);
+            Game.GameDataHolder.relinkMatch(selectedTeam, selectedTeam.getCoach(), invitation);
         }
         finish();
         GameNavigator.showDismissals();
@@ -128,7 +128,7 @@ public class ActivityConvite extends Activity {
         super.onStart();
         // An invitation is not offered while the game is busy, so it is dismissed as soon as the
         // screen starts.
-        if (Game.GameDataHolder.isBusy()) {
+        if (Game.GameDataHolder.isDialogShown()) {
             dismissInvite();
         }
     }

@@ -153,7 +153,7 @@ public class ActivityConviteSelecao extends Activity {
         choiceLabels[4] = (TextView) findViewById(R.id.con_txt5);
         choiceLabels[5] = (TextView) findViewById(R.id.con_txt6);
 
-        candidates = GameNavigator.getNationalCandidates();
+        candidates = GameNavigator.getBench();
         invitation = GameNavigator.selectedPlayer;
         // With no candidates or no invitation, every button is hidden and the labels keep their
         // layout text.
@@ -205,7 +205,7 @@ public class ActivityConviteSelecao extends Activity {
         super.onStart();
         // While the game is busy, the invitation is declined through the same task the cancel
         // button uses.
-        if (Game.GameDataHolder.isBusy()) {
+        if (Game.GameDataHolder.isDialogShown()) {
            startCancelTask();
         }
     }

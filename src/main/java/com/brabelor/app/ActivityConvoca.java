@@ -94,8 +94,8 @@ public class ActivityConvoca extends Activity {
         competitionSpinner = (Spinner) findViewById(R.id.spinpAtua);
         List <String> list = new ArrayList<>();
         list.add(getString(R.string.search_any));
-        for (int i=0;i<Game.GameDataHolder.getCompetitions().size();i++) {
-            competition = (NationalCompetition) Game.GameDataHolder.getCompetitions().get(i);
+        for (int i=0;i<Game.GameDataHolder.getLeague().size();i++) {
+            competition = (NationalCompetition) Game.GameDataHolder.getLeague().get(i);
             list.add(competition.getRegionName());
         }
         ArrayAdapter <String> dataAdapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item, list);
@@ -343,7 +343,7 @@ public class ActivityConvoca extends Activity {
         // The competition for this club's id chooses the squad itself. The search list is then
         // emptied and the squad list rebuilt, because its contents may have changed completely.
         Game.GameDataHolder.getCompetitionForCountry(club.getId()).assignMatches(false);
-        ActivityMainTeam.dataChanged = true;
+        ActivityMainTeam.needsListRefresh = true;
         searchResults.clear();
         refreshConvocationList();
         updateResultText(searchResults.size(), searchResults.size());
@@ -382,7 +382,7 @@ public class ActivityConvoca extends Activity {
      */
     public void removeAll() {
         //Desconvoca todos os atletas
-        ActivityMainTeam.dataChanged = true;
+        ActivityMainTeam.needsListRefresh = true;
         //Repopula a lista pesquisa
         searchResults.addAll(0, club.getSquad());
         searchList.deferNotifyDataSetChanged();
@@ -453,9 +453,9 @@ public class ActivityConvoca extends Activity {
         }
 
         if (isValid) {
-            ActivityMainTeam.dataChanged = true;
+            ActivityMainTeam.needsListRefresh = true;
 
-            // A player already in the squad is not added again, although dataChanged is still set.
+            // A player already in the squad is not added again, although needsListRefresh is still set.
             if (!club.getSquad().contains(player)) {
                 //Remove atleta da lista de pesquisa
                 searchResults.remove(player);
@@ -478,7 +478,7 @@ public class ActivityConvoca extends Activity {
      */
     public void removePlayer(Player player) {
         if (player == null) return;
-        ActivityMainTeam.dataChanged = true;
+        ActivityMainTeam.needsListRefresh = true;
         //Adiciona atleta na lista pesquisa
         searchResults.add(0, player);
         searchList.deferNotifyDataSetChanged();
@@ -529,7 +529,7 @@ public class ActivityConvoca extends Activity {
         club = ActivityMainTeam.getSharedTeam();
 
         ((TextView) findViewById(R.id.txtselnomeconvoca)).setText(getString(R.string.ntcallplayers) + " - " + club.getName());
-        ((ImageView) findViewById(R.id.imgIconConvoca)).setImageResource(club.getIconResourceId(this));
+        ((ImageView) findViewById(R.id.imgIconConvoca)).setImageResource(club.getFlagResourceId(this));
 
         filterFlipper = (ViewFlipper) findViewById(R.id.flipFiltro);
         filterTabButton = (Button) findViewById(R.id.btpfiltro);

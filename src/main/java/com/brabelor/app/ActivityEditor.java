@@ -232,7 +232,7 @@ public class ActivityEditor extends Activity
 		if(idpos < 0 || idpos >= listaTeam.size())
 			return;
 
-		atual = time = listaTeam.get(idpos).getTeam();
+		atual = time = listaTeam.get(idpos).getClub();
 		selecionado = listaTeam.get(idpos);
 
 		File arq = new File(selecionado.getDetail());
@@ -464,7 +464,7 @@ public class ActivityEditor extends Activity
          ActivityEditor.paisestimes[tt.getPais()][0]++;
          champ.setSubtitle(arqnome);
          champ.setDetail(arqpath);
-         champ.setTeam(tt);
+         champ.setClub(tt);
          listaTeam.add(champ);
       }
    }
@@ -627,7 +627,7 @@ public class ActivityEditor extends Activity
 		if(idpos < 0 || idpos >= listaTeam.size())
 			return;
 
-		atual = time = listaTeam.get(idpos).getTeam();
+		atual = time = listaTeam.get(idpos).getClub();
 		selecionado = listaTeam.get(idpos);
 
 		if(atual != null)
@@ -656,7 +656,7 @@ public class ActivityEditor extends Activity
 		atual = time;
 		selecionado = new ChampionInfo();
 		selecionado.setRank(29);
-		selecionado.setTeam(time);
+		selecionado.setClub(time);
 
 		if(atual != null)
 		{
@@ -710,7 +710,7 @@ public class ActivityEditor extends Activity
 		if(idpos < 0 || idpos >= listaTeam.size())
 			return;
 		
-		atual = time = listaTeam.get(idpos).getTeam();
+		atual = time = listaTeam.get(idpos).getClub();
 		selecionado = listaTeam.get(idpos);
 
 		if(time != null) {
@@ -729,7 +729,7 @@ public class ActivityEditor extends Activity
 		if(idpos < 0 || idpos >= listaTeam.size())
 			return;
 
-		atual = time = listaTeam.get(idpos).getTeam();
+		atual = time = listaTeam.get(idpos).getClub();
 		selecionado = listaTeam.get(idpos);
 
 		if(time != null)

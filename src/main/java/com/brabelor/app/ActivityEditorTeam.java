@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Edits the club held in ActivityEditor.currentTeam in place. The result goes back to
+ * Edits the club held in ActivityEditor.atual in place. The result goes back to
  * ActivityEditor through its static fields.
  */
 public class ActivityEditorTeam extends Activity {
@@ -250,7 +250,7 @@ public class ActivityEditorTeam extends Activity {
         // For a new team the filename is always handed over and counted as a change, even when no
         // other field differs.
         if (editingFile) {
-            ActivityEditor.newTeamFileName = fileNameField.getText().toString();
+            ActivityEditor.nomeCodTime = fileNameField.getText().toString();
             changed = true;
         }
 
@@ -286,8 +286,8 @@ public class ActivityEditorTeam extends Activity {
 
         // Both values come from static state that ActivityEditor sets before opening this screen.
         // team must not be null.
-        editingFile = ActivityEditor.isNewTeam;
-        team = ActivityEditor.currentTeam;
+        editingFile = ActivityEditor.criaTime;
+        team = ActivityEditor.atual;
 
         // Clamp reputation to the highest available level
         if (team.getReputacao() > 5) {

@@ -71,13 +71,13 @@ public class ActivityEscala extends Activity {
         // teamSide 0 is the home side and 1 the away side, set in onCreate by comparing the Team
         // with the match's home team.
         if (teamSide == 0) {
-            clubData.getHomePlayers().clear();
-            clubData.getHomeStarters().clear();
-            clubData.getHomeSubstitutes().clear();
+            clubData.getHomeLineup().clear();
+            clubData.getHomeField().clear();
+            clubData.getHomeBench().clear();
         } else if (teamSide == 1) {
-            clubData.getAwayPlayers().clear();
-            clubData.getAwayStarters().clear();
-            clubData.getAwaySubstitutes().clear();
+            clubData.getAwayLineup().clear();
+            clubData.getAwayField().clear();
+            clubData.getAwayBench().clear();
         }
 
         for (int i = 0; i < fieldSlots.size(); i++) {
@@ -88,11 +88,11 @@ public class ActivityEscala extends Activity {
                 fieldSlots.get(i).getPlayer().setHasBoost(true);
                 matchLineup.getStarters().add(fieldSlots.get(i).getPlayer());
                 if (teamSide == 0) {
-                    clubData.getHomePlayers().add(fieldSlots.get(i).getPlayer());
-                    clubData.getHomeStarters().add(fieldSlots.get(i).getPlayer());
+                    clubData.getHomeLineup().add(fieldSlots.get(i).getPlayer());
+                    clubData.getHomeField().add(fieldSlots.get(i).getPlayer());
                 } else if (teamSide == 1) {
-                    clubData.getAwayPlayers().add(fieldSlots.get(i).getPlayer());
-                    clubData.getAwayStarters().add(fieldSlots.get(i).getPlayer());
+                    clubData.getAwayLineup().add(fieldSlots.get(i).getPlayer());
+                    clubData.getAwayField().add(fieldSlots.get(i).getPlayer());
                 }
             }
         }
@@ -108,9 +108,9 @@ public class ActivityEscala extends Activity {
                 fieldSlots.get(i).getPlayer().setHasBoost(true);
                 matchLineup.getSubstitutes().add(fieldSlots.get(i).getPlayer());
                 if (teamSide == 0) {
-                    clubData.getHomeSubstitutes().add(fieldSlots.get(i).getPlayer());
+                    clubData.getHomeBench().add(fieldSlots.get(i).getPlayer());
                 } else if (teamSide == 1) {
-                    clubData.getAwaySubstitutes().add(fieldSlots.get(i).getPlayer());
+                    clubData.getAwayBench().add(fieldSlots.get(i).getPlayer());
                 }
             }
         }
@@ -218,7 +218,7 @@ public class ActivityEscala extends Activity {
             }
         }
 
-        Collections.sort(fieldSlots, SortingUtils.bySlotPosition);
+        Collections.sort(fieldSlots, SortingUtils.byTotalDesc);
         pushLineupToTeam();
         refreshBench();
     }
@@ -264,7 +264,7 @@ public class ActivityEscala extends Activity {
         }
 
         campoLabel.setText(getString(R.string.squad_field) + " (" + tacticNames[this.tacticIndex] + ")");
-        Collections.sort(fieldSlots, SortingUtils.bySlotPosition);
+        Collections.sort(fieldSlots, SortingUtils.byTotalDesc);
         reloadPending = false;
         pushLineupToTeam();
         refreshBench();
@@ -331,7 +331,7 @@ public class ActivityEscala extends Activity {
         if (fieldCount < 11) {
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.str_select_players_to_play), Toast.LENGTH_LONG).show();
             // Auto-play: switch tactic, rebuild the field and retry
-            if (Game.GameDataHolder.isAutoPlay()) {
+            if (Game.GameDataHolder.isDialogShown()) {
                 tacticIndex = tacticSpinner.getSelectedItemPosition();
                 // Auto-play swaps between tactic 0 and tactic 3, rebuilds the field and checks
                 // again.
@@ -559,7 +559,7 @@ public class ActivityEscala extends Activity {
         }
 
         // Auto-play: change the tactic selection and start the match
-        if (Game.GameDataHolder.isAutoPlay()) {
+        if (Game.GameDataHolder.isDialogShown()) {
             // Auto-play changes the spinner selection and then starts the match straight away.
             tacticSpinner.setSelection(tacticSpinner.getSelectedItemPosition() == 0 ? 1 : 0);
             startMatch();

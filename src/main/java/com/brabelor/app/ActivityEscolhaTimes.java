@@ -58,7 +58,7 @@ public class ActivityEscolhaTimes extends Activity {
 				getResources().getString(R.string.div4) };
 		divNames.clear();
 
-		for (int k = 0; k < Game.GameDataHolder.getNationalCompetitions().get(index).getRounds()
+		for (int k = 0; k < Game.GameDataHolder.getLeague().get(index).getRounds()
 				.size(); k++) {
 
 			divNames.add(dNames[k]);
@@ -84,10 +84,10 @@ public class ActivityEscolhaTimes extends Activity {
 		int aux = spinLiga.getSelectedItemPosition();
 		timeNames.clear();
 
-		for (int k = 0; k < Game.GameDataHolder.getNationalCompetitions().get(aux).getRounds()
+		for (int k = 0; k < Game.GameDataHolder.getLeague().get(aux).getRounds()
 				.get(index).getTeams().size(); k++) {
 
-			timeNames.add(Game.GameDataHolder.getNationalCompetitions().get(aux).getRounds()
+			timeNames.add(Game.GameDataHolder.getLeague().get(aux).getRounds()
 					.get(index).getTeams().get(k).getName());
 		}
 
@@ -108,7 +108,7 @@ public class ActivityEscolhaTimes extends Activity {
 		// toSpinnerPosition.
 		Constants.putInt(this, "paisI", indexNasc);
 
-		Game.GameDataHolder.getNationalCompetitions().get(indexLiga).getRounds().get(indexDiv).getTeams().get(indexTime)
+		Game.GameDataHolder.getLeague().get(indexLiga).getRounds().get(indexDiv).getTeams().get(indexTime)
 				.assignManager(managerName, indexNasc);
 
 	}
@@ -117,7 +117,7 @@ public class ActivityEscolhaTimes extends Activity {
 
 		String managerName = ((EditText) findViewById(R.id.id_tecnome))
 				.getText().toString();
-		Game.GameDataHolder.setNewGame(true);
+		Game.GameDataHolder.setShowTable(true);
 		saveTeam(managerName);
 		GameNavigator.advanceTurn();
 		this.finish();
@@ -228,9 +228,9 @@ public class ActivityEscolhaTimes extends Activity {
 
 		// League spinner positions follow getNationalCompetitions order, which saveTeam and
 		// loadTeams rely on.
-		for (int i = 0; i < Game.GameDataHolder.getNationalCompetitions().size(); i++) {
-			ligaNames.add(Game.GameDataHolder.getNationalCompetitions().get(i).getRegionName());
-			ligaFlags.add(Game.GameDataHolder.getNationalCompetitions().get(i).getFlagResId(this));
+		for (int i = 0; i < Game.GameDataHolder.getLeague().size(); i++) {
+			ligaNames.add(Game.GameDataHolder.getLeague().get(i).getRegionName());
+			ligaFlags.add(Game.GameDataHolder.getLeague().get(i).getFlagResId(this));
 		}
 		spinLiga.setAdapter(new CountryAdapter(this, R.layout.row_ligas,
 				ligaNames, ligaFlags, false));

@@ -112,8 +112,8 @@ public class ActivityEstadio extends Activity {
 			newCons.setCounts(expansionSeats);
 			// restoreConstruction later finds this entry by comparing its target with the stadium
 			// reference.
-			Game.GameDataHolder.getConstructions().add(newCons);
-			team.startStadiumWork(totalCost, 7);
+			Game.GameDataHolder.getNotices().add(newCons);
+			team.pay(totalCost, 7);
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.stadium_construction_started),
 					Toast.LENGTH_LONG).show();
@@ -263,7 +263,7 @@ public class ActivityEstadio extends Activity {
 
 			// The end date counts from the current competition's date, not the device clock; only
 			// year, month and day are copied.
-			Calendar aux = Game.GameDataHolder.getCompetitions()
+			Calendar aux = Game.GameDataHolder.getSeasonList()
 					.get(Game.GameDataHolder.getCurrentIndex()).getCurrentDate();
 			constructionDate.set(aux.get(Calendar.YEAR),
 					aux.get(Calendar.MONTH), aux.get(Calendar.DAY_OF_MONTH));
@@ -294,12 +294,12 @@ public class ActivityEstadio extends Activity {
 	public void restoreConstruction() {
 
 		boolean flag = false;
-		if (Game.GameDataHolder.getConstructions() != null
-				&& Game.GameDataHolder.getConstructions().size() > 0) {
-			for (int i = 0; i < Game.GameDataHolder.getConstructions().size(); i++) {
-				if (Game.GameDataHolder.getConstructions().get(i)
+		if (Game.GameDataHolder.getNotices() != null
+				&& Game.GameDataHolder.getNotices().size() > 0) {
+			for (int i = 0; i < Game.GameDataHolder.getNotices().size(); i++) {
+				if (Game.GameDataHolder.getNotices().get(i)
 						.getTarget() == stadium) {
-					constructionDate = Game.GameDataHolder.getConstructions()
+					constructionDate = Game.GameDataHolder.getNotices()
 							.get(i).getDate();
 					btnExpand.setVisibility(View.INVISIBLE);
 					flag = true;
@@ -320,7 +320,7 @@ public class ActivityEstadio extends Activity {
 		super.onCreate(savedInstanceState_);
 		setContentView(R.layout.activity_estadio);
 		team = ActivityMainTeam.getSharedTeam();
-		stadium = team.getStadium();
+		stadium = team.getRules();
 		TextView nomeEstadio = (TextView) findViewById(R.id.nomeEstadio);
 		nomeEstadio.setText(stadium.getName());
 		int capShow[] = stadium.getCapacities();
@@ -352,14 +352,14 @@ public class ActivityEstadio extends Activity {
 
 		// Seasons are checked from highest down, so the highest matching STADIUM_LIMITS row is
 		// used.
-		if (Game.GameDataHolder.getSeasonNumber() >= 10) {
+		if (Game.GameDataHolder.getSeason() >= 10) {
 			maxCapacity = Constants.STADIUM_LIMITS[3];
 
-		} else if (Game.GameDataHolder.getSeasonNumber() >= 6) {
+		} else if (Game.GameDataHolder.getSeason() >= 6) {
 
 			maxCapacity = Constants.STADIUM_LIMITS[2];
 
-		} else if (Game.GameDataHolder.getSeasonNumber() >= 2) {
+		} else if (Game.GameDataHolder.getSeason() >= 2) {
 
 			maxCapacity = Constants.STADIUM_LIMITS[1];
 		}

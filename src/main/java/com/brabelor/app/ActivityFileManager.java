@@ -201,7 +201,7 @@ public class ActivityFileManager extends Activity {
 			txtSelInfo.setText(getResources().getString(R.string.sucess_copy,
 					internalCopyCount));
 			// Set only when at least one file was imported.
-			ActivityEditor.finishOnStart = true;
+			ActivityEditor.primeProximoStart = true;
 		} else {
 			txtSelInfo.setText(R.string.impossible_copy);
 		}

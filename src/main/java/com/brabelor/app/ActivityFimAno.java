@@ -85,7 +85,7 @@ public class ActivityFimAno extends Activity {
 		 * advances the turn before closing this screen.
 		 */
 		public void finishSeason(){
-	  	core.Game.GameDataHolder.setYearEnded(true);
+	  	core.Game.GameDataHolder.setAutoSaveDue(true);
 	  	GameNavigator.advanceTurn();
 	  	finish();
 			
@@ -188,7 +188,7 @@ public class ActivityFimAno extends Activity {
 		
 		
 		// Only the heading and list are hidden; the list still gets its adapter below.
-		if(core.Game.GameDataHolder.hasInternationalCups()== false){
+		if(core.Game.GameDataHolder.isChampionOnly()== false){
 			TextView txtinfoci =(TextView) findViewById(R.id.txtinfoci);
 			txtinfoci.setVisibility(View.GONE);
 			ListView lvfimci = (ListView) findViewById(R.id.lvfimci);
@@ -197,19 +197,19 @@ public class ActivityFimAno extends Activity {
 		
 		// Array order is the display order of the international list. Absent competitions are null
 		// and skipped below.
-		Competition2 lstinternational[] = new Competition2[]{core.Game.GameDataHolder.getEuroCupStage(),
-                core.Game.GameDataHolder.getClubCupStage(),
-				core.Game.GameDataHolder.getCupWinnersStage(),
-				core.Game.GameDataHolder.getNations(),
+		Competition2 lstinternational[] = new Competition2[]{core.Game.GameDataHolder.getGroupPhase2(),
+                core.Game.GameDataHolder.getChampionsPhase(),
+				core.Game.GameDataHolder.getTournamentDraw(),
+				core.Game.GameDataHolder.getQuarterfinals(),
 				core.Game.GameDataHolder.getWorldCupSchedule(),
-				core.Game.GameDataHolder.getSponsorSlots(),
+				core.Game.GameDataHolder.getConferenceSeason(),
 				core.Game.GameDataHolder.getEuroStage(),
 				core.Game.GameDataHolder.getCopaStage(),				
 				core.Game.GameDataHolder.getAchievements(),
-				core.Game.GameDataHolder.getAfricaStage(),
-				core.Game.GameDataHolder.getOuroStage(),
-				core.Game.GameDataHolder.getAsiaStage(),
-				core.Game.GameDataHolder.getOceania()
+				core.Game.GameDataHolder.getFinalStage(),
+				core.Game.GameDataHolder.getFinalsPhase(),
+				core.Game.GameDataHolder.getCupPhase(),
+				core.Game.GameDataHolder.getLeaguePhase()
 		};		    
 		   
 		  
@@ -291,7 +291,7 @@ public class ActivityFimAno extends Activity {
 	  	if(core.Game.GameDataHolder.isDialogShown() == true){
 	  		Log.d("bf21", "botano: " + core.Game.GameDataHolder.getSeason());
 	  		if(core.Game.GameDataHolder.getSeason()>=6){
-	  			core.Game.GameDataHolder.setAutoPlay(false);
+	  			core.Game.GameDataHolder.setSuspendRefresh(false);
 	  		}
 	  		endSeason();
 	  	}	    	

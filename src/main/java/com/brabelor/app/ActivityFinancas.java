@@ -18,8 +18,8 @@ public class ActivityFinancas extends Activity {
 	private void refreshLoanInfo(){
         TextView txtemprestimo = (TextView) findViewById(R.id.infoemprestimo);
 		TextView txtjuros = (TextView) findViewById(R.id.infojuros);
-		txtemprestimo.setText(getString(R.string.borrowed_value) + ":" + ClubFinances.formatMoney(int2team.getFinances().getLoanAmount()));
-		txtjuros.setText(getString(R.string.monthly_borrowed) + ":" + ClubFinances.formatMoney(int2team.getFinances().getMonthlyInterest()));
+		txtemprestimo.setText(getString(R.string.borrowed_value) + ":" + ClubFinances.formatMoney(int2team.getFinances().getCash()));
+		txtjuros.setText(getString(R.string.monthly_borrowed) + ":" + ClubFinances.formatMoney(int2team.getFinances().getReserve()));
 	}
 	/**
 	 * 1 takes a loan and -1 repays; any other value only refreshes the loan lines. The message is
@@ -30,12 +30,12 @@ public class ActivityFinancas extends Activity {
 		TextView txtinfo =(TextView) findViewById(R.id.infotxt);	
 		txtinfo.setVisibility(View.GONE);
         if(operation==1){
-			if(!int2team.getFinances().takeLoan(int2team)){
+			if(!int2team.getFinances().receiveFundsFrom(int2team)){
 				txtinfo.setText(getString(R.string.finances_barrow_limit));
 			    txtinfo.setVisibility(View.VISIBLE);
 			}
 		} else if(operation==-1){
-			int2team.getFinances().repayLoan(int2team);
+			int2team.getFinances().sendFundsTo(int2team);
 		}
 		// Loan amount and monthly interest are redrawn after either operation, even a refused one.
 		refreshLoanInfo();

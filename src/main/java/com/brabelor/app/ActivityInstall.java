@@ -19,9 +19,9 @@ public class ActivityInstall extends Activity {
 		 
 		 // countryTeams[i] and cfextras[i] describe the same pack, so both arrays need the same
 		 // length and order. A pack is offered only while fewer teams than it holds are installed.
-		 // For example, {10,20} stays listed while countryTeamCounts[10][0] is below 20.
+		 // For example, {10,20} stays listed while paisestimes[10][0] is below 20.
 		 for(int i=0;i<countryTeams.length;i++){
-			  if(ActivityEditor.countryTeamCounts[countryTeams[i][0]][0] < countryTeams[i][1]){
+			  if(ActivityEditor.paisestimes[countryTeams[i][0]][0] < countryTeams[i][1]){
 				  CountryInfo ci = new CountryInfo();
 				  ci.setCode(cfextras[i]);
 				  ci.setName(countryNames[countryTeams[i][0]]);
@@ -102,7 +102,7 @@ public class ActivityInstall extends Activity {
 			  "pack_tu",
 			  "pack_uzb",
 			  "pack_uy",
-			  "pack_ven",
+			  "pack_ve",
 	  };
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {

@@ -180,30 +180,30 @@ public class ActivityJogo extends Activity
 
 			boolean first = true;
 
-			for (int i = 0; i < Game.GameDataHolder.getMatches().size(); i++)
+			for (int i = 0; i < Game.GameDataHolder.getCurrentMatches().size(); i++)
 			{
-				if (Game.GameDataHolder.getMatches().get(i).getPhase() == roundInfos.get(k))
+				if (Game.GameDataHolder.getCurrentMatches().get(i).getPhase() == roundInfos.get(k))
 				{
 					if (first)
 					{
-						Game.GameDataHolder.getMatches().get(i).prepareSummary();
-						Competition2 par = Game.GameDataHolder.getMatches().get(i).getPhase();
+						Game.GameDataHolder.getCurrentMatches().get(i).refresh();
+						Competition2 par = Game.GameDataHolder.getCurrentMatches().get(i).getPhase();
 						String r = par.getShortName();
-						String[] teamNames = Game.GameDataHolder.getMatches().get(i).getSummaryLines(false);
+						String[] teamNames = Game.GameDataHolder.getCurrentMatches().get(i).getTitles(false);
 						MatchSession row = new MatchSession();
 						row.setSummary(teamNames[0] + " " + teamNames[1]);
-						if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 1)
+						if (Game.GameDataHolder.getCurrentMatches().get(i).getPhase().getKind() == 1)
 						{
 							row.setSummary(Constants.getLabel(mph, this, false));
 							mph++;
 
 						}
-						if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 3 && Game.GameDataHolder.hasExtraRound())
+						if (Game.GameDataHolder.getCurrentMatches().get(i).getPhase().getKind() == 3 && Game.GameDataHolder.isVerEstaduaisAgrupados())
 						{
 							row.setSummary(Constants.getLabel(mph, this, false));
 							mph++;
 						}
-						if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 5)
+						if (Game.GameDataHolder.getCurrentMatches().get(i).getPhase().getKind() == 5)
 						{
 							row.setSummary("");
 						}
@@ -212,9 +212,9 @@ public class ActivityJogo extends Activity
 						{
 							naway = teamNames[1];
 
-							if (Game.GameDataHolder.getMatches().get(i).getPhase().getKind() == 5 && Game.GameDataHolder.getSpecialTeam() != null)
+							if (Game.GameDataHolder.getCurrentMatches().get(i).getPhase().getKind() == 5 && Game.GameDataHolder.getFriendlyCompetition() != null)
 							{
-								naway = Game.GameDataHolder.getSpecialTeam().getDisplayName(this, false);
+								naway = Game.GameDataHolder.getFriendlyCompetition().getDisplayName(this, false);
 							}
 							nhome = r;
 						}
@@ -222,7 +222,7 @@ public class ActivityJogo extends Activity
 					}
 
 					MatchSession rs = new MatchSession();
-					rs.setMatch(Game.GameDataHolder.getMatches().get(i));
+					rs.setMatch(Game.GameDataHolder.getCurrentMatches().get(i));
 					rs.updateMinute();
 
 					if (rs.getMatch().getHomeTeam() != null)
@@ -277,7 +277,7 @@ public class ActivityJogo extends Activity
 		}
 		else
 			tickDelay = 100;
-		if (Game.GameDataHolder.isFastForward())
+		if (Game.GameDataHolder.isDialogShown())
 			tickDelay = 1;
 
 		TextView info1 = (TextView) findViewById(R.id.info1);
@@ -309,7 +309,7 @@ public class ActivityJogo extends Activity
 					// getExtraTime() is indexed by phase (1 or 2), so the array needs at least
 					// three entries.
 					if (rows.get(i).getMatch().getExtraTime()[phase] <= minute)
-						rows.get(i).getMatch().addEvent(minute, phase);
+						rows.get(i).getMatch().simulateEvent(minute, phase);
 				}
 			}
 		}
@@ -367,7 +367,7 @@ public class ActivityJogo extends Activity
 			}
 			if (refresh)
 			{
-				rows.get(j).getMatch().countGoals();
+				rows.get(j).getMatch().recountGoals();
 			}
 		}
 	}
@@ -429,7 +429,7 @@ public class ActivityJogo extends Activity
 		finishedMatches.clear();
 		for (int i = 0; i < rows.size(); i++)
 		{
-			if (rows.get(i).getMatch() == null || !rows.get(i).getMatch().isValid() || !rows.get(i).getMatch().needsPenalties())
+			if (rows.get(i).getMatch() == null || !rows.get(i).getMatch().isValid() || !rows.get(i).getMatch().isMomentumFavourable())
 				continue;
 			if (!rows.get(i).getMatch().getHomeTeam().isHuman() && !(rows.get(i).getMatch().getAwayTeam().isHuman()))
 				continue;
@@ -454,7 +454,7 @@ public class ActivityJogo extends Activity
 	public void scheduleTick()
 	{
 
-		if (Game.GameDataHolder.isFastForward())
+		if (Game.GameDataHolder.isDialogShown())
 			tickDelay = 1;
 		if (handler == null)
 			handler = new Handler();
@@ -688,7 +688,7 @@ public class ActivityJogo extends Activity
 	{
 		minute = 0;
 		phase = 2;
-		if (Game.GameDataHolder.getMatchMode() == 1)
+		if (Game.GameDataHolder.getVerJanelaSubs() == 1)
 		{
 			playEventSound(0);
 			minuteText.setText(getResources().getString(R.string.intervalabr));
@@ -945,7 +945,7 @@ public class ActivityJogo extends Activity
 		setupList();
 
 		// Fast-forward jumps to late in the second half: minute 46 ends at tick 51.
-		if (Game.GameDataHolder.isFastForward())
+		if (Game.GameDataHolder.isDialogShown())
 		{
 			minute = 46;
 			phase = 2;

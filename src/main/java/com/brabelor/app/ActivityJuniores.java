@@ -139,7 +139,7 @@ public class ActivityJuniores extends Activity
 	 */
 	private void finishScouting()
 	{
-		int found = Game.GameDataHolder.runYouthSelection(squad);
+		int found = Game.GameDataHolder.pickRandomTeams(squad);
 
 		if (found > 0)
 		{
@@ -152,7 +152,7 @@ public class ActivityJuniores extends Activity
 			Toast toast = Toast.makeText(getApplicationContext(), ff, Toast.LENGTH_LONG);
 			toast.show();
 
-			Collections.sort(squad.getYouthSquad(), SortingUtils.playerComparator);
+			Collections.sort(squad.getYouthSquad(), SortingUtils.byOrder);
 			rowAdapter.notifyDataSetChanged();
 		}
 		else
@@ -162,7 +162,7 @@ public class ActivityJuniores extends Activity
 			Toast toast = Toast.makeText(getApplicationContext(), ff, Toast.LENGTH_LONG);
 			toast.show();
 		}
-		squad.setYouthResult(signingCost, 9);
+		squad.pay(signingCost, 9);
 		updateSquadTitle();
 	}
 
@@ -227,7 +227,7 @@ public class ActivityJuniores extends Activity
 	public void removeSelected()
 	{
 		squad.getYouthSquad().remove(selectedPlayer);
-		Collections.sort(squad.getYouthSquad(), SortingUtils.playerComparator);
+		Collections.sort(squad.getYouthSquad(), SortingUtils.byOrder);
 		rowAdapter.notifyDataSetChanged();
 		if (squad.getYouthSquad().size() > 0)
 			rowAdapter.setSelectedPosition(0);
@@ -235,15 +235,15 @@ public class ActivityJuniores extends Activity
 	}
 
 	/**
-	 * The senior squad changed, so ActivityMainTeam.needsRefresh is set. The selection resets to
+	 * The senior squad changed, so ActivityMainTeam.needsListRefresh is set. The selection resets to
 	 * the first youth player.
 	 */
 	public void promotePlayer()
 	{
 		PlayerFactory.recruitProspect(false, selectedPlayer, squad);
-		Collections.sort(squad.getYouthSquad(), SortingUtils.playerComparator);
+		Collections.sort(squad.getYouthSquad(), SortingUtils.byOrder);
 		rowAdapter.notifyDataSetChanged();
-		ActivityMainTeam.needsRefresh = true;
+		ActivityMainTeam.needsListRefresh = true;
 		if (squad.getYouthSquad().size() > 0)
 			rowAdapter.setSelectedPosition(0);
 		updateSquadTitle();

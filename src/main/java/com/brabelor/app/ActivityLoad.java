@@ -221,7 +221,7 @@ public class ActivityLoad extends Activity {
                     // backup.
                     core.Game.GameDataHolder.setSavePath(saves.get(selItem).getFilePath());
                     core.Game.GameDataHolder.loadedFromSave = true;
-                    core.Game.GameDataHolder.restoreAfterLoad();
+                    core.Game.GameDataHolder.resetCompetitionRounds();
                     NameGenerator.loadOkWords(this);
                     core.Game.GameDataHolder.setResumed(true);
                     // Copies each regional competition's country name onto the user's team, for
@@ -277,7 +277,7 @@ public class ActivityLoad extends Activity {
                     GameSetup.restore();
                     GameSetup.refresh();
                     core.Game.GameDataHolder.loadedFromSave = true;
-                    core.Game.GameDataHolder.restoreAfterLoad();
+                    core.Game.GameDataHolder.resetCompetitionRounds();
                     NameGenerator.loadOkWords(this);
                     core.Game.GameDataHolder.setResumed(true);
                     GameNavigator.continueGameFlow();

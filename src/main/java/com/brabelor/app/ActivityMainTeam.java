@@ -171,10 +171,10 @@ public class ActivityMainTeam extends Activity {
 	 */
 	private void handleCompetitionMenu(int itemId) {
 		
-		sharedTeam = currentTeam.getCoach().getTeam();
+		sharedTeam = currentTeam.getCoach().getNationalTeam();
 		sharedMatch = currentMatch;
 		
-		MainActivity.setSettings(currentTeam.getCoach().getTeam());
+		MainActivity.setSettings(currentTeam.getCoach().getNationalTeam());
 		MainActivity.setTeamStore(currentMatch);
 		
 		Intent intent = null;
@@ -344,7 +344,7 @@ public class ActivityMainTeam extends Activity {
 	
 	private void refreshHeaderInfo()
 	{
-		if(core.Game.GameDataHolder.getInfoPanel()!= null)
+		if(core.Game.GameDataHolder.getSaveInfo()!= null)
 		{
 			String branco = getString(R.string.home_abr) + " - ";
 						
@@ -353,10 +353,10 @@ public class ActivityMainTeam extends Activity {
 				branco = getString(R.string.away_abr) + " - ";
 			}
 			
-			core.Game.GameDataHolder.getInfoPanel().setTc(currentTeam.getCoach().getName());
-			core.Game.GameDataHolder.getInfoPanel().setN(currentTeam.getName());
-			core.Game.GameDataHolder.getInfoPanel().setA(core.Game.GameDataHolder.getSeasonYear() + best.Constants.getVersionTag());
-			core.Game.GameDataHolder.getInfoPanel().setI(branco +opponentTeam.getName());
+			core.Game.GameDataHolder.getSaveInfo().setTc(currentTeam.getCoach().getName());
+			core.Game.GameDataHolder.getSaveInfo().setN(currentTeam.getName());
+			core.Game.GameDataHolder.getSaveInfo().setA(core.Game.GameDataHolder.getSeason() + best.Constants.getVersionTag());
+			core.Game.GameDataHolder.getSaveInfo().setI(branco +opponentTeam.getName());
 		}
 		
 	}
@@ -523,7 +523,7 @@ public class ActivityMainTeam extends Activity {
 			}
 			
 			// This is checked only when the event list is non-empty.
-			showDialog= showDialog || (core.Game.GameDataHolder.flagRequired && core.Game.GameDataHolder.getFlagArray() == 1 );
+			showDialog= showDialog || (core.Game.GameDataHolder.flagRequired && core.Game.GameDataHolder.getVerMudancaTecnicos() == 1 );
 			
 			
 				if(showDialog)
@@ -741,7 +741,7 @@ public class ActivityMainTeam extends Activity {
 		 
 		 
 		 // The competition tab is hidden when the coach has no team.
-		 if(currentTeam.getCoach() != null && currentTeam.getCoach().getTeam() == null)
+		 if(currentTeam.getCoach() != null && currentTeam.getCoach().getNationalTeam() == null)
 		 {
 			 ((LinearLayout)findViewById(R.id.tab6)).setVisibility(View.GONE); 
 		 }
@@ -844,7 +844,7 @@ public class ActivityMainTeam extends Activity {
 				managerMode = true;
 			}
 			
-			flagFromMatch = currentMatch.isSpecialPairing();
+			flagFromMatch = currentMatch.isDerby();
 			
 			Collections.sort(currentTeam.getPlayers(), SortingUtils.byMatchOrder); 
 		}
@@ -882,7 +882,7 @@ public class ActivityMainTeam extends Activity {
 					((TextView) findViewById(R.id.nometime)).setText(currentTeam.getName()+br);
 				}
 				
-			proximo.setText(currentMatch.getTitle());
+			proximo.setText(currentMatch.getDescription());
 		}else{
 			proximo.setText("");
 			txtProx2.setText("");
@@ -945,12 +945,12 @@ public class ActivityMainTeam extends Activity {
 		
 		Coach coachInfo = currentTeam.getCoach();
 		
-		if(currentTeam.getCoachInfo() == null)
+		if(currentTeam.getCoach() == null)
 		{
 			Toast.makeText(getApplicationContext(), getString(R.string.no_coach), Toast.LENGTH_LONG).show();
 		}else{
 			
-			core.Game.GameDataHolder.markChanged(true);
+			core.Game.GameDataHolder.setHasChanged(true);
 			
 			Toast.makeText(getApplicationContext(), getString(R.string.new_coach), Toast.LENGTH_LONG).show();
 			
@@ -967,7 +967,7 @@ public class ActivityMainTeam extends Activity {
 	 */
 	private void resignFromTeam()
 	{
-		int nationalId = sharedTeam.getCoach().getTeam().getId();
+		int nationalId = sharedTeam.getCoach().getNationalTeam().getId();
 		
 		NationalCompetition data =  core.Game.GameDataHolder.getLeagueList(nationalId);
 		
@@ -975,7 +975,7 @@ public class ActivityMainTeam extends Activity {
 		
 		Coach mPlayer = data.findFreeMatch();
 		
-		playerCoach.setTeam(null);
+		playerCoach.setNationalTeam(null);
 		
 		data.ensureUserTeam().setCoach(null);
 		
@@ -991,7 +991,7 @@ public class ActivityMainTeam extends Activity {
 		// In manager mode the game flow continues; otherwise only the competition tab is hidden.
 		if(managerMode)
 		{
-			core.Game.GameDataHolder.markChanged(true);
+			core.Game.GameDataHolder.setHasChanged(true);
 			
 			GameNavigator.continueGameFlow();
 		}else{
@@ -1269,7 +1269,7 @@ public class ActivityMainTeam extends Activity {
 		// With subsentido, only suspended players not on trial are candidates; without it, any
 		// player not on trial is. The method returns false only for an empty squad in the loan
 		// case. Every other path returns true, whether or not a dialog appeared.
-		if(subsentido && currentTeam.getPlayerCount() <= 0)
+		if(subsentido && currentTeam.getSquadSize() <= 0)
 		{
 			return false;
 		}
@@ -1303,7 +1303,7 @@ public class ActivityMainTeam extends Activity {
 			for (int i =0;i < currentTeam.getPlayers().size(); i++)
 			{
 				
-				if(!currentTeam.getPlayers().get(i).isOnTrial() && currentTeam.getPlayers().get(i).isSuspended())
+				if(!currentTeam.getPlayers().get(i).isOnTrial() && currentTeam.getPlayers().get(i).hasStatsBuffer())
 				{
 					randomList.add(currentTeam.getPlayers().get(i));
 				}
@@ -1573,10 +1573,10 @@ public class ActivityMainTeam extends Activity {
 	
 	public void onClickTec(View v) {
 		
-		MainActivity.selectedCoach = currentTeam.getCoach();
+		MainActivity.adManager = currentTeam.getCoach();
 		
 		// The coach screen opens only when the team has a coach.
-		if(MainActivity.selectedCoach != null)
+		if(MainActivity.adManager != null)
 		{
 			Intent intent = new Intent(this, ActivityTecnico.class);
 			startActivity(intent);
@@ -1651,11 +1651,11 @@ public class ActivityMainTeam extends Activity {
 	    tab4Button = (ImageButton) findViewById(R.id.tab4_icon);
 	   
 	    currentTeam = core.Game.GameDataHolder.getLastSeason();
-	    currentMatch = core.Game.GameDataHolder.getCurrentMatch();
+	    currentMatch = core.Game.GameDataHolder.getLastMatch();
 	    isManagerTeam = false; 
 
 	    // Manager mode applies when the coach's team is this very team object.
-	    if(currentTeam.getCoach() != null && currentTeam.getCoach().getTeam() == currentTeam)
+	    if(currentTeam.getCoach() != null && currentTeam.getCoach().getNationalTeam() == currentTeam)
 	    {
 	    	managerMode = true;
 	    	isManagerTeam = true;
@@ -1670,9 +1670,9 @@ public class ActivityMainTeam extends Activity {
 	    if(currentMatch == null && core.Game.GameDataHolder != null)
 		{
 	    	// The season index is checked against the competition list size before get.
-	    	if(core.Game.GameDataHolder.getSeasonIndex() < core.Game.GameDataHolder.getCompetitionList().size())
+	    	if(core.Game.GameDataHolder.getCurrentIndex() < core.Game.GameDataHolder.getSeasonList().size())
 			{
-	    		list2 = ( (core.Game.GameDataHolder.getCompetitionList().get(core.Game.GameDataHolder.getSeasonIndex())).getMatches());
+	    		list2 = ( (core.Game.GameDataHolder.getSeasonList().get(core.Game.GameDataHolder.getCurrentIndex())).getMatches());
 			}
 			
 			

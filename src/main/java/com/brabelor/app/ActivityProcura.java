@@ -111,11 +111,11 @@ public class ActivityProcura extends Activity
 	      List<String> items = new ArrayList<String>();
 	      items.add(getString(R.string.search_any));
 	      
-	      // Entries follow the order of Game.GameDataHolder.getCompetitions(), so the league index sent
+	      // Entries follow the order of Game.GameDataHolder.getLeague(), so the league index sent
 	      // by runSearch is a position in that list. Each element is cast to NationalCompetition;
 	      // a different type throws, and onCreate catches it.
-	      for(int i=0;i<Game.GameDataHolder.getCompetitions().size();i++)
-	        items.add(((NationalCompetition)Game.GameDataHolder.getCompetitions().get(i)).getRegionName());
+	      for(int i=0;i<Game.GameDataHolder.getLeague().size();i++)
+	        items.add(((NationalCompetition)Game.GameDataHolder.getLeague().get(i)).getRegionName());
 	      
 	      ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
 	      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -493,7 +493,7 @@ public class ActivityProcura extends Activity
 	      // refuses, 5 not enough money. For example, a full squad without the money reports 5.
 	      if(player == null || team == null)
 	        return 0;
-	      else if(!player.isPlayedToday())
+	      else if(!player.isTransferListed())
 	        return 0;
 	      else if(team == player.getTeam())
 	        return 2;
@@ -516,7 +516,7 @@ public class ActivityProcura extends Activity
 		  // 0, so onBorrowClick needs no separate null branch.
 		  if(player == null || team == null)
 		    return 0;
-	      else if(!player.isSuspended()) 
+	      else if(!player.hasStatsBuffer()) 
 	        return 5;
           else if(team == player.getTeam())
 		    return 2; 
@@ -526,8 +526,8 @@ public class ActivityProcura extends Activity
 		  // Counts contracts whose player currently belongs to this team; three or more block
 		  // another loan.
 		  int numOnLoans = 0;
-		  for(int i=0;i<Game.GameDataHolder.getContracts().size();i++)
-		    if(((ContractDeal)Game.GameDataHolder.getContracts().get(i)).getPlayer().getTeam() != null && ((ContractDeal)Game.GameDataHolder.getContracts().get(i)).getPlayer().getTeam() == team)
+		  for(int i=0;i<Game.GameDataHolder.getFixtures().size();i++)
+		    if(((ContractDeal)Game.GameDataHolder.getFixtures().get(i)).getPlayer().getTeam() != null && ((ContractDeal)Game.GameDataHolder.getFixtures().get(i)).getPlayer().getTeam() == team)
 		      numOnLoans++;
 		
 		  if (numOnLoans >= 3)
@@ -546,7 +546,7 @@ public class ActivityProcura extends Activity
 	      // getPosition() must be in 0..4 here, because currentTeamLimits is looked up first; the
 	      // sixth entries of the percent tables are not reached.
 	      int[] currentTeamLimits = {3,4,4,5,4};
-	      int[] currentTeammates = badGuy.getTeam().countPositions(false);
+	      int[] currentTeammates = badGuy.getTeam().getPositionCounts(false);
 	      
 	      int actualPrice;
 	      int priceIncrement;
@@ -649,7 +649,7 @@ public class ActivityProcura extends Activity
 	      // When isPlayedToday holds and the offer reaches the price, the deal closes at the
 	      // player's price, not the higher amount typed, because -1 makes signPlayer use
 	      // getPrice(). This check is made before offerResponse is consulted.
-	      if (selectedPlayer.isPlayedToday() && offer >= selectedPlayer.getPrice())
+	      if (selectedPlayer.isTransferListed() && offer >= selectedPlayer.getPrice())
 	        signPlayer(selectedPlayer, myTeam, -1, -1);
 	      else if (offerResponse == 1)
 	        signPlayer(selectedPlayer, myTeam, offer, -1);
@@ -694,7 +694,7 @@ public class ActivityProcura extends Activity
 
 
 	      if (salary > 0)
-	        player.setMarketValue(salary);
+	        player.setSalary(salary);
 	        
 	      Toast.makeText(getApplicationContext(), getString(R.string.str_player_bought), Toast.LENGTH_LONG).show();
 	    }

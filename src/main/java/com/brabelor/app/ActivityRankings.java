@@ -115,14 +115,14 @@ public class ActivityRankings extends Activity {
         // chosen.
         if (selectedSpinnerIndex > 0) {
             // first spinner entry is "world teams", so league entries are shifted by one
-            selectedLeagueId = Game.GameDataHolder.getCompetitions().get(selectedSpinnerIndex - 1).getCountryKey();
-            for (int i = 0; i < Game.GameDataHolder.getClubs().size(); i++)
-                if (Game.GameDataHolder.getClubs().get(i).getCountryKey() == selectedLeagueId)
-                    teams.add(Game.GameDataHolder.getClubs().get(i));
+            selectedLeagueId = Game.GameDataHolder.getLeague().get(selectedSpinnerIndex - 1).getCountryKey();
+            for (int i = 0; i < Game.GameDataHolder.getTeamSet().size(); i++)
+                if (Game.GameDataHolder.getTeamSet().get(i).getCountryKey() == selectedLeagueId)
+                    teams.add(Game.GameDataHolder.getTeamSet().get(i));
         } else {
             int i;
-            for (i = 0; i < Game.GameDataHolder.getClubs().size(); i++)
-                teams.add(Game.GameDataHolder.getClubs().get(i));
+            for (i = 0; i < Game.GameDataHolder.getTeamSet().size(); i++)
+                teams.add(Game.GameDataHolder.getTeamSet().get(i));
         }
 
         for (int i = 0; i < teams.size(); i++) {
@@ -169,9 +169,9 @@ public class ActivityRankings extends Activity {
         leagueNames.add(getString(R.string.item_world_teams));
         // leagueIds holds flag resource ids per entry, with -1 for the world entry.
         leagueIds.add(-1);
-        for (int i = 0; i < Game.GameDataHolder.getCompetitions().size(); i++) {
-            leagueNames.add(Game.GameDataHolder.getCompetitions().get(i).getRegionName());
-            leagueIds.add(Game.GameDataHolder.getCompetitions().get(i).getFlagResId(this));
+        for (int i = 0; i < Game.GameDataHolder.getLeague().size(); i++) {
+            leagueNames.add(Game.GameDataHolder.getLeague().get(i).getRegionName());
+            leagueIds.add(Game.GameDataHolder.getLeague().get(i).getFlagResId(this));
         }
 
         CountryAdapter leagueAdapter = new CountryAdapter(this, R.layout.row_ligas, leagueNames, leagueIds, false);

@@ -243,16 +243,16 @@ public class ActivityResults extends Activity {
 		ArrayList<Competition2> list = new ArrayList<Competition2>();
 		int leagueIndex = 0;
 		try{
-		for (int x = 0; x < Game.GameDataHolder.getCompetitions().size(); x++){
+		for (int x = 0; x < Game.GameDataHolder.getLeague().size(); x++){
 			for (int y = 0; y < competitions.size(); y++)
-			if(competitions.get(y).getLeague() ==  Game.GameDataHolder.getCompetitions().get(x) && !list.contains(Game.GameDataHolder.getCompetitions().get(x))){
-				list.add((Competition2) Game.GameDataHolder.getCompetitions().get(x));			
-				addLeagueItem((Competition2) Game.GameDataHolder.getCompetitions().get(x));
+			if(competitions.get(y).getLeague() ==  Game.GameDataHolder.getLeague().get(x) && !list.contains(Game.GameDataHolder.getLeague().get(x))){
+				list.add((Competition2) Game.GameDataHolder.getLeague().get(x));			
+				addLeagueItem((Competition2) Game.GameDataHolder.getLeague().get(x));
 				if(currentFixture != null)
-				for(int z = 0;z<((NationalCompetition) Game.GameDataHolder.getCompetitions().get(x)).getRounds().size();z++){
+				for(int z = 0;z<((NationalCompetition) Game.GameDataHolder.getLeague().get(x)).getRounds().size();z++){
 					// The league holding the round of the user's match is preselected. A later
 					// matching league overrides an earlier one.
-					if((currentFixture.getPhase() == ((NationalCompetition) Game.GameDataHolder.getCompetitions().get(x)).getRounds().get(z) || currentFixture.getCompetition() == ((NationalCompetition) Game.GameDataHolder.getCompetitions().get(x)).getRounds().get(z)) )
+					if((currentFixture.getPhase() == ((NationalCompetition) Game.GameDataHolder.getLeague().get(x)).getRounds().get(z) || currentFixture.getCompetition() == ((NationalCompetition) Game.GameDataHolder.getLeague().get(x)).getRounds().get(z)) )
 						leagueIndex = list.size()-1;
 				}
 			}
@@ -452,7 +452,7 @@ public class ActivityResults extends Activity {
 	 */
 	public void loadLeagueItems(){
 		competitions.clear();
-		competitions.addAll(((Competition) Game.GameDataHolder.getCompetitionList().get(Game.GameDataHolder.getSelectedCompetitionIndex())).getEntries());
+		competitions.addAll(((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getEntries());
 		type = 0;
 		if(competitions.size() > 0){
 		type = competitions.get(0).getType();
@@ -472,18 +472,18 @@ public class ActivityResults extends Activity {
 	 * Empties the per-match lists of every stored match and drops its event factory.
 	 */
 	public void clearFixtureData(){		
-		for(int x=0;x< Game.GameDataHolder.getMatches().size();x++){
-			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeLineup().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getAwayLineup().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeBench().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getAwayBench().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeField().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getAwayField().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getHomeSentOff().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getAwaySentOff().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getEvents().clear();
-			((Match) Game.GameDataHolder.getMatches().get(x)).getHighlights().clear();		
-			((Match) Game.GameDataHolder.getMatches().get(x)).eventFactory = null;
+		for(int x=0;x< Game.GameDataHolder.getCurrentMatches().size();x++){
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getHomeLineup().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getAwayLineup().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getHomeBench().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getAwayBench().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getHomeField().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getAwayField().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getHomeSentOff().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getAwaySentOff().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getEvents().clear();
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getHighlights().clear();		
+			((Match) Game.GameDataHolder.getCurrentMatches().get(x)).eventFactory = null;
 		}
 		
 	}
@@ -495,13 +495,13 @@ public class ActivityResults extends Activity {
 	selectedLeague = liga;
 	int actual =0;
 	boolean add =true;
-	for(int x=0;x< Game.GameDataHolder.getMatches().size();x++)
+	for(int x=0;x< Game.GameDataHolder.getCurrentMatches().size();x++)
 			
-			if(((Match) Game.GameDataHolder.getMatches().get(x)).getPhase().getLeague() == liga){
+			if(((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getPhase().getLeague() == liga){
 				// Matches are taken in storage order, so each round must be contiguous. Rounds 1,
 				// 1, 2 give a header, two matches, a header and one match. A round that reappears
 				// later gets a second header.
-				int roundNumber = ((Match) Game.GameDataHolder.getMatches().get(x)).getPhase().getRoundNumber();
+				int roundNumber = ((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getPhase().getRoundNumber();
 				
 				/* a header row starts each new round */
 				if(roundNumber != actual) add = true;
@@ -516,7 +516,7 @@ public class ActivityResults extends Activity {
 				}
 				
 				TeamSelection item = new TeamSelection();
-				item.setTeam((Match) Game.GameDataHolder.getMatches().get(x));				
+				item.setTeam((Match) Game.GameDataHolder.getCurrentMatches().get(x));				
 				gameItems.add(item);
 				
 				
@@ -534,9 +534,9 @@ public class ActivityResults extends Activity {
 		int firstGame = -1;
 		int playoffIndex = -1;
 		
-		for(int x=0;x< Game.GameDataHolder.getMatches().size();x++)
+		for(int x=0;x< Game.GameDataHolder.getCurrentMatches().size();x++)
 			
-			if(((Match) Game.GameDataHolder.getMatches().get(x)).getPhase() == competition){
+			if(((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getPhase() == competition){
 					
 					if (-1 != actual)
 					{
@@ -549,7 +549,7 @@ public class ActivityResults extends Activity {
 					
 					if(add){
 						String[] fases;
-						fases =  (((Match) Game.GameDataHolder.getMatches().get(x)).getSummaryLines(true));	
+						fases =  (((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getTitles(true));	
 						add = false;
 						TeamSelection fase = new TeamSelection();
 						fase.setLabel(fases[0] + " " +fases[1]);
@@ -559,13 +559,13 @@ public class ActivityResults extends Activity {
 
 					
 					TeamSelection item = new TeamSelection();
-					item.setTeam((Match) Game.GameDataHolder.getMatches().get(x));				
+					item.setTeam((Match) Game.GameDataHolder.getCurrentMatches().get(x));				
 					gameItems.add(item);
 					
 					if (firstGame == -1) firstGame = gameItems.size()-1;
 					if (playoffIndex == -1 && 
-							(((Match) Game.GameDataHolder.getMatches().get(x)).getHomeTeam().isUserTeam()
-							|| ((Match) Game.GameDataHolder.getMatches().get(x)).getAwayTeam().isUserTeam()))
+							(((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getHomeTeam().isUserTeam()
+							|| ((Match) Game.GameDataHolder.getCurrentMatches().get(x)).getAwayTeam().isUserTeam()))
 					{
 						playoffIndex = gameItems.size()-1;
 					}
@@ -604,7 +604,7 @@ public class ActivityResults extends Activity {
 			
 		displayedFixture = mjogo;
 		
-		fases =  (mjogo.getSummaryLines(true));			
+		fases =  (mjogo.getTitles(true));			
 		
 		TextView rodada = (TextView) findViewById(R.id.txtinforodada);
 		rodada.setText(fases[1]);
@@ -612,7 +612,7 @@ public class ActivityResults extends Activity {
 		// Mode 5 replaces the round line with the current phase description.
 		if (mode == 5)
 		{
-		   rodada.setText(Game.GameDataHolder.getPhaseInfo().describe(this, true));
+		   rodada.setText(Game.GameDataHolder.getFriendlyCompetition().describe(this, true));
 		}
 		
 		
@@ -650,9 +650,9 @@ public class ActivityResults extends Activity {
         // Without rules, the three venue fields become visible but keep whatever text they held
         // before.
         if(mjogo.getRules()!=null){
-        	estadio.setText(mjogo.getRules().getStadiumName());
+        	estadio.setText(mjogo.getRules().getName());
         	renda.setText(ClubFinances.formatMoney(mjogo.getMinute()));
-        	publico.setText(Integer.toString(mjogo.getTotalStats()));
+        	publico.setText(Integer.toString(mjogo.getMatchStatsTotal()));
         }
 
 		// Modes 7 and 9 never show stadium, gate or attendance.
@@ -682,25 +682,25 @@ public class ActivityResults extends Activity {
 				{
 					/* Do nothing */ 
 				}
-				else if (Game.GameDataHolder.getPrimaryCup() != null
-								&& Game.GameDataHolder.getPrimaryCup().getFaseGrupos() != null
-								&& currentKnockout == Game.GameDataHolder.getPrimaryCup().getFaseGrupos().getKnockoutStage()
+				else if (Game.GameDataHolder.getGroupPhase2() != null
+								&& Game.GameDataHolder.getGroupPhase2().getFaseGrupos() != null
+								&& currentKnockout == Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getKnockoutStage()
 								&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = GroupPhase2.getStageName();
 				}
-				else if (Game.GameDataHolder.getSecondaryCup() != null
-							&& Game.GameDataHolder.getSecondaryCup().getFaseGrupos() != null
-							&& currentKnockout == Game.GameDataHolder.getSecondaryCup().getFaseGrupos().getKnockoutStage()
+				else if (Game.GameDataHolder.getChampionsPhase() != null
+							&& Game.GameDataHolder.getChampionsPhase().getFaseGrupos() != null
+							&& currentKnockout == Game.GameDataHolder.getChampionsPhase().getFaseGrupos().getKnockoutStage()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
 					stageName = ChampionsPhase.getStageName();
 				}
-				else if (Game.GameDataHolder.getTertiaryCup() != null
-							&& Game.GameDataHolder.getTertiaryCup().getFaseGrupos() != null
-							&& currentKnockout == Game.GameDataHolder.getTertiaryCup().getFaseGrupos().getKnockoutStage()
+				else if (Game.GameDataHolder.getQuarterfinals() != null
+							&& Game.GameDataHolder.getQuarterfinals().getFaseGrupos() != null
+							&& currentKnockout == Game.GameDataHolder.getQuarterfinals().getFaseGrupos().getKnockoutStage()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
@@ -778,14 +778,14 @@ public class ActivityResults extends Activity {
 		poss1.setText(mjogo.getPossessionPct()[0] + "%");
 		poss2.setText(mjogo.getPossessionPct()[1] + "%");
 		
-		fin1.setText(mjogo.formatFinalizations(0));
-		fin2.setText(mjogo.formatFinalizations(1));
+		fin1.setText(mjogo.getFinalizationsText(0));
+		fin2.setText(mjogo.getFinalizationsText(1));
 		
-		tgt1.setText(mjogo.formatOnTarget(0));
-		tgt2.setText(mjogo.formatOnTarget(1));
+		tgt1.setText(mjogo.getOnTargetText(0));
+		tgt2.setText(mjogo.getOnTargetText(1));
 		
-		tack1.setText(mjogo.getTacklesString(0));
-		tack2.setText(mjogo.getTacklesString(1));
+		tack1.setText(mjogo.getTacklesText(0));
+		tack2.setText(mjogo.getTacklesText(1));
 
 		
 		fillTeamLists(mjogo, 1);
@@ -932,11 +932,11 @@ public class ActivityResults extends Activity {
 		leagueSpinner = (Spinner) this.findViewById(R.id.spinKon);
 		gamesList = (ListView) this.findViewById(R.id.listjogos);
 				
-		for (int com = 0; com < Game.GameDataHolder.getMatches().size(); com++) {
+		for (int com = 0; com < Game.GameDataHolder.getCurrentMatches().size(); com++) {
 			// There is no break, so with several user matches the last one in storage order
 			// becomes the current fixture.
-			if (((Match) Game.GameDataHolder.getMatches().get(com)).getHomeTeam().isUserTeam() || ((Match) Game.GameDataHolder.getMatches().get(com)).getAwayTeam().isUserTeam())
-				currentFixture =  (Match) Game.GameDataHolder.getMatches().get(com);
+			if (((Match) Game.GameDataHolder.getCurrentMatches().get(com)).getHomeTeam().isUserTeam() || ((Match) Game.GameDataHolder.getCurrentMatches().get(com)).getAwayTeam().isUserTeam())
+				currentFixture =  (Match) Game.GameDataHolder.getCurrentMatches().get(com);
 		}
 		
 		// League items must exist before the spinner adapter is built from them. The games adapter

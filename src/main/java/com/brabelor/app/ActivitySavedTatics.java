@@ -116,7 +116,7 @@ public class ActivitySavedTatics extends Activity {
 
 		} catch (Exception e1) {
 			jg = ActivityJogo.getCurrentMatch();
-			if(jg.getAwayTeam().isValid()) {
+			if(jg.getAwayTeam().isHuman()) {
 				t = jg.getAwayTeam();
 			} else {
 				t = ActivityMainTeam.getSharedTeam();

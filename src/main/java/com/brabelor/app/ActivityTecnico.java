@@ -9,7 +9,7 @@ import best.AppConfig;
 import best.ClubStats;
 import best.Competition2;
 import best.ClubRegistry;
-import best.Match;
+import best.Coach;
 import best.Team;
 
 import components.CoachAdapter;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class ActivityTecnico extends Activity {
 
-	Match adManager;
+	Coach adManager;
 
 	ListView statsList;
 	ListView titlesList;
@@ -235,7 +235,7 @@ public class ActivityTecnico extends Activity {
 
 		}
 
-		if(core.Game.GameDataHolder.isCompetitionsReady()) {
+		if(core.Game.GameDataHolder.isSelecoesAll()) {
 			
 			addTItleRows2(core.Game.GameDataHolder.getFirstCompetition());
 			addTItleRows2(core.Game.GameDataHolder.getSecondCompetition());

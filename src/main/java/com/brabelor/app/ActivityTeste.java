@@ -42,10 +42,10 @@ public class ActivityTeste extends Activity {
 
 		if(Game.GameDataHolder.getSaveInfo() != null) {
 
-			Game.GameDataHolder.getSaveInfo().setTc(userTeam.getClub().getTeamCode());
+			Game.GameDataHolder.getSaveInfo().setTc(userTeam.getClub().getName());
 			Game.GameDataHolder.getSaveInfo().setN(userTeam.getName());
 			// The holder's year is kept as an offset, so year 1 is written as 2022.
-			Game.GameDataHolder.getSaveInfo().setA(Game.GameDataHolder.getYear() + 2021);
+			Game.GameDataHolder.getSaveInfo().setA(Game.GameDataHolder.getSeason() + 2021);
 			Game.GameDataHolder.getSaveInfo().setI("");
 		}
 	}
@@ -63,7 +63,7 @@ public class ActivityTeste extends Activity {
 
 		Game.GameDataHolder.getOffers().add(userTeam.getClub());
 
-		Game.GameDataHolder.getUserTeams().add(userTeam);
+		Game.GameDataHolder.getSpareTeams().add(userTeam);
 
 		updateSaveData(userTeam);
 
@@ -95,7 +95,7 @@ public class ActivityTeste extends Activity {
 				oos.close();
 				fout.close();
 
-				Game.GameDataHolder.saveToFile(fileName);
+				Game.GameDataHolder.setSavePath(fileName);
 
 			} catch (IOException e) {
 
@@ -126,11 +126,11 @@ public class ActivityTeste extends Activity {
         DataSaver.save(context);
         
         int year = 1;
-        Game.GameDataHolder.getYear();
+        Game.GameDataHolder.getSeason();
         // Advance until the target year is reached and competition 224 has finished
-        while (Game.GameDataHolder.getYear() < targetYear || !Game.GameDataHolder.getCompetitions().get(224).isFinished()) {
+        while (Game.GameDataHolder.getSeason() < targetYear || !Game.GameDataHolder.getSeasonList().get(224).isFinished()) {
             GameNavigator.advanceTurn();
-            int newYear = Game.GameDataHolder.getYear();
+            int newYear = Game.GameDataHolder.getSeason();
             if (year != newYear) {
                 year = newYear;
             }
@@ -149,7 +149,7 @@ public class ActivityTeste extends Activity {
 
 		Game.GameDataHolder.getOffers().add(userTeam.getClub());
 
-		Game.GameDataHolder.getUserTeams().add(userTeam);
+		Game.GameDataHolder.getSpareTeams().add(userTeam);
 
 		updateSaveData(userTeam);
 

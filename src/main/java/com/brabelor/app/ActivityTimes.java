@@ -120,16 +120,16 @@ public class ActivityTimes extends Activity {
     		 }
     	}
     	
-    	else for(int i=0;i<core.Game.GameDataHolder.getAllTeams().size();i++){
-    		if(!core.Game.GameDataHolder.getAllTeams().get(i).isNationalTeam()){
-    			teamsInDivision.add(core.Game.GameDataHolder.getAllTeams().get(i));
+    	else for(int i=0;i<core.Game.GameDataHolder.getTeamSet().size();i++){
+    		if(!core.Game.GameDataHolder.getTeamSet().get(i).isNationalTeam()){
+    			teamsInDivision.add(core.Game.GameDataHolder.getTeamSet().get(i));
     			
     			
     		}
     	}
     	
     	//ordenar teams in division
-		Collections.sort(teamsInDivision, SortingUtils.TEAM_COMPARATOR);
+		Collections.sort(teamsInDivision, SortingUtils.byTeamName);
     	
 		 // With no teams, the team spinner keeps its old adapter and selectedTeam stays as it was.
 		 if(teamsInDivision.size()>0){
@@ -242,12 +242,12 @@ public class ActivityTimes extends Activity {
     	 	
    
     	 	//adiciona times paises do game
-    	 	for(int i=0;i<core.Game.GameDataHolder.getLeagues().size();i++){
-    	 		countryLabels.add(core.Game.GameDataHolder.getLeagues().get(i).getName());
-    	 		leagues.add(core.Game.GameDataHolder.getLeagues().get(i));
-    	 		flagIds.add(core.Game.GameDataHolder.getLeagues().get(i).getFlagResourceId(this));
+    	 	for(int i=0;i<core.Game.GameDataHolder.getLeague().size();i++){
+    	 		countryLabels.add(core.Game.GameDataHolder.getLeague().get(i).getName());
+    	 		leagues.add(core.Game.GameDataHolder.getLeague().get(i));
+    	 		flagIds.add(core.Game.GameDataHolder.getLeague().get(i).getFlagResourceId(this));
     	 		
-    	 		if(selectedLeague==core.Game.GameDataHolder.getLeagues().get(i)) idSameCountry=i;   	 		
+    	 		if(selectedLeague==core.Game.GameDataHolder.getLeague().get(i)) idSameCountry=i;   	 		
     	 	}
     	 	
     	 	//adiciona time mundo
@@ -302,19 +302,19 @@ public class ActivityTimes extends Activity {
     	freeTeams.clear();
     	
     	//times de cada pais: divisoes e depois a base sem divisao
-    	for(int i=0;i<core.Game.GameDataHolder.getLeagues().size();i++){
-    		countryNames.add(core.Game.GameDataHolder.getLeagues().get(i).getName());
+    	for(int i=0;i<core.Game.GameDataHolder.getLeague().size();i++){
+    		countryNames.add(core.Game.GameDataHolder.getLeague().get(i).getName());
     		List<Team> countryTeams=new ArrayList<Team>();
     		
-    		for(int j=0;j<core.Game.GameDataHolder.getLeagues().get(i).getRounds().size();j++){
-    			if(core.Game.GameDataHolder.getLeagues().get(i).getRounds().get(j).getTeams().size()>0){
-    				for(int k=0;k<core.Game.GameDataHolder.getLeagues().get(i).getRounds().get(j).getTeams().size();k++)
-    					countryTeams.add(core.Game.GameDataHolder.getLeagues().get(i).getRounds().get(j).getTeams().get(k));
+    		for(int j=0;j<core.Game.GameDataHolder.getLeague().get(i).getRounds().size();j++){
+    			if(core.Game.GameDataHolder.getLeague().get(i).getRounds().get(j).getTeams().size()>0){
+    				for(int k=0;k<core.Game.GameDataHolder.getLeague().get(i).getRounds().get(j).getTeams().size();k++)
+    					countryTeams.add(core.Game.GameDataHolder.getLeague().get(i).getRounds().get(j).getTeams().get(k));
     			}
     		}
     		
-    		if(core.Game.GameDataHolder.getLeagues().get(i).getPool().size()>0)
-    			countryTeams.addAll(core.Game.GameDataHolder.getLeagues().get(i).getPool());
+    		if(core.Game.GameDataHolder.getLeague().get(i).getPool().size()>0)
+    			countryTeams.addAll(core.Game.GameDataHolder.getLeague().get(i).getPool());
     		
     		teamsPerCountry.add(countryTeams);
     	}
@@ -323,12 +323,12 @@ public class ActivityTimes extends Activity {
     	countryNames.add(getString(R.string.teams_world));
     	List<Team> worldTeams=new ArrayList<Team>();
     	
-    	for(int i=0;i<core.Game.GameDataHolder.getAllTeams().size();i++){
-    		if(!core.Game.GameDataHolder.getAllTeams().get(i).isNationalTeam())
-    			freeTeams.add(core.Game.GameDataHolder.getAllTeams().get(i));
+    	for(int i=0;i<core.Game.GameDataHolder.getTeamSet().size();i++){
+    		if(!core.Game.GameDataHolder.getTeamSet().get(i).isNationalTeam())
+    			freeTeams.add(core.Game.GameDataHolder.getTeamSet().get(i));
     	}
     	
-    	Collections.sort(freeTeams, SortingUtils.TEAM_COMPARATOR);
+    	Collections.sort(freeTeams, SortingUtils.byTeamName);
     	
     	for(int i=0;i<freeTeams.size();i++)
     		worldTeams.add(freeTeams.get(i));
@@ -342,19 +342,19 @@ public class ActivityTimes extends Activity {
     private void takeOverSelectedTeam(){
     	
     	//o time atual deixa de ser do jogador
-    	Team previousTeam=core.Game.GameDataHolder.getHumanTeams().get(0);
+    	Team previousTeam=core.Game.GameDataHolder.getSpareTeams().get(0);
     	previousTeam.setHumanTeam(false);
     	previousTeam.getCoach().setHuman(Boolean.FALSE);
     	
-    	core.Game.GameDataHolder.getHumanTeams().clear();
-    	core.Game.GameDataHolder.getHumanTeams().add(selectedTeam);
-    	core.Game.GameDataHolder.getHumanCoaches().clear();
-    	core.Game.GameDataHolder.getHumanCoaches().add(selectedTeam.getCoach());
+    	core.Game.GameDataHolder.getSpareTeams().clear();
+    	core.Game.GameDataHolder.getSpareTeams().add(selectedTeam);
+    	core.Game.GameDataHolder.getOffers().clear();
+    	core.Game.GameDataHolder.getOffers().add(selectedTeam.getCoach());
     	
     	selectedTeam.setHumanTeam(true);
     	selectedTeam.getCoach().setHuman(Boolean.TRUE);
-    	selectedTeam.getCoach().setBoardSatisfaction(100);
-    	selectedTeam.getCoach().setFanSatisfaction(100);
+    	selectedTeam.getCoach().setTrainingProgress(100);
+    	selectedTeam.getCoach().setMoraleProgress(100);
     }
     
     private void updateMoneyLabel(){
@@ -495,7 +495,7 @@ public class ActivityTimes extends Activity {
       txtName.setText(selectedPlayer.getName());
       
       TextView txtValue=(TextView) dialog.findViewById(R.id.txtValue);
-      txtValue.setText(getString(R.string.player_value)+":"+ClubFinances.formatMoney(selectedPlayer.getValue()));
+      txtValue.setText(getString(R.string.player_value)+":"+ClubFinances.formatMoney(selectedPlayer.getPrice()));
       
       TextView txtTitleOffer=(TextView) dialog.findViewById(R.id.txtYouroffer);
       txtTitleOffer.setText(getString(R.string.your_offer)+":");
@@ -586,7 +586,7 @@ public class ActivityTimes extends Activity {
 		squadPlayers.clear();
 		squadPlayers.addAll(selectedTeam.getSquad());	 	
 		
-		Collections.sort(squadPlayers, SortingUtils.PLAYER_COMPARATOR);
+		Collections.sort(squadPlayers, SortingUtils.byMatchOrder);
 
 		playerAdapter.notifyDataSetChanged();
 		
@@ -638,10 +638,10 @@ public class ActivityTimes extends Activity {
 	  
 	  int result=0;
 	  
-	  if(igrok==null||selectedTeam==null||!igrok.isForSale()) result=0;
+	  if(igrok==null||selectedTeam==null||!igrok.isTransferListed()) result=0;
 	  
 	  else if(selectedTeam==igrok.getTeam()) result=2;
-	  else if(selectedTeam.getMoney()<igrok.getValue()) result=5;
+	  else if(selectedTeam.getMoney()<igrok.getPrice()) result=5;
 	  else if(selectedTeam.getSquad().size()>=30) result=3;
 	  else if(!PlayerSearch.wantsToJoin(igrok,selectedTeam)) result=4;
 	  else result=1;
@@ -659,13 +659,13 @@ public class ActivityTimes extends Activity {
 	  
 	  if(igrok==null||selectedTeam==null) result=0;
 	  
-	  else if(!igrok.isLoanable()) result=5;	  
+	  else if(!igrok.hasStatsBuffer()) result=5;	  
 	  else if(selectedTeam==igrok.getTeam()) result=2;
 	  else if(selectedTeam.getSquad().size()>=30) result=6;	   
 	  else{	borrowsThisTeam=0;	   
 	  // Counts loan records whose player currently belongs to the borrowing team.
-	  for(int i=0;i<core.Game.GameDataHolder.getLoans().size();i++)	   
-			  if(core.Game.GameDataHolder.getLoans().get(i).getPlayer().getTeam()!=null&&core.Game.GameDataHolder.getLoans().get(i).getPlayer().getTeam()==selectedTeam)  borrowsThisTeam+=1;
+	  for(int i=0;i<core.Game.GameDataHolder.getFixtures().size();i++)	   
+			  if(core.Game.GameDataHolder.getFixtures().get(i).getPlayer().getTeam()!=null&&core.Game.GameDataHolder.getFixtures().get(i).getPlayer().getTeam()==selectedTeam)  borrowsThisTeam+=1;
 		  	  
 	  
 		if(borrowsThisTeam>=3) result=3;
@@ -707,15 +707,15 @@ public class ActivityTimes extends Activity {
 	//checa se o time vendedor ja tem jogadores suficientes na posicao
 	if(selectedYearPlayersAmount[igrok.getPosition()]>=selectedYearPlayersRequirements[igrok.getPosition()]){
 	
-		if(igrok.getSkill()>=30&&igrok.getAge()<=35){
-		txtoferta=(int) Math.round(igrok.getValue()*priceBoost2[igrok.getPosition()]);
-		txtoferta+=igrok.getValue();
+		if(igrok.getFitness()>=30&&igrok.getAge()<=35){
+		txtoferta=(int) Math.round(igrok.getPrice()*priceBoost2[igrok.getPosition()]);
+		txtoferta+=igrok.getPrice();
 		}
 		
 		else{			
 		// priceProfit holds percentages; the product is divided as integers before rounding, so
 		// fractions of a unit are dropped.
-		txtoferta=igrok.getValue()-Math.round(igrok.getValue()*priceProfit[igrok.getPosition()]/100);
+		txtoferta=igrok.getPrice()-Math.round(igrok.getPrice()*priceProfit[igrok.getPosition()]/100);
 		}
 		
 		
@@ -727,9 +727,9 @@ public class ActivityTimes extends Activity {
 	// Short of cover, the premium is larger when he is the only player at his position: value
 	// 1000000 at position 4 asks 1000000 + 2000000 = 3000000 if alone, and 1000000 + 1500000 =
 	// 2500000 otherwise.
-	if(1==selectedYearPlayersAmount[igrok.getPosition()]) txtoferta=(int) Math.round(igrok.getValue()*priceBoost[igrok.getPosition()]);
-	else txtoferta=(int) Math.round(igrok.getValue()*priceBoost1[igrok.getPosition()]);
-	txtoferta+=igrok.getValue();
+	if(1==selectedYearPlayersAmount[igrok.getPosition()]) txtoferta=(int) Math.round(igrok.getPrice()*priceBoost[igrok.getPosition()]);
+	else txtoferta=(int) Math.round(igrok.getPrice()*priceBoost1[igrok.getPosition()]);
+	txtoferta+=igrok.getPrice();
 	
 		}
 	
@@ -802,7 +802,7 @@ public class ActivityTimes extends Activity {
   	
   	// A listed player whose offer meets his value is bought at his value, not at the offered
   	// amount, because -1 makes buyPlayer fall back to getValue.
-  	if(selectedPlayer.isForSale()&&offerAmount>=selectedPlayer.getValue()){
+  	if(selectedPlayer.isTransferListed()&&offerAmount>=selectedPlayer.getPrice()){
   			
   			buyPlayer(selectedPlayer,myTeam,-1,-1);
   			
@@ -849,7 +849,7 @@ public class ActivityTimes extends Activity {
 	  int playerPrice;
 	  // A non-positive contract price means the player's own value is paid; a non-positive salary
 	  // leaves his salary unchanged.
-	  playerPrice=(contractPrice>0)?contractPrice:igrok.getValue();
+	  playerPrice=(contractPrice>0)?contractPrice:igrok.getPrice();
 	  
 	  igrok.transferTo(selectedTeam,playerPrice,false,false,false);
 	  	if(preco>0) igrok.setSalary(preco);
@@ -861,7 +861,7 @@ public class ActivityTimes extends Activity {
   
   public void borrowPlayer(Player igrok,Team sellingTeam){
 
-	  igrok.loanTo(sellingTeam);
+	  igrok.offerRelease(sellingTeam);
 
 	  
 	  Toast.makeText(getApplicationContext(),getString(R.string.str_player_taken_loan), Toast.LENGTH_LONG).show();             							
@@ -890,7 +890,7 @@ public class ActivityTimes extends Activity {
 	  
 	  // Players on loan cannot receive offers, and the 30-player cap applies to the user's own
 	  // squad.
-	  if(selectedPlayer!=null&&!selectedPlayer.isOnLoan()){			  
+	  if(selectedPlayer!=null&&!selectedPlayer.isOnTrial()){			  
 						
   		if(selectedPlayer.getTeam()==myTeam) Toast.makeText(getApplicationContext(),getString(R.string.player_form_your_team), Toast.LENGTH_LONG).show();            				
   		else if(myTeam.getSquad().size()>=30) Toast.makeText(getApplicationContext(),getString(R.string.player_limit_reached), Toast.LENGTH_LONG).show();

@@ -57,21 +57,21 @@ public class ActivtyRankingTecnicos extends Activity {
         // Position 0 is the world entry added first in onCreate, so spinner positions are one
         // ahead of getCompetitions(). For example, position 3 maps to competition 2.
         if (countryIndex > 0){
-          	ArrayList<NationalCompetition> competitions = core.Game.GameDataHolder.getCompetitions();
+          	ArrayList<NationalCompetition> competitions = core.Game.GameDataHolder.getLeague();
           	int countryId = competitions.get(countryIndex - 1).getCountryId();
           	// A coach with a team counts for the team's country, otherwise for his own
-          	for(int i=0;i<core.Game.GameDataHolder.getCoaches().size();i++){
-        		if((core.Game.GameDataHolder.getCoaches().get(i).getTeam() != null ? core.Game.GameDataHolder.getCoaches().get(i).getTeam().getCountryId() : core.Game.GameDataHolder.getCoaches().get(i).getCountryId())  == countryId){                 		
-        			coaches.add(core.Game.GameDataHolder.getCoaches().get(i));
+          	for(int i=0;i<core.Game.GameDataHolder.getFree().size();i++){
+        		if((core.Game.GameDataHolder.getFree().get(i).getTeam() != null ? core.Game.GameDataHolder.getFree().get(i).getTeam().getCountryId() : core.Game.GameDataHolder.getFree().get(i).getCountryId())  == countryId){                 		
+        			coaches.add(core.Game.GameDataHolder.getFree().get(i));
         			// This records where the held coach landed in the filtered list.
-        			if(core.Game.GameDataHolder.getCoaches().get(i) == selectedCoach)
+        			if(core.Game.GameDataHolder.getFree().get(i) == selectedCoach)
          			    selectedCoachIndex = coaches.size()-1;
         		}     	         		
         	}
        }else{  
-     	  for(int i=0;i<core.Game.GameDataHolder.getCoaches().size();i++){
-     		 coaches.add(core.Game.GameDataHolder.getCoaches().get(i));
-     		if(core.Game.GameDataHolder.getCoaches().get(i) == selectedCoach)
+     	  for(int i=0;i<core.Game.GameDataHolder.getFree().size();i++){
+     		 coaches.add(core.Game.GameDataHolder.getFree().get(i));
+     		if(core.Game.GameDataHolder.getFree().get(i) == selectedCoach)
      			selectedCoachIndex = coaches.size()-1;
      	  }
        }
@@ -90,9 +90,9 @@ public class ActivtyRankingTecnicos extends Activity {
         leagueNames.add(getString(R.string.item_world_teams));
         leagueIds.add(-1);
         
-        for(int i=0;i<core.Game.GameDataHolder.getCompetitions().size();i++){
-        	leagueNames.add(core.Game.GameDataHolder.getCompetitions().get(i).getName());
-        	leagueIds.add((core.Game.GameDataHolder.getCompetitions().get(i).getFlagResource(this)));
+        for(int i=0;i<core.Game.GameDataHolder.getLeague().size();i++){
+        	leagueNames.add(core.Game.GameDataHolder.getLeague().get(i).getName());
+        	leagueIds.add((core.Game.GameDataHolder.getLeague().get(i).getFlagResource(this)));
         }
         
         this.countrySpinner = (Spinner) findViewById(R.id.spinrPais);

@@ -123,7 +123,7 @@ public class DialogDemissoes extends Activity {
 		super.onStart();
 		// When dialogs are being skipped, the changes are acknowledged and the screen closed at
 		// once.
-		if(core.Game.GameDataHolder.isSkippingDialogs())	
+		if(core.Game.GameDataHolder.isDialogShown())	
 		   acknowledgeAndClose();
 		
 	}

@@ -149,7 +149,7 @@ public class DialogFieldInfo extends Activity {
             teams[teamIndex].setTactic(0, spinnerSelection);
             // This uses the same ordering as loadTeam, so row indices mean the same thing after
             // either rebuild.
-            Collections.sort(fieldSlots, SortingUtils.byA1Desc);
+            Collections.sort(fieldSlots, SortingUtils.byTotalDesc);
             fieldAdapter.notifyDataSetChanged();
         }
     }
@@ -171,7 +171,7 @@ public class DialogFieldInfo extends Activity {
         if (match.getRules() != null) {
             estadio.setText(match.getRules().getName());
             lucro.setText(ClubFinances.formatMoney(match.getMinute()));
-            publico.setText(Integer.toString(match.getTotalStats()));
+            publico.setText(Integer.toString(match.getMatchStatsTotal()));
         } else {
             estadio.setVisibility(View.GONE);
             lucro.setVisibility(View.GONE);
@@ -203,18 +203,18 @@ public class DialogFieldInfo extends Activity {
                             ) {
                         estadio.setText(ChampionsPhase.getLabel());
                         isNeutral = true;
-                    } else if (Game.GameDataHolder.getCountry() != null &&
-                            Game.GameDataHolder.getCountry()
+                    } else if (Game.GameDataHolder.getQuarterfinals() != null &&
+                            Game.GameDataHolder.getQuarterfinals()
                                     .getFaseGrupos() != null &&
-                            stage == Game.GameDataHolder.getCountry().getFaseGrupos().getStage() && stage.isLastRound()) {
+                            stage == Game.GameDataHolder.getQuarterfinals().getFaseGrupos().getStage() && stage.isLastRound()) {
                         estadio.setText(Quarterfinals.getLabel());
                         isNeutral = true;
                     } else if (Game.GameDataHolder.getTournamentDraw() != null && stage ==
                             Game.GameDataHolder.getTournamentDraw().getGroupBracket() && stage.isLastRound()) {
                         estadio.setText(TournamentDraw.pickHostCity());
                         isNeutral = true;
-                    } else if (Game.GameDataHolder.getConferenceLeague() != null &&
-                            stage == Game.GameDataHolder.getConferenceLeague().getFinalRound() && stage.isLastRound()) {
+                    } else if (Game.GameDataHolder.getConferenceSeason() != null &&
+                            stage == Game.GameDataHolder.getConferenceSeason().getFinalRound() && stage.isLastRound()) {
                         estadio.setText(ConferenceLeagueSeason.pickCityName());
                         isNeutral = true;
                     } else if (Game.GameDataHolder.getCupPhase() != null && Game.GameDataHolder.getCupPhase().getFaseGrupos() != null
@@ -285,14 +285,14 @@ public class DialogFieldInfo extends Activity {
         stats1_1.setText("" + match.getPossessionPct()[0] + "%");
         stats1_2.setText("" + match.getPossessionPct()[1] + "%");
 
-        stats2_1.setText(match.formatFinalizations(0));
-        stats2_2.setText(match.formatFinalizations(1));
+        stats2_1.setText(match.getFinalizationsText(0));
+        stats2_2.setText(match.getFinalizationsText(1));
 
-        stats3_1.setText(match.formatOnTarget(0));
-        stats3_2.setText(match.formatOnTarget(1));
+        stats3_1.setText(match.getOnTargetText(0));
+        stats3_2.setText(match.getOnTargetText(1));
 
-        stats4_1.setText(match.getTacklesString(0));
-        stats4_2.setText(match.getTacklesString(1));
+        stats4_1.setText(match.getTacklesText(0));
+        stats4_2.setText(match.getTacklesText(1));
 
         // The adapter holds eventList by reference, so it is cleared and refilled in place rather
         // than reassigned.
@@ -466,7 +466,7 @@ public class DialogFieldInfo extends Activity {
         }
         // Sorting happens after the pending player is appended, so its row index depends on the
         // comparator.
-        Collections.sort(fieldSlots, SortingUtils.byA1Desc);
+        Collections.sort(fieldSlots, SortingUtils.byTotalDesc);
         Collections.sort(reservePlayers, SortingUtils.byMatchOrder);
         fieldAdapter.notifyDataSetChanged();
         playerAdapter.notifyDataSetChanged();
@@ -519,8 +519,8 @@ public class DialogFieldInfo extends Activity {
         if (!valid || out == null || in == null)
             return;
 
-        int minute = ActivityJogo.getMinute();
-        int half = ActivityJogo.getHalf();
+        int minute = ActivityJogo.getSavedMinute();
+        int half = ActivityJogo.getSavedPhase();
         // During the interval, the substitution is recorded at minute 1 instead of the running
         // clock.
         if (interval)
@@ -711,21 +711,21 @@ public class DialogFieldInfo extends Activity {
             }
         });
 
-        match = ActivityJogo.getMatch();
-        score = ActivityJogo.getMatchSession();
+        match = ActivityJogo.getCurrentMatch();
+        score = ActivityJogo.getCurrentRow();
         teams[0] = match.getHomeTeam();
         teams[1] = match.getAwayTeam();
 
         TextView tInfo = (TextView) findViewById(R.id.dftztinfo);
-        interval = ActivityJogo.isInterval();
-        int flag = ActivityJogo.getPauseReason();
+        interval = ActivityJogo.isFieldInfoShown();
+        int flag = ActivityJogo.getPendingAction();
         // The interval takes precedence over the pause reason. Reason 5 (expulsion) also stores
         // the expelled player for loadTeam, and reason 6 means injury.
         if (interval) {
             tInfo.setText(getString(R.string.interval));
         } else if (flag == 5) {
             tInfo.setText(R.string.player_expulsion);
-            pendingPlayer = ActivityJogo.expelledPlayer;
+            pendingPlayer = ActivityJogo.pendingPlayer;
         } else {
             if (flag == 6) {
                 tInfo.setText(R.string.player_injured);
@@ -837,7 +837,7 @@ public class DialogFieldInfo extends Activity {
         }
         super.onStart();
         // If the game has ended, the dialog closes right away.
-        if (Game.GameDataHolder.isGameOver())
+        if (Game.GameDataHolder.isDialogShown())
             finish();
 
     }

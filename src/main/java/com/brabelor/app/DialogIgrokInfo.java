@@ -113,14 +113,14 @@ public class DialogIgrokInfo extends Activity {
 		}
 	}
 	private void renewContract(int salary, int duration) {
-		player.setPlayedToday(false);
+		player.setTransferListed(false);
 		player.resetPrice();
 		// offer immediately acepted, set new salary / end date
 		int durationDays[] = { 180, 365, 730, 1095 };
 		player.extendContract(durationDays[duration], false);
 		// new salary
-		player.setMarketValue(salary);
-		ActivityMainTeam.needsRefresh = true;
+		player.setSalary(salary);
+		ActivityMainTeam.needsListRefresh = true;
 		// toast
 		CharSequence text = getString(R.string.new_salary_set);
 		int duration2 = Toast.LENGTH_LONG;
@@ -149,8 +149,8 @@ public class DialogIgrokInfo extends Activity {
 		// Thresholds are whole-number percentages of the current salary, and the integer division
 		// truncates before Math.round sees the value. For salary 10,000 and index 1 (one year):
 		// 10,000 - 300 = 9,700 and 10,000 + 1,200 = 11,200. For 999 at 3% the cut is 29, not 30.
-		int salaryTest1 = player.getMarketValue() - Math.round(player.getMarketValue() * salaryDown[duration] / 100);
-		int salaryTest2 = player.getMarketValue() + Math.round(player.getMarketValue() * salaryUp[duration] / 100);
+		int salaryTest1 = player.getSalary() - Math.round(player.getSalary() * salaryDown[duration] / 100);
+		int salaryTest2 = player.getSalary() + Math.round(player.getSalary() * salaryUp[duration] / 100);
 
 		// When fewer than 60 days remain, the lower bound (a discount) is enough. Otherwise the
 		// offer must reach the raised bound.
@@ -166,7 +166,7 @@ public class DialogIgrokInfo extends Activity {
 	}
 	private boolean isWithinSalaryLimit(int offer) {
 		// an offer may be at most five times the current salary
-		if (offer > (player.getMarketValue() * 5)) return false;
+		if (offer > (player.getSalary() * 5)) return false;
 		else return true;
 	}
 
@@ -201,17 +201,17 @@ public class DialogIgrokInfo extends Activity {
 		Team pteam = null;
 		// The owning club is taken from the first contract deal for this player. If there is none,
 		// pteam stays null and the transfer is called with null.
-		for (int i = 0; i < Game.GameDataHolder.getContracts().size(); i++) {
-			if (((ContractDeal) Game.GameDataHolder.getContracts().get(i)).getPlayer() == player) {
-				pteam = ((ContractDeal) Game.GameDataHolder.getContracts().get(i)).getTeam();
+		for (int i = 0; i < Game.GameDataHolder.getFixtures().size(); i++) {
+			if (((ContractDeal) Game.GameDataHolder.getFixtures().get(i)).getPlayer() == player) {
+				pteam = ((ContractDeal) Game.GameDataHolder.getFixtures().get(i)).getTeam();
 				break;
 			}
 		}
 		// remove from active contracts
-		Game.GameDataHolder.getContracts().remove((Object) player);
+		Game.GameDataHolder.getFixtures().remove((Object) player);
 		// transfer
 		player.transferQuietly(pteam);
-		ActivityMainTeam.needsRefresh = true;
+		ActivityMainTeam.needsListRefresh = true;
 		// The toast uses the application context, so it still shows after the activity has
 		// finished.
 		finish();
@@ -230,7 +230,7 @@ public class DialogIgrokInfo extends Activity {
 	}
 	private void setMarketValue(int value) {
 		// announce
-		player.setPlayedToday(true);
+		player.setTransferListed(true);
 		player.setCurrentPrice(value);
 		CharSequence text = getString(R.string.player_value_set);
 		int duration = Toast.LENGTH_LONG;
@@ -265,7 +265,7 @@ public class DialogIgrokInfo extends Activity {
 		TextView txtinfo2 = (TextView) contractDialog.findViewById(R.id.txtcontracttill);
 		txtinfo2.setText(playerC);
 		// current salary
-		String salaryC = getString(R.string.current_salary) + " " + ClubFinances.formatMoney(player.getMarketValue());
+		String salaryC = getString(R.string.current_salary) + " " + ClubFinances.formatMoney(player.getSalary());
 		TextView txtinfo3 = (TextView) contractDialog.findViewById(R.id.txtsalarioatual);
 		txtinfo3.setText(salaryC);
 		// Spinner
@@ -273,7 +273,7 @@ public class DialogIgrokInfo extends Activity {
 		// Spinners
 		EditText editSalary = (EditText) contractDialog.findViewById(R.id.editSal);
 		// player salary
-		((EditText) contractDialog.findViewById(R.id.editSal)).setText(Integer.toString(player.getMarketValue()));
+		((EditText) contractDialog.findViewById(R.id.editSal)).setText(Integer.toString(player.getSalary()));
 		Spinner spinDuration = (Spinner) contractDialog.findViewById(R.id.spinDur);
 		// buttons
 		Button btRenew = (Button) contractDialog.findViewById(R.id.btOferecer);
@@ -344,7 +344,7 @@ public class DialogIgrokInfo extends Activity {
 				if (isWithinSalaryLimit(newSalary)) {
 					// already handled above
 				} else {
-					int limit = player.getMarketValue() * 5;
+					int limit = player.getSalary() * 5;
 					// The limit is passed to the string as a raw int, not through formatMoney.
 					text = getResources().getString(R.string.salary_limit_warning, limit);
 					Toast msg = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
@@ -367,7 +367,7 @@ public class DialogIgrokInfo extends Activity {
 		// execute
 		player.retire(bioFinal, position, false);
 		// result
-		ActivityMainTeam.needsRefresh = true;
+		ActivityMainTeam.needsListRefresh = true;
 		finish();
 	}
 	private void refreshStats() {
@@ -540,7 +540,7 @@ public class DialogIgrokInfo extends Activity {
 		}
 	}
 	public void resetSellButton() {
-		player.setPlayedToday(false);
+		player.setTransferListed(false);
 		sellIcon.setImageResource(this.getResources().getIdentifier("ic_moneybag_128", "drawable", this.getPackageName()));
 		sellIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -562,14 +562,14 @@ public class DialogIgrokInfo extends Activity {
 			showConfirmDialog(getString(R.string.cancel_player_loan), 1);
 		} else {
 			// take off the loan list
-			if (player.isSuspended()) {
+			if (player.hasStatsBuffer()) {
 				showConfirmDialog(getString(R.string.withdrawn_from_loan_list), 2);
 			} else {
 				// put on the loan list
 				if (loanTotal >= 3) {
 					Toast msg = Toast.makeText(getApplicationContext(), getString(R.string.loan_limit), Toast.LENGTH_LONG);
 					msg.show();
-				} else if (player.isSuspended()) {
+				} else if (player.hasStatsBuffer()) {
 					// already in
 				} else {
 					showConfirmDialog(getString(R.string.put_loan_list), 3);
@@ -700,7 +700,7 @@ public class DialogIgrokInfo extends Activity {
 		if (player != null) {
 			if (team != null) {
 				// update labels
-				if (!team.isComplete()) {
+				if (!team.isHuman()) {
 					hideInfoLayouts();
 				}
 			}
@@ -757,7 +757,7 @@ public class DialogIgrokInfo extends Activity {
 			((TextView) findViewById(R.id.if_idade_valor)).setText(Integer.toString(player.getAge()));
 			value = ClubFinances.formatMoney(player.getPrice());
 			((TextView) findViewById(R.id.if_valor_valor)).setText(value);
-			value = ClubFinances.formatMoney(player.getMarketValue());
+			value = ClubFinances.formatMoney(player.getSalary());
 			((TextView) findViewById(R.id.if_salario_valor)).setText(value);
 			((TextView) findViewById(R.id.if_carac_valor)).setText(hab1 + "\n" + hab2);
 			((TextView) findViewById(R.id.if_energia_valor)).setText(Integer.toString(player.getEnergy()) + "%");
@@ -776,7 +776,7 @@ public class DialogIgrokInfo extends Activity {
 			if (!player.isOnTrial()) {
 				// The played-today flag means the player is already on the sale list, so the icon
 				// starts in remove mode.
-				if (!player.isPlayedToday()) {
+				if (!player.isTransferListed()) {
 					// sell button
 					sellIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -836,16 +836,16 @@ public class DialogIgrokInfo extends Activity {
 				playerC = getString(R.string.player_loan) + ": " + player.getExpiryText();
 				((TextView) findViewById(R.id.txtJinfo1)).setText(playerC);
 			} else {
-				if (player.isSuspended()) {
+				if (player.hasStatsBuffer()) {
 					((TextView) findViewById(R.id.txtJinfo2)).setText(R.string.player_on_loan_list);
 				}
 			}
 			// update suspensions/injury
 			TextView txtSuspended = (TextView) findViewById(R.id.txtJinfoSus);
 			TextView txtInjured = (TextView) findViewById(R.id.txtJinfoCt);
-			Match m = Game.GameDataHolder.getCurrentMatch();
+			Match m = Game.GameDataHolder.getLastMatch();
 			if (m != null) {
-				int data[] = player.getSeasonStats(m.getPhase());
+				int data[] = player.getMatchStats(m.getPhase());
 				int games = data[1];
 				String suspension;
 				// data[1] is the number of games still suspended in the current match phase. Above
@@ -861,7 +861,7 @@ public class DialogIgrokInfo extends Activity {
 			}// update injury time
 			// Shown only while the contract is active and its end lies after the current
 			// competition's calendar time in milliseconds.
-			if (player.isContractActive() && player.getContractEnd() > ((Competition) Game.GameDataHolder.getCompetitions().get(Game.GameDataHolder.getCompetitionIndex())).getCalendar().getTime().getTime()) {
+			if (player.hasOfferBlock() && player.getContractEnd() > ((Competition) Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.getCurrentIndex())).getCalendar().getTime().getTime()) {
 				txtInjured.setText(getString(R.string.player_injury) + " " + Competition.formatDate(player.getContractEnd()));
 			}
 			// update history

@@ -48,7 +48,7 @@ public class DialogTatics extends Activity {
 
             } catch (Exception e) {
                 game = ActivityJogo.getCurrentMatch();
-                if (game.getAwayTeam().isManaged())
+                if (game.getAwayTeam().isHuman())
                     team = game.getAwayTeam();
                 else {
                     team = ActivityMainTeam.getSharedTeam();

@@ -70,7 +70,7 @@ public class DialogTimeRodada extends Activity  {
 
 		currentLeague = selectedLeague;
 		if (currentLeague == null) {
-			currentLeague = Game.GameDataHolder.getLeagues().get(0);
+			currentLeague = Game.GameDataHolder.getLeague().get(0);
 		}
 
 		currentSeason = selectedSeason;
@@ -87,12 +87,12 @@ public class DialogTimeRodada extends Activity  {
 		int index = 0;
         // Finds the position of currentLeague so the country spinner opens on it. If it is not
         // found, position 0 is used.
-        for(int c=0; c<Game.GameDataHolder.getLeagues().size();c++){
-        	leagueNames.add(Game.GameDataHolder.getLeagues().get(c).getRegionName());
-			leagues.add(Game.GameDataHolder.getLeagues().get(c));
-        	leagueIds.add(Game.GameDataHolder.getLeagues().get(c).getFlagResId(this));
+        for(int c=0; c<Game.GameDataHolder.getLeague().size();c++){
+        	leagueNames.add(Game.GameDataHolder.getLeague().get(c).getRegionName());
+			leagues.add(Game.GameDataHolder.getLeague().get(c));
+        	leagueIds.add(Game.GameDataHolder.getLeague().get(c).getFlagResId(this));
 
-        	if (currentLeague == Game.GameDataHolder.getLeagues().get(c)) {
+        	if (currentLeague == Game.GameDataHolder.getLeague().get(c)) {
 				index = c;
 			}
         }
@@ -140,7 +140,7 @@ public class DialogTimeRodada extends Activity  {
 				roundNames.add(roundVec[c + 1] + " " + getString(R.string.round_abr));
 			}
 		} else {
-			for (int r = 0; r < Game.GameDataHolder.getRoundTotal(); r++) {
+			for (int r = 0; r < Game.GameDataHolder.getSeason(); r++) {
 				// Year labels count up from getFirstRound() + 1. For example, a first round of 10
 				// with a total of 3 gives 11, 12 and 13.
 				roundNames.add(Integer.toString((Constants.getFirstRound() + 1 + r)));
@@ -240,7 +240,7 @@ public class DialogTimeRodada extends Activity  {
 				roundNames.add(roundVec[c+1] + " " + getString(R.string.round_abr));
 			}
 		} else {
-			for (int r = 0; r < Game.GameDataHolder.getRoundTotal(); r++) {
+			for (int r = 0; r < Game.GameDataHolder.getSeason(); r++) {
 				roundNames.add(Integer.toString((Constants.getFirstRound() + 1 + r)));
 			}
 		}
@@ -250,7 +250,7 @@ public class DialogTimeRodada extends Activity  {
 			// index.
 			if (currentSeason != null && currentSeason.getRoundNumber() - 2 < spinnerRound.getCount())
 				spinnerRound.setSelection(currentSeason.getRoundNumber()-2);
-		} else if (Game.GameDataHolder.getRoundTotal() > 1)
+		} else if (Game.GameDataHolder.getSeason() > 1)
 			spinnerRound.setSelection(spinnerRound.getCount()-2);
 
 		loadTeams();
@@ -264,7 +264,7 @@ public class DialogTimeRodada extends Activity  {
 
 		// Country spinner positions line up with getLeagues, because onCreate filled the spinner
 		// in that order.
-		currentLeague = Game.GameDataHolder.getLeagues().get(
+		currentLeague = Game.GameDataHolder.getLeague().get(
 				spinnerCountry.getSelectedItemPosition());
 
 		this.divisionNames.clear();

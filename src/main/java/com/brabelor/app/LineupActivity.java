@@ -135,7 +135,7 @@ public class LineupActivity extends Activity {
 		
 		// arrangeSlots chooses each slot's grid cell from its index in this sorted list, so this
 		// order decides placement.
-		Collections.sort(slots,SortingUtils.byA1Desc);
+		Collections.sort(slots,SortingUtils.byTotalDesc);
 // End create positions
 		
 		saveFormation();
@@ -179,7 +179,7 @@ public class LineupActivity extends Activity {
 		
 		
 //		use the Collections class' sort method
-		Collections.sort(slots, SortingUtils.byA1Desc);
+		Collections.sort(slots, SortingUtils.byTotalDesc);
 // End create positions
 		
 		refreshBench();
@@ -289,7 +289,7 @@ public class LineupActivity extends Activity {
 		}
 		
 		isLoaded = false;
-		inMatch = ActivityMainTeam.inMatch;
+		inMatch = ActivityMainTeam.isManagerTeam;
 		
 		tacticSpinner = (Spinner)findViewById(R.id.spinTat);
 		

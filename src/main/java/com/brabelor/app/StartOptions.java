@@ -58,7 +58,7 @@ public class StartOptions extends Activity {
         for (int i = 0; i < countries.size(); i++) {
             core.Game.GameDataHolder.leagues.get(i).setActive(countries.get(i).isChecked());
         }
-        core.Game.GameDataHolder.setStarted(false);
+        core.Game.GameDataHolder.setSkipLeagues(false);
         if (radioFirst.isChecked()) {
             core.Game.GameDataHolder.setLeagueSize(10);
         }
@@ -67,22 +67,22 @@ public class StartOptions extends Activity {
         }  
             
         core.Game.GameDataHolder.setLeagueSize(20);
-        core.Game.GameDataHolder.setNewGame(true);
+        core.Game.GameDataHolder.setShowTable(true);
         if (interCheck.isChecked()) {
-            core.Game.GameDataHolder.setInternationalCups(true);
+            core.Game.GameDataHolder.setChampionOnly(true);
         }
         else
-            core.Game.GameDataHolder.setInternationalCups(false);
+            core.Game.GameDataHolder.setChampionOnly(false);
         if (selecoesCheck.isChecked()) {
-            core.Game.GameDataHolder.setNationalTeams(true);
+            core.Game.GameDataHolder.setSelecoesAll(true);
         }          
         else
-            core.Game.GameDataHolder.setNationalTeams(false);
+            core.Game.GameDataHolder.setSelecoesAll(false);
         if (realGroupsCheck.isChecked()) {
-            core.Game.GameDataHolder.setRealGroups(true);
+            core.Game.GameDataHolder.setUseDefaultGroups(true);
         }
         else
-            core.Game.GameDataHolder.setRealGroups(false);
+            core.Game.GameDataHolder.setUseDefaultGroups(false);
 
         // Six labels: index 0 is div0 and 1 to 5 are the abbreviated division names. They are
         // rebuilt from the current string resources before setupGame runs.
