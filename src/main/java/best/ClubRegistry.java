@@ -22,6 +22,8 @@ import est.InfoArquivoSalvoType;
 
 import extras.Entry;
 
+import e.Club;
+
 import pelnevio.ChampionsPhase;
 import pelnevio.ConferenceLeagueSeason;
 import pelnevio.CupPhase;
@@ -394,8 +396,8 @@ public class ClubRegistry implements Serializable {
             }
         }
         for (int i3 = 0; i3 < Game.GameDataHolder.getRegional().size(); i3++) {
-            if (Game.GameDataHolder.getRegional().get(i3).getNationalTeam() != null && Game.GameDataHolder.getRegional().get(i3).getNationalTeam().getId() == teamId) {
-                return Game.GameDataHolder.getRegional().get(i3).getNationalTeam();
+            if (Game.GameDataHolder.getRegional().get(i3).getUserTeam() != null && Game.GameDataHolder.getRegional().get(i3).getUserTeam().getId() == teamId) {
+                return Game.GameDataHolder.getRegional().get(i3).getUserTeam();
             }
         }
         return null;
@@ -435,8 +437,8 @@ public class ClubRegistry implements Serializable {
             Game.GameDataHolder.getCompetitions().get(i).reset();
         }
         for (int i2 = 0; i2 < Game.GameDataHolder.getCompetitions().size(); i2++) {
-            for (int i3 = 0; i3 < Game.GameDataHolder.getCompetitions().get(i2).getStages().size(); i3++) {
-                ((TournamentStage) Game.GameDataHolder.getCompetitions().get(i2).getStages().get(i3)).setCompleted(false);
+            for (int i3 = 0; i3 < Game.GameDataHolder.getCompetitions().get(i2).getGroups().size(); i3++) {
+                ((TournamentStage) Game.GameDataHolder.getCompetitions().get(i2).getGroups().get(i3)).setCompleted(false);
             }
         }
     }
@@ -461,7 +463,7 @@ public class ClubRegistry implements Serializable {
             this.removedOffers.clear();
             this.addedOffers.clear();
             for (Prospect offer : Game.GameDataHolder.getTeamSet().get(j2).getOffers()) {
-                offer.process(Game.GameDataHolder.getTeamSet().get(j2));
+                offer.yearlyUpdate(Game.GameDataHolder.getTeamSet().get(j2));
             }
             if (this.removedOffers.size() > 0) {
                 Game.GameDataHolder.getTeamSet().get(j2).getOffers().removeAll(this.removedOffers);
@@ -508,21 +510,21 @@ public class ClubRegistry implements Serializable {
             Game.GameDataHolder.getLeague().get(i2).recalculate();
         }
         for (int i3 = 0; i3 < Game.GameDataHolder.getLeague().size(); i3++) {
-            for (int i4 = 0; i4 < Game.GameDataHolder.getLeague().get(i3).getStages().size(); i4++) {
-                ((TournamentStage) Game.GameDataHolder.getLeague().get(i3).getStages().get(i4)).setCompleted(false);
+            for (int i4 = 0; i4 < Game.GameDataHolder.getLeague().get(i3).getRounds().size(); i4++) {
+                ((TournamentStage) Game.GameDataHolder.getLeague().get(i3).getRounds().get(i4)).setCompleted(false);
             }
         }
         while (i < Game.GameDataHolder.getLeague().size()) {
             // For country 29 with the season flag set, seeds are cleared and no schedule is built.
             if (Game.GameDataHolder.getLeague().get(i).getCountryId() == 29 && Game.GameDataHolder.isSeasonFlag()) {
                 if (Game.GameDataHolder.getLeague().get(i).getCountryId() == 29) {
-                    Game.GameDataHolder.getLeague().get(i).setSeeds(null);
+                    Game.GameDataHolder.getLeague().get(i).setSchedule(null);
                 }
             } else {
                 ArrayList<Team> arrayList = new ArrayList<>();
-                for (int i5 = 0; i5 < Game.GameDataHolder.getLeague().get(i).getStages().size(); i5++) {
-                    for (int i6 = 0; i6 < ((TournamentStage) Game.GameDataHolder.getLeague().get(i).getStages().get(i5)).getTeams().size(); i6++) {
-                        arrayList.add((Team) ((TournamentStage) Game.GameDataHolder.getLeague().get(i).getStages().get(i5)).getTeams().get(i6));
+                for (int i5 = 0; i5 < Game.GameDataHolder.getLeague().get(i).getRounds().size(); i5++) {
+                    for (int i6 = 0; i6 < ((TournamentStage) Game.GameDataHolder.getLeague().get(i).getRounds().get(i5)).getTeams().size(); i6++) {
+                        arrayList.add((Team) ((TournamentStage) Game.GameDataHolder.getLeague().get(i).getRounds().get(i5)).getTeams().get(i6));
                     }
                 }
                 ArrayList<Team> arrayList2 = new ArrayList<>();
@@ -570,7 +572,7 @@ public class ClubRegistry implements Serializable {
         ArrayList<Tournament> A = Game.GameDataHolder.getSeasonList().get(Game.GameDataHolder.currentIndex).getTournaments();
         for (int i = 0; i < A.size(); i++) {
             if ((A.get(i) instanceof TournamentStage) && A.get(i).getType() == 1) {
-                ((TournamentStage) A.get(i)).prepareRound();
+                ((TournamentStage) A.get(i)).archivePhase();
             }
         }
     }
@@ -616,11 +618,11 @@ public class ClubRegistry implements Serializable {
         NationalCompetition targetLeague = findLeagueById(offer.getCountryId());
         NationalCompetition sourceLeague = findRegionalById(offer.getHomeCountryId());
         if (sourceLeague != null) {
-            sourceLeague.collectCandidates(list, offer, z, true);
+            sourceLeague.fillRoundsFor(list, offer, z, true);
         }
         // Skipped when both lookups return the same league, so that league is not searched twice.
         if (!(targetLeague == null || targetLeague == sourceLeague)) {
-            targetLeague.collectCandidates(list, offer, z, false);
+            targetLeague.fillRoundsFor(list, offer, z, false);
         }
         if (offer.isHuman() && (offer.getCategory() < 2 || offer.getLevel() > 3)) {
             ArrayList<NationalCompetition> subset = new ArrayList<>();
@@ -633,7 +635,7 @@ public class ClubRegistry implements Serializable {
                 if (subset.size() > 0) {
                     Collections.shuffle(subset);
                     for (int i = 0; i < subset.size(); i++) {
-                        subset.get(i).collectCandidates(list, offer, z, false);
+                        subset.get(i).fillRoundsFor(list, offer, z, false);
                         if (list.size() > 6) {
                             return list;
                         }
@@ -693,16 +695,16 @@ public class ClubRegistry implements Serializable {
      */
     public void rebuildLeagueLinks() {
         for (int i3 = 0; i3 < Game.GameDataHolder.getLeague().size(); i3++) {
-            for (int j = 0; j < Game.GameDataHolder.getLeague().get(i3).getStages().size(); j++) {
-                ((TournamentStage) Game.GameDataHolder.getLeague().get(i3).getStages().get(j)).setIndex(j);
+            for (int j = 0; j < Game.GameDataHolder.getLeague().get(i3).getRounds().size(); j++) {
+                ((TournamentStage) Game.GameDataHolder.getLeague().get(i3).getRounds().get(j)).setIndex(j);
             }
         }
         for (int j3 = 0; j3 < Game.GameDataHolder.getMatchSet().size(); j3++) {
             Game.GameDataHolder.getMatchSet().get(j3).setCompetitionFlag(0);
         }
         for (int j4 = 0; j4 < Game.GameDataHolder.getLeague().size(); j4++) {
-            for (int i = 0; i < ((TournamentStage) Game.GameDataHolder.getLeague().get(j4).getStages().get(0)).getPlayers().size(); i++) {
-                ((Player) ((TournamentStage) Game.GameDataHolder.getLeague().get(j4).getStages().get(0)).getPlayers().get(i)).markCompeting();
+            for (int i = 0; i < ((TournamentStage) Game.GameDataHolder.getLeague().get(j4).getRounds().get(0)).getPlayers().size(); i++) {
+                ((Player) ((TournamentStage) Game.GameDataHolder.getLeague().get(j4).getRounds().get(0)).getPlayers().get(i)).markCompeting();
             }
         }
     }
@@ -737,7 +739,7 @@ public class ClubRegistry implements Serializable {
         }
         for (int i = 0; i < this.teams.size(); i++) {
             for (int j2 = 0; j2 < this.teams.get(i).getOffers().size(); j2++) {
-                ((Prospect) this.teams.get(i).getOffers().get(j2)).attach(this.teams.get(i));
+                ((Prospect) this.teams.get(i).getOffers().get(j2)).computePrice(this.teams.get(i));
             }
         }
         for (int i2 = 0; i2 < this.teams.size(); i2++) {
@@ -1304,7 +1306,7 @@ public class ClubRegistry implements Serializable {
      */
     public boolean hasInjured() {
         for (int i = 0; i < this.teamEntries.size(); i++) {
-            if (this.teamEntries.get(i).isActive()) {
+            if (this.teamEntries.get(i).isInjured()) {
                 return true;
             }
         }
@@ -1818,7 +1820,7 @@ public class ClubRegistry implements Serializable {
      */
     public void refreshContracts() {
         for (int j = 0; j < this.regionalLeagues.size(); j++) {
-            this.regionalLeagues.get(j).updateTransfers();
+            this.regionalLeagues.get(j).updateEnoughTeams();
             this.regionalLeagues.get(j).updateFinances();
         }
     }
@@ -2057,7 +2059,7 @@ public class ClubRegistry implements Serializable {
 
     public void activateAllEntries() {
         for (int i = 0; i < this.teamEntries.size(); i++) {
-            this.teamEntries.get(i).setActive(true);
+            this.teamEntries.get(i).setInjured(true);
         }
     }
 
@@ -2077,7 +2079,7 @@ public class ClubRegistry implements Serializable {
             }
         }
         for (int j2 = 0; j2 < Game.GameDataHolder.getTrophyList().size(); j2++) {
-            tmpList.add(new ClubStats(Game.GameDataHolder.getTrophyList().get(j2).getPoints(), Game.GameDataHolder.getTrophyList().get(j2).getTiebreak()));
+            tmpList.add(new ClubStats(Game.GameDataHolder.getTrophyList().get(j2).getCount(), Game.GameDataHolder.getTrophyList().get(j2).getTotal()));
         }
         Collections.sort(tmpList, SORT_BY_RANK);
         this.rankCutoff = 01;
@@ -2093,7 +2095,7 @@ public class ClubRegistry implements Serializable {
         }
         for (int j = 0; j < Game.GameDataHolder.getTeamSet().size(); j++) {
             for (int j2 = 0; j2 < Game.GameDataHolder.getTeamSet().get(j).getOffers().size(); j2++) {
-                ((Prospect) Game.GameDataHolder.getTeamSet().get(j).getOffers().get(j2)).update();
+                ((Prospect) Game.GameDataHolder.getTeamSet().get(j).getOffers().get(j2)).advanceProgress();
             }
         }
     }
@@ -2116,7 +2118,7 @@ public class ClubRegistry implements Serializable {
 
     public boolean hasActiveAssignment(int entryId) {
         for (int i = 0; i < this.teamEntries.size(); i++) {
-            if (this.teamEntries.get(i).getId() == entryId && this.teamEntries.get(i).isActive()) {
+            if (this.teamEntries.get(i).getPositionIndex() == entryId && this.teamEntries.get(i).isInjured()) {
                 return true;
             }
         }
@@ -2192,12 +2194,12 @@ public class ClubRegistry implements Serializable {
                 }
             }
             while (x < this.leagues.size()) {
-                this.leagues.get(x).collectDismissals(eventList);
+                this.leagues.get(x).collectMatches(eventList);
                 x++;
             }
         } else if (filter == 3) {
             while (x < this.competitions.size()) {
-                this.competitions.get(x).collectDismissals(eventList);
+                this.competitions.get(x).distributeMatches(eventList);
                 x++;
             }
         }
@@ -2232,9 +2234,9 @@ public class ClubRegistry implements Serializable {
         ArrayList<ContractDeal> list = new ArrayList<>();
         if (!(this.fixtures == null || Game.GameDataHolder.fixtures.size() <= 0)) {
             for (int i = 0; i < Game.GameDataHolder.fixtures.size(); i++) {
-                if (Game.GameDataHolder.fixtures.get(i).getDate().before(Game.GameDataHolder.getCurrentDate())) {
-                    if (!(Game.GameDataHolder.fixtures.get(i).getPlayer() == null || Game.GameDataHolder.fixtures.get(i).getTarget() == null)) {
-                        Game.GameDataHolder.fixtures.get(i).getPlayer().transferQuietly(Game.GameDataHolder.fixtures.get(i).getTarget());
+                if (Game.GameDataHolder.fixtures.get(i).getExpiry().before(Game.GameDataHolder.getCurrentDate())) {
+                    if (!(Game.GameDataHolder.fixtures.get(i).getPlayer() == null || Game.GameDataHolder.fixtures.get(i).getTeam() == null)) {
+                        Game.GameDataHolder.fixtures.get(i).getPlayer().transferQuietly(Game.GameDataHolder.fixtures.get(i).getTeam());
                     }
                     list.add(Game.GameDataHolder.fixtures.get(i));
                 }
@@ -2271,7 +2273,7 @@ public class ClubRegistry implements Serializable {
         if (!(this.notices == null || Game.GameDataHolder.notices.size() <= 0)) {
             for (int i = 0; i < Game.GameDataHolder.notices.size(); i++) {
                 if (Game.GameDataHolder.notices.get(i).getDate().before(Game.GameDataHolder.getCurrentDate())) {
-                    Game.GameDataHolder.notices.get(i).apply();
+                    Game.GameDataHolder.notices.get(i).flushCounts();
                     list.add(Game.GameDataHolder.notices.get(i));
                 }
             }
@@ -2631,7 +2633,7 @@ public class ClubRegistry implements Serializable {
                 int[] maxPerContinent = {12, 7, 7, 8, 10, 10};
                 int[] countPerContinent = {0, 0, 0, 0, 0, 0};
                 // This needs a regional league for the offer's country; a null lookup throws here.
-                int coachContinent = findRegionalById(offer.getCountryId()).getContinent();
+                int coachContinent = findRegionalById(offer.getCountryId()).getLevel();
                 if (offer.getTeam() != null) {
                     if (offer.getTeam().getContinent() == 0) {
                         maxPerContinent[0] = 12;
@@ -2785,10 +2787,253 @@ public class ClubRegistry implements Serializable {
     }
 
     /**
+     * Team files read by new Game(), and how many valid ones each country id has; setupGame turns
+     * the files into clubs.
+     */
+    public transient ArrayList<Club> savedTeams = new ArrayList<Club>();
+    public transient int[] teamsPerCountry = new int[0];
+
+    private int nextTeamId = 0;
+    /** League size chosen on the start screen: 10, or 20 for "as many as fit". */
+    private int leagueSize = 20;
+    private String savePath = null;
+    /** Raised when a season ends, for the "save at the end of each season" setting. */
+    private boolean autoSaveDue = false;
+    private boolean pendingTurn = false;
+    /** Turns counted towards the next save under the "every fourth turn" setting. */
+    public int autoSaveTurns = 0;
+    public transient boolean loadedFromSave = false;
+    public transient boolean needsReload = false;
+    public transient boolean showAds = true;
+    private transient boolean resumed = false;
+    /** 0 once a round's results are in, 1 once the next day has been reached. */
+    private transient int phase = 0;
+
+    public int getNextTeamId() {
+        return this.nextTeamId;
+    }
+
+    public void incrementNextTeamId() {
+        this.nextTeamId++;
+    }
+
+    public void setLeagueSize(int size) {
+        this.leagueSize = size;
+    }
+
+    public int getLeagueSizeOption() {
+        return this.leagueSize;
+    }
+
+    public String getSavePath() {
+        return this.savePath;
+    }
+
+    public void setSavePath(String path) {
+        this.savePath = path;
+    }
+
+    public boolean isAutoSaveDue() {
+        return this.autoSaveDue;
+    }
+
+    public void setAutoSaveDue(boolean due) {
+        this.autoSaveDue = due;
+    }
+
+    public boolean hasPendingTurn() {
+        return this.pendingTurn;
+    }
+
+    public void setPendingTurn(boolean pending) {
+        this.pendingTurn = pending;
+    }
+
+    public void setResumed(boolean resumed) {
+        this.resumed = resumed;
+    }
+
+    public void setPhase(int phase) {
+        this.phase = phase;
+    }
+
+    /** Match-screen tick, in ms, for rounds with a followed team, by the speed setting. */
+    public int getTickDelay() {
+        return Constants.PRIMARY_DELAYS[Math.max(0, Math.min(this.speed, Constants.PRIMARY_DELAYS.length - 1))];
+    }
+
+    /** The same for the other rounds, by the speed setting for them. */
+    public int getSlowTickDelay() {
+        return Constants.SECONDARY_DELAYS[Math.max(0, Math.min(this.speedNonHuman, Constants.SECONDARY_DELAYS.length - 1))];
+    }
+
+    // The on/off rules of the config's verJint list that no other setting holds.
+
+    public boolean isCoachProtected() {
+        return this.versionJoint[0];
+    }
+
+    public boolean isUseExtras() {
+        return this.versionJoint[1];
+    }
+
+    public boolean hasPendingSeason() {
+        return this.versionJoint[2];
+    }
+
+    public boolean isDetailedMode() {
+        return this.versionJoint[3];
+    }
+
+    /** Prices and salaries four times higher. */
+    public boolean isExtraRevenue() {
+        return this.versionJoint[4];
+    }
+
+    public boolean hasHighSalaries() {
+        return this.versionJoint[4];
+    }
+
+    /**
+     * Builds the world of a new game from the team files new Game() read and the start screen's
+     * choices: every file becomes a club, each country gets its national competition (the
+     * regional list is indexed by country id), each chosen country its divisions and national
+     * cup, then the club cups and the national-team cups when those options are on. Returns false
+     * when no chosen league could be built.
+     */
+    public boolean setupGame() {
+        if (this.teamEntries == null || !hasInjured()) {
+            return false;
+        }
+        this.leagueTypes = new ArrayList<ConfigLigaType>();
+        // Each club joins the club list, its players the player list and its coach the coach list.
+        for (int i = 0; i < this.savedTeams.size(); i++) {
+            new Team(this.savedTeams.get(i));
+        }
+        this.savedTeams.clear();
+        // The calendar comes first: divisions and cups put their matches on its days.
+        this.seasonList.clear();
+        seedSeasons(this.baseYear + this.season - 1);
+        Competition.resetDays();
+        this.regionalLeagues = new ArrayList<NationalCompetition>();
+        for (int id = 0; id < AppConfig.count(); id++) {
+            NationalCompetition country = new NationalCompetition(id);
+            country.loadTeamCount();
+            country.loadTeamsFromGame();
+            this.regionalLeagues.add(country);
+        }
+        this.leagues = new ArrayList<NationalCompetition>();
+        for (int i = 0; i < this.teamEntries.size(); i++) {
+            if (this.teamEntries.get(i).isInjured()) {
+                NationalCompetition league = findRegionalById(this.teamEntries.get(i).getPositionIndex());
+                league.buildRounds();
+                if (league.getRounds().size() > 0) {
+                    addLeague(league);
+                }
+            }
+        }
+        if (this.leagues.isEmpty()) {
+            return false;
+        }
+        rebuildLeagueLinks();
+        if (this.championOnly) {
+            createClubCups();
+        }
+        if (this.selecoesAll) {
+            createCupTournaments();
+            setupCompetitions();
+        }
+        Competition.refreshDays();
+        computeRankCutoff();
+        findActiveSeason();
+        return true;
+    }
+
+    /**
+     * The club cups of every confederation. Each first edition starts here; later ones follow
+     * from runUpdateChain. The first cups start before the second ones, whose entrants depend on
+     * them, and the third European cup last.
+     */
+    private void createClubCups() {
+        setGroupPhase2(new GroupPhase2());
+        setChampionsPhase(new ChampionsPhase());
+        setFinalStage(new FinalStage());
+        setCupPhase(new CupPhase());
+        setFinalsPhase(new FinalsPhase());
+        setLeaguePhase(new LeaguePhase());
+        setTournamentDraw(new TournamentDraw());
+        setQuarterfinals(new Quarterfinals());
+        setConferenceSeason(new ConferenceLeagueSeason());
+        this.groupPhase2.startSeason();
+        this.championsPhase.startSeason();
+        this.finalStage.startSeason();
+        this.cupPhase.startSeason();
+        this.finalsPhase.startSeason();
+        this.leaguePhase.startSeason();
+        this.tournamentDraw.startSeason();
+        this.quarterfinals.startSeason();
+        this.conferenceSeason.startSeason();
+    }
+
+    /**
+     * After a day's matches: every stage of the day takes its results, and the day counts as
+     * played.
+     */
+    public void closeRound() {
+        processSeasonMatches();
+        markSeasonsOpen();
+    }
+
+    /**
+     * Computer clubs left without a coach hire a free one of their country, within one level of
+     * theirs if possible.
+     */
+    public void freeAgents() {
+        for (int i = 0; i < this.teams.size(); i++) {
+            Team team = this.teams.get(i);
+            if (team.getCoach() == null && !team.isHuman()) {
+                Coach coach = findTransferCandidate(team, 1);
+                if (coach == null) {
+                    coach = findTransferCandidate(team, -1);
+                }
+                if (coach != null) {
+                    relinkMatch(team, null, coach);
+                }
+            }
+        }
+    }
+
+    /**
+     * The season's matches are over: divisions swap their relegated and promoted teams, before the
+     * year-end screen and the turnover.
+     */
+    public void finishSeason() {
+        for (int i = 0; i < this.leagues.size(); i++) {
+            this.leagues.get(i).rebalanceRounds();
+        }
+    }
+
+    /** The turnover to the next season, after a finished one. */
+    public void finishSkippedSeason() {
+        runDailyUpdates();
+    }
+
+    /**
      * Copies settings from the current config when one is loaded; otherwise the field defaults
      * stay. Deserialization does not run this constructor.
      */
     public ClubRegistry() {
+        applyOptions();
+        // newsLabels is transient, so this covers only newly built registries; getNewsLabel
+        // handles loaded ones.
+        resetNewsLabels();
+    }
+
+    /**
+     * Copies the current config's settings, as a new registry does; DataSaver.load runs it again
+     * after reading the config file.
+     */
+    public void applyOptions() {
         if (Game.getOptions() != null) {
             setVersionJoint(Game.getOptions().getVerJint());
             setGroupsDefault(Game.getOptions().isJogaIntano1());
@@ -2815,8 +3060,5 @@ public class ClubRegistry implements Serializable {
             setBusy(Game.getOptions().isNegritoCasa());
             setVerEstaduaisAgrupados(Game.getOptions().isVerEstaduaisAgrupados());
         }
-        // newsLabels is transient, so this covers only newly built registries; getNewsLabel
-        // handles loaded ones.
-        resetNewsLabels();
     }
 }

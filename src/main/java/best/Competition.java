@@ -146,6 +146,7 @@ public class Competition implements Serializable {
     }
 
     public boolean isPlayed() { return played; }
+    public boolean isFinished() { return isPlayed(); }
     public void setOpen(boolean played) { this.played = played; }
 
     /**
@@ -273,12 +274,20 @@ public class Competition implements Serializable {
 
     /**
      * The days after the current one on which a competition of that kind plays, in order. skip
-     * leaves out the first two.
+     * leaves out the first two. Past the end of its months a kind goes on on its weekdays, so that
+     * a stage started late still finds its dates.
      */
     public static ArrayList<Integer> getRoundDates(int kind, boolean skip) {
         ArrayList<Integer> list = new ArrayList<Integer>();
-        for (int i = Game.GameDataHolder.getCurrentIndex() + 1; i < days().size(); i++) {
-            if (days().get(i).playsOn(kind)) {
+        int last = Game.GameDataHolder.getCurrentIndex();
+        for (int i = last + 1; i < days().size(); i++) {
+            if (days().get(i).playsOn(kind, true)) {
+                list.add(i);
+                last = i;
+            }
+        }
+        for (int i = last + 1; i < days().size(); i++) {
+            if (days().get(i).playsOn(kind, false)) {
                 list.add(i);
             }
         }
@@ -290,27 +299,31 @@ public class Competition implements Serializable {
         return list;
     }
 
-    private boolean playsOn(int kind) {
+    /**
+     * Whether a competition of that kind plays on this day; without inMonths only the weekday
+     * counts.
+     */
+    private boolean playsOn(int kind, boolean inMonths) {
         int weekday = getDate().get(Calendar.DAY_OF_WEEK);
-        boolean clubMonths = month >= Calendar.FEBRUARY && month <= Calendar.NOVEMBER && inSeasonMonths(month);
+        boolean clubMonths = !inMonths || month >= Calendar.FEBRUARY && month <= Calendar.NOVEMBER && inSeasonMonths(month);
         switch (kind) {
             case 0:
                 return codes.contains(100);
             case 1:
                 return weekday == Calendar.SUNDAY;
             case 2:
-                return weekday == Calendar.TUESDAY && month >= Calendar.FEBRUARY && inSeasonMonths(month);
+                return weekday == Calendar.TUESDAY && (!inMonths || month >= Calendar.FEBRUARY && inSeasonMonths(month));
             case 3:
-                return weekday == Calendar.SATURDAY && month <= Calendar.MAY;
+                return weekday == Calendar.SATURDAY && (!inMonths || month <= Calendar.MAY);
             case 5:
-                return (weekday == Calendar.WEDNESDAY || weekday == Calendar.SATURDAY) && month == Calendar.DECEMBER;
+                return (weekday == Calendar.WEDNESDAY || weekday == Calendar.SATURDAY) && (!inMonths || month == Calendar.DECEMBER);
             case 6:
             case 12:
                 return weekday == Calendar.THURSDAY && clubMonths;
             case 7:
-                return (weekday == Calendar.TUESDAY || weekday == Calendar.FRIDAY) && !inSeasonMonths(month);
+                return (weekday == Calendar.TUESDAY || weekday == Calendar.FRIDAY) && (!inMonths || !inSeasonMonths(month));
             case 8:
-                return weekday == Calendar.TUESDAY && month == Calendar.JANUARY;
+                return weekday == Calendar.TUESDAY && (!inMonths || month == Calendar.JANUARY);
             case 9:
                 return weekday == Calendar.FRIDAY && clubMonths;
             default:

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import pelnevio.KnockoutStage;
 import pelnevio.StateChampionship;
 import pelnevio.TournamentStage;
 
@@ -31,7 +32,6 @@ public abstract class Competition2 implements Tournament, Serializable {
 
     private int kind = 0;
     private int variant = -1;
-    private int id = -1;
     private int index = 0;
     private String name = null;
     private boolean active = true;
@@ -84,9 +84,14 @@ public abstract class Competition2 implements Tournament, Serializable {
 
     // ---- identity and names ----
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public int getIndex() { return index; }
+    /**
+     * The competition's code, kind * 1000 + variant * 100, as the stage codes are built (4000 the
+     * first European cup, 12000 the third).
+     */
+    public int getId() {
+        return getKind() * 1000 + Math.max(getVariant(), 0) * 100;
+    }
+
     public void setIndex(int index) { this.index = index; }
 
     /**
@@ -110,7 +115,6 @@ public abstract class Competition2 implements Tournament, Serializable {
     public String getDisplayName() { return describeFull(); }
     public String getTitle() { return describeFull(); }
     public String getShortName() { return describeShort(); }
-    public String getLabel() { return describeShort(); }
 
     /**
      * Name of the round being played; previous names the round just played. A competition made of
@@ -153,12 +157,10 @@ public abstract class Competition2 implements Tournament, Serializable {
 
     // ---- state ----
 
-    public boolean isActive() { return active; }
     public void setActive(boolean active) { this.active = active; }
     public void setEnabled(boolean enabled) { setActive(enabled); }
     public void setCupMode(boolean cupMode) { setActive(cupMode); }
 
-    public boolean isCompleted() { return completed; }
     public void setCompleted(boolean completed) { this.completed = completed; }
 
     /**
@@ -343,7 +345,39 @@ public abstract class Competition2 implements Tournament, Serializable {
         return null;
     }
 
-    public Team getChampion() { return getWinnerPair(); }
+    /**
+     * The last winner recorded, null before the first.
+     */
+    public Team getChampion() {
+        HistoryEntry last = getLastHistoryEntry();
+        return last != null ? last.getHomeTeam() : null;
+    }
+
+    /**
+     * The winner this competition hands on to another cup: with 1 this season's, with 0 the last
+     * one recorded.
+     */
+    public Team pickTeam(int mode) {
+        return mode == 1 ? getWinnerPair() : getChampion();
+    }
+
+    /**
+     * A knockout stage of this competition has decided its last round (KnockoutStage.finishRound).
+     * A cup that goes on to another draw overrides this. By default the winners of a qualifier's
+     * play-off go to the World Cup, and the winner and runner-up of a final are recorded in the
+     * history, which hands out the final positions (onFinish).
+     */
+    public void onStageEnd(KnockoutStage stage, ArrayList<Team> qualified, ArrayList<Team> eliminated) {
+        ClubRegistry registry = Game.GameDataHolder;
+        if (getKind() == 9) {
+            for (int i = 0; i < qualified.size(); i++) {
+                registry.getWorldCup().addQualified(ClubRegistry.findTeamById(qualified.get(i).getId()), 1);
+            }
+        } else if (qualified.size() == 1 && !stage.isThirdPlaceMatch()) {
+            Team runnerUp = eliminated.isEmpty() ? null : eliminated.get(eliminated.size() - 1);
+            new HistoryEntry(this, stage.getParent() != null ? stage.getParent() : this, qualified.get(0), runnerUp);
+        }
+    }
 
     // ---- players and scorers ----
 

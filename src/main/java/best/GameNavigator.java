@@ -132,7 +132,7 @@ public class GameNavigator {
 
             // Only an interactive game with a match to play opens the match screen. Otherwise
             // results follow directly.
-            if (Game.GameDataHolder.interactive && GameStorage.hasMatchToPlay()) {
+            if (Game.GameDataHolder.showTable && GameStorage.hasMatchToPlay()) {
 
                 GameStorage.prepareMatch();
                 startMatch();
@@ -162,7 +162,7 @@ public class GameNavigator {
         Game.GameDataHolder.setPhase(0);
         // Non-interactive play, or a pending stop, skips the results screen and goes straight to
         // invitations.
-        if (Game.GameDataHolder.interactive && pendingNavigation == false) {
+        if (Game.GameDataHolder.showTable && pendingNavigation == false) {
 
             Intent intent = new Intent(getAppContext(), ActivityResults.class);
             getAppContext().startActivity(intent);
@@ -260,7 +260,7 @@ public class GameNavigator {
 
             }
 
-            if ((Game.GameDataHolder.interactive && Game.GameDataHolder.getVerMudancaTecnicos() == 1) || selectedRequired) {
+            if ((Game.GameDataHolder.showTable && Game.GameDataHolder.getVerMudancaTecnicos() == 1) || selectedRequired) {
 
                 showDialog = true;
             }
@@ -314,7 +314,7 @@ public class GameNavigator {
         boolean showResults = false;
         boolean skipLeagues = false;
 
-        showResults = Game.GameDataHolder.interactive;
+        showResults = Game.GameDataHolder.showTable;
         skipLeagues = Game.GameDataHolder.isSkipLeagues();
 
         // Interactive play either finishes the season and opens the year-end screen, or continues

@@ -147,7 +147,7 @@ public class Match implements Serializable
 		// and third-place matches are never inPlay.
 		if(match.getCompetition() instanceof KnockoutStage)
 		{
-			if(((KnockoutStage)match.getCompetition()).isCurrentDone())
+			if(((KnockoutStage)match.getCompetition()).isCurrentComplete())
 			{
 				if(((KnockoutStage)match.getCompetition()).getState() == 2)
 				{
@@ -1227,9 +1227,9 @@ public class Match implements Serializable
 	{
 		if(competition instanceof TournamentStage)
 		{
-			if(!(((TournamentStage) competition).getParent() instanceof MainCompetition) && !(((TournamentStage) competition).getParent() instanceof MainStage))
+			if(!(((TournamentStage) competition).getParentStage() instanceof MainCompetition) && !(((TournamentStage) competition).getParentStage() instanceof MainStage))
 			{
-				return ((TournamentStage) competition).getParent();
+				return ((TournamentStage) competition).getParentStage();
 			}
 			
 			return competition;
@@ -1237,13 +1237,13 @@ public class Match implements Serializable
 		
 		if(competition instanceof KnockoutStage)
 		{
-			if(((KnockoutStage) competition).getGroupStage() != null && ((KnockoutStage) competition).getGroupStage() instanceof TournamentStage)
+			if(((KnockoutStage) competition).getParent() != null && ((KnockoutStage) competition).getParent() instanceof TournamentStage)
 			{
-				TournamentStage group = (TournamentStage) ((KnockoutStage) competition).getGroupStage();
+				TournamentStage group = (TournamentStage) ((KnockoutStage) competition).getParent();
 				
-				if(!(group.getParent() instanceof MainCompetition) && !(group.getParent() instanceof MainStage))
+				if(!(group.getParentStage() instanceof MainCompetition) && !(group.getParentStage() instanceof MainStage))
 				{
-					return group.getParent();
+					return group.getParentStage();
 				}
 				
 				return competition;
@@ -1371,7 +1371,7 @@ public class Match implements Serializable
 		
 		if(getCompetition() instanceof KnockoutStage)
 		{
-			if(((KnockoutStage) getCompetition()).isCurrentDone())
+			if(((KnockoutStage) getCompetition()).isCurrentComplete())
 			{
 				if(((KnockoutStage) getCompetition()).getState() == 2)
 				{

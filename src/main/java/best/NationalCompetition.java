@@ -26,7 +26,7 @@ import pelnevio.Round;
 import pelnevio.StateChampionship;
 import pelnevio.TournamentStage;
 
-public class NationalCompetition extends Competition2 implements Serializable {
+public class NationalCompetition extends Competition2 implements Serializable, MainCompetition {
     /**
      * Highest fitness first; at equal fitness, stars come before others. Collections.sort is
      * stable, so fully equal players keep their order.
@@ -363,9 +363,9 @@ public class NationalCompetition extends Competition2 implements Serializable {
     }
 
     public static ConfigLigaType findLeagueConfig(int country, int division) {
-        for(int i = 0; i < Game.GameDataHolder.leagueConfigs.size(); ++i) {
-            if (Game.GameDataHolder.leagueConfigs.get(i).getPais() == country && Game.GameDataHolder.leagueConfigs.get(i).getDivisao() == division) {
-                return Game.GameDataHolder.leagueConfigs.get(i);
+        for(int i = 0; i < Game.GameDataHolder.leagueTypes.size(); ++i) {
+            if (Game.GameDataHolder.leagueTypes.get(i).getPais() == country && Game.GameDataHolder.leagueTypes.get(i).getDivisao() == division) {
+                return Game.GameDataHolder.leagueTypes.get(i);
             }
         }
 
@@ -782,7 +782,7 @@ public class NationalCompetition extends Competition2 implements Serializable {
         }
 
         if (this.countryId == 29 && Game.GameDataHolder.isAutoRenewal()) {
-            StateChampionship.initialize();
+            StateChampionship.createLeagues();
         }
 
     }
@@ -853,11 +853,11 @@ public class NationalCompetition extends Competition2 implements Serializable {
         int i;
         if (Game.GameDataHolder.isDetailedMode()) {
             for(i = 0; i < this.rounds.size(); ++i) {
-                this.rounds.get(i).collectAllDismissals(dismissals);
+                this.rounds.get(i).collectPromotions(dismissals);
             }
         } else {
             for(i = 0; i < this.rounds.size(); ++i) {
-                this.rounds.get(i).collectDismissals(dismissals);
+                this.rounds.get(i).collectRelegations(dismissals);
             }
         }
 
@@ -1382,5 +1382,45 @@ public class NationalCompetition extends Competition2 implements Serializable {
         this.countryId = id;
         this.setName(MainActivity.getAppContext().getString(R.string.national_cup) + " (" + this.getCountryName() + ")");
         this.configure(2, this.getLevel());
+    }
+
+    /**
+     * A new season of the leagues: each division keeps its team of the season, promoted and
+     * relegated teams swap divisions, and every division gets its fixtures on the new calendar.
+     */
+    @Override
+    public void sortear() {
+        for (int i = 0; i < this.rounds.size(); ++i) {
+            this.rounds.get(i).archiveSeason();
+        }
+        if (this.rounds.size() > 0) {
+            this.rebalanceRounds();
+        }
+        for (int i = 0; i < this.rounds.size(); ++i) {
+            this.rounds.get(i).reset(false);
+        }
+    }
+
+    /**
+     * Each division counts the dates its new fixtures take.
+     */
+    public void recalculate() {
+        for (int i = 0; i < this.rounds.size(); ++i) {
+            this.rounds.get(i).countQualified();
+        }
+    }
+
+    /**
+     * The clubs' wage bills follow their squads after the turnover's transfers.
+     */
+    public void updateFinances() {
+        for (int i = 0; i < this.teams.size(); ++i) {
+            this.teams.get(i).refreshBudget();
+        }
+    }
+
+    @Override
+    public int getId() {
+        return this.countryId;
     }
 }

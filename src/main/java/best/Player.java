@@ -566,7 +566,7 @@ public class Player implements Serializable
 			{
 				PlayerStats stats = getOrCreateStats(match);
 				stats.addGoal();
-				match.getEntry(this).apply();
+				match.getEntry(this).increment();
 			}
 			recordAction(1, team);
 		}
@@ -1406,9 +1406,9 @@ public class Player implements Serializable
 		{
 			for (i = 0; i < seasons.size(); i++)
 			{
-				// Both the team id and the record's getTeamName() value, compared with the current
-				// team id, must match.
-				if (seasons.get(i).getTeamId() == team.getId() && seasons.get(i).getTeamName() == Game.GameDataHolder.getSeason())
+				// Both the team id and the record's season, compared with the current season, must
+				// match.
+				if (seasons.get(i).getTeamId() == team.getId() && seasons.get(i).getTurn() == Game.GameDataHolder.getSeason())
 				{
 					return seasons.get(i);
 				}
@@ -1579,7 +1579,7 @@ public class Player implements Serializable
 		club.getRoster().remove(this);
 		getSeasons().clear();
 		getStats().clear();
-		if (!silent) Game.GameDataHolder.refreshPlayerLists();
+		if (!silent) Game.GameDataHolder.refreshFlaggedTeams(true);
 		// Must run before the league counters are zeroed on the next lines.
 		if (leagueGoals >= Game.GameDataHolder.getRankCutoff()) new PendingItem(getName(), getLeagueGoals(), getLeagueGames());
 		leagueGames = 0;
@@ -1603,7 +1603,7 @@ public class Player implements Serializable
 		if (farewell != 0)
 		{
 			FarewellEvent event = new FarewellEvent(playerName);
-			Game.GameDataHolder.addEvent(event);
+			Game.GameDataHolder.getMessages().add(event);
 			event.attach(getTeam(), this);
 		}
 		return true;

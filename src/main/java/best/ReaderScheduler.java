@@ -243,7 +243,7 @@ public class ReaderScheduler
     public static String formatLabel(Match match)
     {
         if (match.getPhase().getKind() == 3) {
-            return match.getPhase().getName() + " " + match.getPhase().getLabel();
+            return match.getPhase().getName() + " " + match.getPhase().describeShort();
         }
         else {
             return null;

@@ -19,7 +19,7 @@ public abstract class SeasonUpdater
     {
         // The pending match list is emptied before any match is processed, so this turn starts
         // from an empty list.
-        Game.GameDataHolder.getPendingMatchList().clear();
+        Game.GameDataHolder.getSeasonCount().clear();
 
         // run pending matches
         for (int l = 0; l < Game.GameDataHolder.getFree().size(); l++)

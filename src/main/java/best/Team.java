@@ -206,6 +206,8 @@ public class Team implements Serializable {
         return national;
     }
 
+    public boolean isNationalTeam() { return national; }
+
     public boolean hasDivision() {
         return !national;
     }
@@ -861,12 +863,13 @@ public class Team implements Serializable {
         form = -1;
     }
 
+    /** A human team's season: the finances' totals start again. */
     public void clearSeason() {
-        roundResults.clear();
+        finances.reset();
         clearStats();
     }
 
-    /** A team outside this season's competitions starts it rested, with a fresh lineup. */
+    /** A human team starts the season rested, with a fresh lineup. */
     public void startSeason() {
         setPending(false);
         recoverPlayers();

@@ -40,14 +40,14 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
 
     private ArrayList<Score> spareTeams=new ArrayList<Score>();
     /**
-     * Filled once by the constructor and never cleared by clearAll, so every season draws from the
+     * Filled once by the constructor and never cleared by sortear, so every season draws from the
      * same entry list.
      */
     private ArrayList<Score> teamList=new ArrayList<Score>();
 
     /**
      * One Score per slot, kept in the order written; a code listed several times gives that many
-     * entries. The list goes as is to FixtureUtils in clearAll and fillEntries.
+     * entries. The list goes as is to FixtureUtils in sortear and fillEntries.
      */
     private void addCountryEntries(){
 
@@ -229,7 +229,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
      * Rebuilds the season's entry lists and first bracket. The old group stage is reset before its
      * reference is dropped.
      */
-    public void clearAll() {
+    public void sortear() {
         if(tournamentStage!=null) {
             tournamentStage.reset(true);
         }
@@ -517,7 +517,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
 
     /**
      * tournamentStage is set only when exactly 32 clubs come out of the pots. Otherwise it keeps
-     * its previous value, which is null after clearAll, and the later draws that read it fail.
+     * its previous value, which is null after sortear, and the later draws that read it fail.
      */
     public void createGroupStage(ArrayList<Team> listaJaExistente,ArrayList<Team> extra){
         for (int i = 0; i <extra.size();i++) {
@@ -585,7 +585,7 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
     }
 
     @Override
-    public void onRoundComplete(Competition2 l) {
+    public void onFinish(Competition2 l) {
         // Both the group stage and bracket16 must exist by the time this runs.
         tournamentStage.assignRoundPositions(bracket16);
     }
@@ -653,11 +653,32 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
     }
 
     public ConferenceLeagueSeason(){
-        // teamList is filled only here, and clearAll reuses it every season.
+        // teamList is filled only here, and sortear reuses it every season.
         configure(12,0);
         addCountryEntries();
     }
     public TournamentStage getFaseGrupos() {
         return tournamentStage;
+    }
+
+    /**
+     * Each qualifying knockout leads to the next draw with its winners and losers; the play-off
+     * after the groups leads to the round of 16. The round of 16 ends the edition.
+     */
+    @Override
+    public void onStageEnd(KnockoutStage stage, ArrayList<Team> qualified, ArrayList<Team> eliminated) {
+        if (stage == prelimBracket) {
+            drawRoundTwo(qualified, eliminated);
+        } else if (stage == preQuartersBracket) {
+            drawRoundThree(qualified, eliminated);
+        } else if (stage == quartersBracket) {
+            drawRoundFour(qualified, eliminated);
+        } else if (stage == semisBracket) {
+            createGroupStage(qualified, eliminated);
+        } else if (tournamentStage != null && stage == tournamentStage.getBracketRef()) {
+            drawRoundOfThirtyTwo(qualified, eliminated);
+        } else {
+            super.onStageEnd(stage, qualified, eliminated);
+        }
     }
 }

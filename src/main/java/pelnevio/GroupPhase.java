@@ -33,7 +33,7 @@ public class GroupPhase extends Competition2 implements Serializable {
     }
 
 	@Override
-	public void onMatchEnd(Competition2 ce) {
+	public void onFinish(Competition2 ce) {
 		// Requires groupStage to be non-null; the constructor leaves it null.
 		groupStage.applyScheduling(this);		
 	}

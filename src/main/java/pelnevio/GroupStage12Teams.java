@@ -46,8 +46,8 @@ if(groupPhase!=null) groupPhase.reset(true);
 groupPhase=null;entrants.clear();
 classified.clear();
 }
-public void setGroupPhase(TournamentStage tst) {this.groupPhase=tst;}
-public void createGroups(){
+public void setFaseGrupos(TournamentStage tst) {this.groupPhase=tst;}
+public void sortear(){
 entrants.clear();classified.clear();
 groupPhase =null;
  // Paired by index: 10 entrants with 1, then 2 with 3, together the 12 the check below needs.

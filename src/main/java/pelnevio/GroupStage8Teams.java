@@ -23,8 +23,8 @@ if(groupPhase!=null) groupPhase.reset(true);
 groupPhase=null;entrants.clear();
 classified.clear();
 }
-public void setGroupPhase(TournamentStage tst) {this.groupPhase=tst;}
-public void createGroups(){
+public void setFaseGrupos(TournamentStage tst) {this.groupPhase=tst;}
+public void sortear(){
 entrants.clear();classified.clear();
 groupPhase =null;
 // The 5 matches the second argument passed to configure in the constructor.

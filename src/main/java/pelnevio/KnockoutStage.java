@@ -114,6 +114,20 @@ public class KnockoutStage extends Competition2 implements Serializable {
     public void finishRound(){
         // firstLegFlag is false when the constructor was given a fixed round count.
         this.getRounds().get(this.currentIndex).finish(this.firstLegFlag,true);
+        endStage();
+    }
+    /** Hands the decided stage to its competition: who goes on and who is out in the last round. */
+    private void endStage(){
+        Competition2 owner = linked!=null ? linked : parent;
+        if (owner==null) return;
+        Round last=this.getRounds().get(this.currentIndex);
+        ArrayList<Team> qualified=new ArrayList<Team>(last.getTeams());
+        ArrayList<Team> eliminated=new ArrayList<Team>();
+        for (Match m : last.getMatches()){
+            if (!qualified.contains(m.getHomeTeam()) && !eliminated.contains(m.getHomeTeam())) eliminated.add(m.getHomeTeam());
+            if (!qualified.contains(m.getAwayTeam()) && !eliminated.contains(m.getAwayTeam())) eliminated.add(m.getAwayTeam());
+        }
+        owner.onStageEnd(this, qualified, eliminated);
     }
     /** Devuelve la configuracion de cada ronda.
      *  @return flags por ronda */
@@ -289,13 +303,13 @@ public class KnockoutStage extends Competition2 implements Serializable {
         } else if (this.linked instanceof TournamentDraw){
             if (this==Game.GameDataHolder.getTournamentDraw().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
             else if (this==Game.GameDataHolder.getTournamentDraw().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (Game.GameDataHolder.getTournamentDraw().getFaseGrupos()!=null && this==Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
+            else if (Game.GameDataHolder.getTournamentDraw().getFaseGrupos()!=null && this==Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getBracketRef()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof ConferenceLeagueSeason){
-            if (this==Game.GameDataHolder.getConferenceSeason().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==Game.GameDataHolder.getConferenceSeason().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
-            else if (this==Game.GameDataHolder.getConferenceSeason().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
-            else if (this==Game.GameDataHolder.getConferenceSeason().getRoundD()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
-            else if (Game.GameDataHolder.getConferenceSeason().getFaseGrupos()!=null && this==Game.GameDataHolder.getConferenceSeason().getFaseGrupos().getKnockoutStage()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
+            if (this==Game.GameDataHolder.getConferenceSeason().getQualifyingRound()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getConferenceSeason().getPlayoffRoundOne()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            else if (this==Game.GameDataHolder.getConferenceSeason().getPlayoffRoundTwo()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
+            else if (this==Game.GameDataHolder.getConferenceSeason().getPlayoffRoundThree()) name = MainActivity.getAppContext().getString(R.string.fourth_qualify);
+            else if (Game.GameDataHolder.getConferenceSeason().getFaseGrupos()!=null && this==Game.GameDataHolder.getConferenceSeason().getFaseGrupos().getBracketRef()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof Quarterfinals){
             if (this==Game.GameDataHolder.getQuarterfinals().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
         }
@@ -375,5 +389,33 @@ public class KnockoutStage extends Competition2 implements Serializable {
         }
         this.currentIndex=0;
         this.state=1;
+    }
+
+    /** Set on a stage that plays only the third-place match. */
+    private boolean thirdPlace = false;
+
+    /** Moves the stage on after its matches of the day (a leg or a whole round) were played. */
+    public void playRound(){
+        if (!this.rounds.isEmpty()) advanceStage();
+    }
+    public boolean isThirdPlaceMatch(){ return thirdPlace; }
+    public void setThirdPlace(boolean thirdPlace){ this.thirdPlace=thirdPlace; }
+    /** Away goals settle level two-legged ties of the club cups, not of league play-offs or
+     *  national-team ties. */
+    public boolean usesAwayGoals(){
+        return type==2 || type==4 || type==6 || type==8 || type==12;
+    }
+    /** The winner of the final, null until it is decided. */
+    public Team getTopTeam(){
+        if (lastIndex<rounds.size() && rounds.get(lastIndex).getTeams().size()==1) return rounds.get(lastIndex).getTeams().get(0);
+        return null;
+    }
+    /** True while the current round still has a match to play. */
+    public boolean hasPendingMatches(){
+        if (currentIndex>=rounds.size()) return false;
+        for (Match m : rounds.get(currentIndex).getMatches()){
+            if (!m.isFinished()) return true;
+        }
+        return false;
     }
 }

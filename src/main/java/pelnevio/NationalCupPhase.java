@@ -43,7 +43,7 @@ public class NationalCupPhase extends Competition2 implements Serializable, Copa
     return null;
   }
 
-  public void resetStage() {
+  public void reset() {
     if( groupStage != null ) {
       groupStage.reset(true);
     }
@@ -53,14 +53,14 @@ public class NationalCupPhase extends Competition2 implements Serializable, Copa
     selectedTeams.clear();
   }
 
-  public void setGroupStage(TournamentStage group) {
+  public void setFaseGrupos(TournamentStage group) {
     groupStage = group;
   }
 
   /**
    * Clears all previous state first. If fewer than 24 teams are drawn, groupStage stays null.
    */
-  public void drawGroups() {
+  public void sortear() {
     teamPool.clear();
     selectedTeams.clear();
     groupStage = null;
@@ -101,7 +101,7 @@ public class NationalCupPhase extends Competition2 implements Serializable, Copa
   }
 
   /**
-   * Configured with type 7, matching the type passed to the group stage in drawGroups.
+   * Configured with type 7, matching the type passed to the group stage in sortear.
    */
   public NationalCupPhase() {
     this.setup(7, 0);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 //- RecopaEuropea: partido entre el campeon de la copa europea y el ganador   -
 //- de la segunda copa.                                                        -
 //-                                                                            -
-//-   - build(): inicializa el bracket con los equipos clasificados.         -
+//-   - sortear(): inicializa el bracket con los equipos clasificados.       -
 //-----------------------------------------------------------------------------
 public class RecopaEuropea extends Competition2 implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -20,7 +20,7 @@ public class RecopaEuropea extends Competition2 implements Serializable {
     private ArrayList<Team> teams=new ArrayList<Team>();;
     /** Construye el bracket entre el campeon de copa europea y el ganador de la segunda copa,
      *  si ambos existen y son distintos. */
-    public void build(){
+    public void sortear(){
         // Everything is reset first, so when the condition below fails no earlier bracket is left
         // and knockout stays null.
         teams.clear(); knockout=null;
@@ -44,7 +44,7 @@ public class RecopaEuropea extends Competition2 implements Serializable {
         return this.knockout;
     }
     @Override
-    public void onChildComplete(Competition2 child){
+    public void onFinish(Competition2 child){
         // Slots are assigned within this competition, which needs build to have created the
         // knockout.
         this.knockout.assignSlots(this);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 //- RecopaSudamericana: partido entre el ganador de la copa sudamericana y el -
 //- campeon de la tercera copa.                                                -
 //-                                                                            -
-//-   - build(): prepara el bracket con los campeones de ambas competiciones. -
+//-   - sortear(): prepara el bracket con los campeones de ambas competiciones.
 //-   - knockout contiene el objeto KnockoutStage con el bracket.             -
 //-----------------------------------------------------------------------------
 public class RecopaSudamericana extends Competition2 implements Serializable {
@@ -21,7 +21,7 @@ public class RecopaSudamericana extends Competition2 implements Serializable {
     private ArrayList<Team> teams=new ArrayList<Team>();;
     /** Construye el bracket entre el ganador de la copa sudamericana y el campeon de la tercera copa,
      *  si ambos existen y son distintos. */
-    public void build(){
+    public void sortear(){
         // Everything is reset first, so when the condition below fails no earlier bracket is left
         // and knockout stays null.
         teams.clear(); knockout=null;
@@ -45,7 +45,7 @@ public class RecopaSudamericana extends Competition2 implements Serializable {
         return this.knockout;
     }
     @Override
-    public void onChildComplete(Competition2 child){
+    public void onFinish(Competition2 child){
         // Slots are assigned within this competition, which needs build to have created the
         // knockout.
         this.knockout.assignSlots(this);

@@ -26,7 +26,7 @@ public class SixGroupCupSeason extends Competition2 implements Serializable, Cop
     private ArrayList<Team> tempList=new ArrayList<Team>();
     private NationalCompetition currentTournament=null;
 
-    public void clearAll() {
+    public void reset() {
         if(tournamentStage!=null) {
             tournamentStage.reset(true);
         }
@@ -37,7 +37,7 @@ public class SixGroupCupSeason extends Competition2 implements Serializable, Cop
     }
 
     /**
-     * Replaces the stage without resetting the old one, unlike clearAll.
+     * Replaces the stage without resetting the old one, unlike reset.
      */
     public void setFaseGrupos(TournamentStage tS){
         tournamentStage=tS;
@@ -53,7 +53,7 @@ public class SixGroupCupSeason extends Competition2 implements Serializable, Cop
         return tournamentStage;
     }
 
-    public void drawGroupStage() {
+    public void sortear() {
         listaVencedores.clear();
         tempList.clear();
         tournamentStage=null;

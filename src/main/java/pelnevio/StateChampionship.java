@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
  * One state championship, built for a state index from the clubs with division code 29. The static
  * members hold the per-state rule rows shared by every instance.
  */
-public class StateChampionship extends Competition2 implements Serializable {
+public class StateChampionship extends Competition2 implements Serializable, MainStage {
   private static final long serialVersionUID = 1L;
 
   /**
@@ -684,5 +684,34 @@ public class StateChampionship extends Competition2 implements Serializable {
       leftoverTeams.add( clubes.get(i) );
     }
 
+  }
+
+  /**
+   * A new season: each division keeps its team of the season, promoted and relegated clubs swap
+   * divisions, and every division gets its fixtures on the new calendar.
+   */
+  @Override
+  public void reset() {
+    for( int i = 0; i < groups.size(); i++ ) {
+      groups.get(i).archiveSeason();
+    }
+    if( groups.size() > 0 ) {
+      rebalanceGroups();
+    }
+    for( int i = 0; i < groups.size(); i++ ) {
+      groups.get(i).reset(false);
+      groups.get(i).countQualified();
+    }
+    resetResults();
+  }
+
+  @Override
+  public int getId() {
+    return leagueId;
+  }
+
+  @Override
+  public String getName() {
+    return super.getName() != null ? super.getName() : getLeagueName();
   }
 }

@@ -89,7 +89,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
      * Resets every stage first, so a repeated draw starts from empty lists and null brackets. The
      * pots are not refilled here.
      */
-    public void drawGroups() {
+    public void sortear() {
 
         if(faseGrupos!=null) {
             faseGrupos.reset(true);
@@ -229,7 +229,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
 
         // advantagedTeams also go into the lower competition's playoff list, after their status is
         // set above.
-        Game.GameDataHolder.getConferenceSeason().getPlayoffTeams().addAll(advantagedTeams);
+        Game.GameDataHolder.getConferenceSeason().getSecondaryTeams().addAll(advantagedTeams);
 
 
         for (int i = 0;i<=5;i++){
@@ -289,7 +289,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
       for(int i = 0; i< roundOf4.size(); i++){
           roundOf4.get(i).setStatus(this,-1,6002);
       }
-      Game.GameDataHolder.getConferenceSeason().getPlayoffTeams().addAll(roundOf4);
+      Game.GameDataHolder.getConferenceSeason().getSecondaryTeams().addAll(roundOf4);
 
         ArrayList<Team> temporary=new ArrayList<Team>();
         ArrayList<Team> temporary5=new ArrayList<Team>();
@@ -391,7 +391,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
         ann.build(faseGrupos.getBracketRef(),todos,0,ties[0],0,0,getDivisionLevel(),false);
     }
     @Override
-    public void onStageComplete(Competition2 v){
+    public void onFinish(Competition2 v){
     faseGrupos.assignRoundPositions(groupBracket);
     }
 

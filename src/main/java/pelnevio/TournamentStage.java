@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Random;
 
-public class TournamentStage extends best.Competition2 implements Serializable {
+public class TournamentStage extends best.Competition2 implements Serializable, RankedCompetition {
     private static final long serialVersionUID = 1L;
 
     /**
@@ -501,7 +501,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
             if (league.getLevel() == 0) {
                 core.Game.GameDataHolder.getGroupPhase2().fillCountryStats(cc, stats);
                 core.Game.GameDataHolder.getTournamentDraw().appendCountryStats(cc, stats);
-                core.Game.GameDataHolder.getConferenceSeason().addCountryStats(cc, stats);
+                core.Game.GameDataHolder.getConferenceSeason().fillEntries(cc, stats);
             } else if (league.getLevel() == 1) {
                 core.Game.GameDataHolder.getChampionsPhase().collectCountryStats(cc, stats);
                 core.Game.GameDataHolder.getQuarterfinals().gatherCountryStats(cc, stats);
@@ -847,7 +847,7 @@ public class TournamentStage extends best.Competition2 implements Serializable {
             } else if (competitionType == 4104) {
                 core.Game.GameDataHolder.getChampionsPhase().startPlayoffs();
             } else if (competitionType == 12005) {
-                core.Game.GameDataHolder.getConferenceSeason().startKnockoutRound();
+                core.Game.GameDataHolder.getConferenceSeason().drawFinalStage();
             } else if (competitionType == 4200) {
                 core.Game.GameDataHolder.getFinalStage().startFinalStage();
             } else if (competitionType == 6105) {
@@ -1760,6 +1760,11 @@ public class TournamentStage extends best.Competition2 implements Serializable {
             previousPhase = previousStage;
         }
 
+        // A cup's stage goes by the cup's name.
+        if (getName() == null && parentRef != null) {
+            setName(parentRef.getName());
+        }
+
     }
 
     /**
@@ -1772,4 +1777,114 @@ public class TournamentStage extends best.Competition2 implements Serializable {
         setKind(3, -1);
     }
 
+    private ArrayList<best.Player> bestPlayers = new ArrayList<>();
+    private ArrayList<SessionData> seasonPhases = new ArrayList<>();
+    private ArrayList<Integer> calendar = null;
+
+    /**
+     * A rated player of this round joins the ranking for the team of the round (archivePhase).
+     */
+    @Override
+    public void trackPlayer(best.Player player) {
+        addMatchStat(player);
+    }
+
+    /**
+     * The team of the season: the players picked most often in the teams of the round, laid out
+     * the same way. The most picked is the player of the season.
+     */
+    public void archiveSeason() {
+        if (phaseHistory.isEmpty()) {
+            return;
+        }
+        ArrayList<best.Player> picked = new ArrayList<>();
+        ArrayList<Integer> counts = new ArrayList<>();
+        for (int r = 0; r < phaseHistory.size(); ++r) {
+            for (int p = 0; p < phaseHistory.get(r).getPages().size(); ++p) {
+                best.Player player = phaseHistory.get(r).getPages().get(p);
+                int at = picked.indexOf(player);
+                if (at < 0) {
+                    picked.add(player);
+                    counts.add(1);
+                } else {
+                    counts.set(at, counts.get(at) + 1);
+                }
+            }
+        }
+        pendingStats = new ArrayList<>();
+        best.Player best = null;
+        int most = 0;
+        for (int i = 0; i < picked.size(); ++i) {
+            PlayerRecord record = new PlayerRecord();
+            record.setPlayer(picked.get(i));
+            record.setRating(counts.get(i));
+            record.setValue(picked.get(i).getSquadNumber());
+            pendingStats.add(record);
+            if (counts.get(i) > most) {
+                most = counts.get(i);
+                best = picked.get(i);
+            }
+        }
+        archivePhase();
+        seasonPhases.add(phaseHistory.remove(phaseHistory.size() - 1));
+        bestPlayers.add(best);
+    }
+
+    public ArrayList<best.Player> getBestPlayers() {
+        return bestPlayers;
+    }
+
+    public ArrayList<SessionData> getSeasonPhases() {
+        return seasonPhases;
+    }
+
+    /**
+     * The days ahead this stage plays on, from the calendar its cup handed over, else its kind's.
+     */
+    public void setCalendar(ArrayList<Integer> days) {
+        calendar = days;
+    }
+
+    public void fixtures(ArrayList<Integer> days) {
+        setCalendar(days);
+    }
+
+    @Override
+    public ArrayList<Integer> getCalendar() {
+        if (calendar == null) {
+            return super.getCalendar();
+        }
+        ArrayList<Integer> ahead = new ArrayList<>();
+        for (int i = 0; i < calendar.size(); ++i) {
+            if (calendar.get(i) > core.Game.GameDataHolder.getCurrentIndex()) {
+                ahead.add(calendar.get(i));
+            }
+        }
+        return ahead;
+    }
+
+    /**
+     * Shows the stage under its cup's description.
+     */
+    public void initFixtures(String description) {
+        leagueName = description;
+    }
+
+    @Override
+    public best.Competition2 getStage() {
+        return bracket;
+    }
+
+    /**
+     * A stage is known by its competition type (1805 the relegation group, 4005 a cup's groups).
+     */
+    @Override
+    public int getId() {
+        return competitionType;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return Math.max(1, groups.size());
+    }
 }

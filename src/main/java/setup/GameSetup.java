@@ -1,4 +1,72 @@
 package setup;
 
+import best.ClubRegistry;
+import best.Competition2;
+import best.Match;
+import best.Player;
+import best.PlayerStats;
+
+import components.PlayerPositionInfo;
+
+import core.Game;
+
+import e.Club;
+
+import est.ConfigLigaType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Run in order after a game is read: prepare gives the registry's unsaved lists back, restore
+ * turns saved ids back into links (core.SaveHelper made them), refresh recomputes derived values.
+ */
 public final class GameSetup {
+
+    private GameSetup() {
+    }
+
+    public static void prepare() {
+        ClubRegistry game = Game.GameDataHolder;
+        game.leagueTypes = new ArrayList<ConfigLigaType>();
+        game.setTeamEntries(new ArrayList<PlayerPositionInfo>());
+        game.savedTeams = new ArrayList<Club>();
+        game.teamsPerCountry = new int[0];
+    }
+
+    /** Players find their teams and their stats records their competitions. */
+    public static void restore() {
+        ClubRegistry game = Game.GameDataHolder;
+        HashMap<Integer, Competition2> competitions = new HashMap<Integer, Competition2>();
+        for (int day = 0; day < game.getSeasonList().size(); day++) {
+            ArrayList<Match> matches = game.getSeasonList().get(day).getMatches();
+            for (int m = 0; m < matches.size(); m++) {
+                addCompetition(competitions, matches.get(m).getPhase());
+                addCompetition(competitions, matches.get(m).getCompetition());
+            }
+        }
+        ArrayList<Player> players = new ArrayList<Player>(game.getMatchSet());
+        players.addAll(game.getPendMatch());
+        for (int i = 0; i < players.size(); i++) {
+            players.get(i).getTeam();
+            for (int j = 0; j < players.get(i).getStats().size(); j++) {
+                PlayerStats stats = players.get(i).getStats().get(j);
+                if (stats.getMatch() == null && stats.getMatchId() >= 0) {
+                    stats.setMatch(competitions.get(stats.getMatchId()));
+                }
+            }
+        }
+    }
+
+    private static void addCompetition(HashMap<Integer, Competition2> competitions, Competition2 competition) {
+        if (competition != null && competition.getId() >= 0) {
+            competitions.put(competition.getId(), competition);
+        }
+    }
+
+    public static void refresh() {
+        ClubRegistry game = Game.GameDataHolder;
+        game.rebuildLeagueLinks();
+        game.computeRankCutoff();
+    }
 }

@@ -92,7 +92,7 @@ public class ActivityClass extends Activity {
     private ArrayList<RowItem> classRows = new ArrayList<RowItem>();
     private ArrayList<TeamSlot> standingRows = new ArrayList<TeamSlot>();
     private ArrayList<SelectionState> gameRows = new ArrayList<SelectionState>();
-    private ArrayList<best.Competition2> selectedDivisions = new ArrayList<best.Competition2>();
+    private ArrayList<best.Competition> selectedDivisions = new ArrayList<best.Competition>();
     ListView classList;
     ListView standingsList;
     ViewFlipper contentFlipper;
@@ -238,10 +238,10 @@ public class ActivityClass extends Activity {
         }
         roundIndex = round;
         selectedDivisions.clear();
-        for (int x = 0; x < Game.GameDataHolder.getCompetitions().size(); x++) {
-            for (int x2 = 0; x2 < Game.GameDataHolder.getCompetitions().get(x).getStages().size(); x2++) {
-                if (Game.GameDataHolder.getCompetitions().get(x).getStages().get(x2) == groups) {
-                    selectedDivisions.add(Game.GameDataHolder.getCompetitions().get(x));
+        for (int x = 0; x < Game.GameDataHolder.getSeasonList().size(); x++) {
+            for (int x2 = 0; x2 < Game.GameDataHolder.getSeasonList().get(x).getTournaments().size(); x2++) {
+                if (Game.GameDataHolder.getSeasonList().get(x).getTournaments().get(x2) == groups) {
+                    selectedDivisions.add(Game.GameDataHolder.getSeasonList().get(x));
                     break;
                 }
             }
@@ -667,24 +667,24 @@ public class ActivityClass extends Activity {
                 return;
             } else if (currentCompetition.getKind() == 12) {
                 KnockoutStage bracket = Game.GameDataHolder.getConferenceSeason().getFaseGrupos() != null ? Game.GameDataHolder.getConferenceSeason().getFaseGrupos().getBracketRef() : null;
-                fillQualifyStages(flag, i, Game.GameDataHolder.getConferenceSeason().getFaseGrupos(), Game.GameDataHolder.getConferenceSeason().getCupRounds(), bracket);
+                fillQualifyStages(flag, i, Game.GameDataHolder.getConferenceSeason().getFaseGrupos(), Game.GameDataHolder.getConferenceSeason().getQualifyingRound(), bracket);
                 return;
             } else if (currentCompetition.getKind() == 9) {
                 secondStage = null;
                 Competition2 comp = currentCompetition;
                 CopasNacionaisINT draws = null;
                 if (comp instanceof DrawGroups54) {
-                    draws = Game.GameDataHolder.getDraw54Data();
+                    draws = Game.GameDataHolder.getDrawEurope();
                 } else if (comp instanceof DrawGroups12) {
-                    draws = Game.GameDataHolder.getDrawGroups12Data();
+                    draws = Game.GameDataHolder.getDrawSouthAmerica();
                 } else if (comp instanceof DrawGroups30) {
-                    draws = Game.GameDataHolder.getDrawGroups30Data();
+                    draws = Game.GameDataHolder.getDrawAfrica();
                 } else if (comp instanceof DrawAsiaConcacaf16) {
-                    draws = Game.GameDataHolder.getDrawAsia16Data();
+                    draws = Game.GameDataHolder.getDrawAsia();
                 } else if (comp instanceof DrawAsiaConcacaf12) {
-                    draws = Game.GameDataHolder.getDrawAsia12Data();
+                    draws = Game.GameDataHolder.getDrawConcacaf();
                 } else if (comp instanceof DrawSulOceania6) {
-                    draws = Game.GameDataHolder.getDrawSulOceaniaData();
+                    draws = Game.GameDataHolder.getDrawOceania();
                 }
                 if (draws == null) {
                     return;
@@ -727,24 +727,24 @@ public class ActivityClass extends Activity {
                 CopasNacionaisINT cup = null;
                 int cupType = 3;
                 if (comp instanceof WorldCup) {
-                    cup = Game.GameDataHolder.getRoundOf16CupFirstData();
+                    cup = Game.GameDataHolder.getWorldCup();
                     cupType = -1;
                 } else if (comp instanceof NationalCupPhase) {
-                    cup = Game.GameDataHolder.getRoundOf16CupSecondData();
+                    cup = Game.GameDataHolder.getEuroCup();
                     cupType = 0;
                 } else if (comp instanceof GroupStage12Teams) {
-                    cup = Game.GameDataHolder.getQuarterFinalCupFirstData();
+                    cup = Game.GameDataHolder.getCopaCup();
                     cupType = 1;
                 } else if (comp instanceof SixGroupCupSeason) {
-                    cup = Game.GameDataHolder.getRoundOf16CupThirdData();
+                    cup = Game.GameDataHolder.getAfricanCup();
                     cupType = 2;
                 } else if (comp instanceof GroupStage24Teams) {
-                    cup = Game.GameDataHolder.getRoundOf16CupFourthData();
+                    cup = Game.GameDataHolder.getAsianCup();
                 } else if (comp instanceof GroupStage16Teams) {
-                    cup = Game.GameDataHolder.getQuarterFinalCupSecondData();
+                    cup = Game.GameDataHolder.getOuroCup();
                     cupType = 4;
                 } else if (comp instanceof GroupStage8Teams) {
-                    cup = Game.GameDataHolder.getSemiFinalCupData();
+                    cup = Game.GameDataHolder.getOfcCup();
                     cupType = 5;
                 } else {
                     cupType = -1;
@@ -1072,16 +1072,16 @@ public class ActivityClass extends Activity {
             String[] stageLabels6 = new String[]{getString(R.string.fourth_qualify)};
             fillStageRows(secondStage, stageLabels3, false, false);
 
-            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutA(), stageLabels4);
-            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutB(), stageLabels5);
-            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutC(), stageLabels6);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getPlayoffRoundOne(), stageLabels4);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getPlayoffRoundTwo(), stageLabels5);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getPlayoffRoundThree(), stageLabels6);
         } else if (selectedStage == x) {
             // The preliminary knockout is listed first, and cup knockout D is added above it.
             String[] stageLabels2 = new String[]{getString(R.string.preliminary_knockout)};
             fillStageRows(knockoutStage, stageLabels2, false, false);
             String[] labels = new String[]{getString(R.string.stage_roundof16), getString(R.string.stage_quarter), getString(R.string.stage_semi), getString(R.string.stage_final)};
 
-            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getCupKnockoutD(), labels);
+            fillIfPresent(Game.GameDataHolder.getConferenceSeason().getFinalRound(), labels);
         }
     }
 

@@ -95,7 +95,7 @@ public class ActivityConviteSelecao extends Activity {
         }
         if (selectedIndex >= 0 && selectedIndex < candidates.size() && invitation != null) {
             Team country = candidates.get(selectedIndex);
-            Game.GameDataHolder.findCountry(country.getCountryId()).setCoach(invitation);
+            Game.GameDataHolder.findRegionalById(country.getCountryId()).ensureUserTeam().setCoach(invitation);
         }
         GameNavigator.bench = null;
         GameNavigator.showDismissals();

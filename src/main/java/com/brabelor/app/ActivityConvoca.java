@@ -340,9 +340,9 @@ public class ActivityConvoca extends Activity {
     }
 
     public void autoCallUp() {
-        // The competition for this club's id chooses the squad itself. The search list is then
+        // The competition of this club's country chooses the squad itself. The search list is then
         // emptied and the squad list rebuilt, because its contents may have changed completely.
-        Game.GameDataHolder.getCompetitionForCountry(club.getId()).assignMatches(false);
+        Game.GameDataHolder.findRegionalById(club.getCountryId()).assignMatches(false);
         ActivityMainTeam.needsListRefresh = true;
         searchResults.clear();
         refreshConvocationList();

@@ -179,8 +179,8 @@ public class ActivityFimAno extends Activity {
 		// as away and phase+1 as h.
 		for(int country=0;country<core.Game.GameDataHolder.getLeague().size();country++){
 			for(int phase=0;phase < core.Game.GameDataHolder.getLeague().get(country).getRounds().size();phase++){
-				if(core.Game.GameDataHolder.getLeague().get(country).getRounds().get(phase).getChampion()!=null){									
-				criaListaCampeoes(cThree, core.Game.GameDataHolder.getLeague().get(country).getRounds().get(phase).getChampion(),
+				if(core.Game.GameDataHolder.getLeague().get(country).getRounds().get(phase).getLastHistoryEntry()!=null){									
+				criaListaCampeoes(cThree, core.Game.GameDataHolder.getLeague().get(country).getRounds().get(phase).getLastHistoryEntry(),
 				core.Game.GameDataHolder.getLeague().get(country).getRounds().get(phase).getName(),core.Game.GameDataHolder.getLeague().get(country).getCountryId(),(phase+1));
 				}
 			}
@@ -201,11 +201,11 @@ public class ActivityFimAno extends Activity {
                 core.Game.GameDataHolder.getChampionsPhase(),
 				core.Game.GameDataHolder.getTournamentDraw(),
 				core.Game.GameDataHolder.getQuarterfinals(),
-				core.Game.GameDataHolder.getWorldCupSchedule(),
+				core.Game.GameDataHolder.getFriendlyCompetition(),
 				core.Game.GameDataHolder.getConferenceSeason(),
-				core.Game.GameDataHolder.getEuroStage(),
-				core.Game.GameDataHolder.getCopaStage(),				
-				core.Game.GameDataHolder.getAchievements(),
+				core.Game.GameDataHolder.getRecopaEuropea(),
+				core.Game.GameDataHolder.getRecopaSudamericana(),				
+				core.Game.GameDataHolder.getGroupPhase(),
 				core.Game.GameDataHolder.getFinalStage(),
 				core.Game.GameDataHolder.getFinalsPhase(),
 				core.Game.GameDataHolder.getCupPhase(),
@@ -217,8 +217,8 @@ public class ActivityFimAno extends Activity {
 		 for(int u=0;u < lstinternational.length;u++){
 			 if(lstinternational[u]==null)continue;
 			 
-				if(lstinternational[u].getChampion()!=null){				 
-					 criaListaCampeoes(cTwo,lstinternational[u].getChampion(),lstinternational[u].getName(),-1,-1);
+				if(lstinternational[u].getLastHistoryEntry()!=null){				 
+					 criaListaCampeoes(cTwo,lstinternational[u].getLastHistoryEntry(),lstinternational[u].getName(),-1,-1);
 				}
 			}
 		   

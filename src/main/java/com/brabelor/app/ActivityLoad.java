@@ -114,15 +114,15 @@ public class ActivityLoad extends Activity {
             infoSave = (InfoArquivoSalvoType) ois.readObject();
             if (infoSave != null) {
                 SaveGameInfo info = new SaveGameInfo();
-                info.setInfoFile(filePath);
+                info.setBackupPath(filePath);
                 if (infoSave.getA() != null)
-                    info.setA(infoSave.getA());
+                    info.setSeason(infoSave.getA());
                 if (infoSave.getN() != null)
-                    info.setN(infoSave.getN());
+                    info.setTeamName(infoSave.getN());
                 if (infoSave.getTc() != null)
-                    info.setTc(infoSave.getTc());
+                    info.setLeagueName(infoSave.getTc());
                 if (infoSave.getI() != null)
-                    info.setI(infoSave.getI());
+                    info.setNextMatch(infoSave.getI());
                 // The save file path comes from inside the info file, not from the info file's own
                 // name; loadGame and clickDelete rely on it.
                 if (infoSave.getPath() != null)
@@ -146,13 +146,13 @@ public class ActivityLoad extends Activity {
             SaveGameInfo info = new SaveGameInfo();
             info.setFilePath(filePath);
             if (infoSave.getA() != null)
-                info.setA(infoSave.getA());
+                info.setSeason(infoSave.getA());
             if (infoSave.getN() != null)
-                info.setN(infoSave.getN());
+                info.setTeamName(infoSave.getN());
             if (infoSave.getTc() != null)
-                info.setTc(infoSave.getTc());
+                info.setLeagueName(infoSave.getTc());
             if (infoSave.getI() != null)
-                info.setI(infoSave.getI());
+                info.setNextMatch(infoSave.getI());
             if (saves == null)
                 saves = new ArrayList<SaveGameInfo>();
             saves.add(info);

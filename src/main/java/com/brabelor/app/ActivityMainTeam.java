@@ -523,7 +523,7 @@ public class ActivityMainTeam extends Activity {
 			}
 			
 			// This is checked only when the event list is non-empty.
-			showDialog= showDialog || (core.Game.GameDataHolder.flagRequired && core.Game.GameDataHolder.getVerMudancaTecnicos() == 1 );
+			showDialog= showDialog || (core.Game.GameDataHolder.showTable && core.Game.GameDataHolder.getVerMudancaTecnicos() == 1 );
 			
 			
 				if(showDialog)
@@ -790,7 +790,7 @@ public class ActivityMainTeam extends Activity {
 		 
 		 text = (TextView) findViewById(R.id.txtData);
 		 
-		 text.setText(core.Game.GameDataHolder.getDate());
+		 text.setText(core.Game.GameDataHolder.getSeasonLabel());
 	
 		
 		TextView proximo = (TextView) findViewById(R.id.txtProx1);
@@ -969,7 +969,7 @@ public class ActivityMainTeam extends Activity {
 	{
 		int nationalId = sharedTeam.getCoach().getNationalTeam().getId();
 		
-		NationalCompetition data =  core.Game.GameDataHolder.getLeagueList(nationalId);
+		NationalCompetition data =  core.Game.GameDataHolder.findRegionalById(nationalId);
 		
 		Coach playerCoach = sharedTeam.getCoach();
 		
@@ -1409,7 +1409,7 @@ public class ActivityMainTeam extends Activity {
 	
 	public void notifyTeamChange()
 	{
-		ArrayList<best.Team> teams = new ArrayList();
+		ArrayList<Integer> teams = new ArrayList();
 		
 		teams = pelnevio.FriendlyMatch.listCandidatesNear(currentTeam);
 	  

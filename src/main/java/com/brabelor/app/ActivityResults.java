@@ -207,9 +207,9 @@ public class ActivityResults extends Activity {
 			
 		}
 		
-		if(currentFixture == null && Game.GameDataHolder.getCurrentSelection() != null){
-			int leagueId = Game.GameDataHolder.getCurrentSelection().getSelectedLeagueId();
-			int level =  Game.GameDataHolder.getCurrentSelection().getSelectedLevel();
+		if(currentFixture == null && Game.GameDataHolder.getLastSeason() != null){
+			int leagueId = Game.GameDataHolder.getLastSeason().getCountryId();
+			int level =  Game.GameDataHolder.getLastSeason().getContinent();
 			// Without a user match, modes 4 and 6 pick the first competition at the saved level,
 			// and mode 2 picks the first national competition of the saved country. Otherwise
 			// index 0 stays.
@@ -684,7 +684,7 @@ public class ActivityResults extends Activity {
 				}
 				else if (Game.GameDataHolder.getGroupPhase2() != null
 								&& Game.GameDataHolder.getGroupPhase2().getFaseGrupos() != null
-								&& currentKnockout == Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getKnockoutStage()
+								&& currentKnockout == Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getBracketRef()
 								&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
@@ -692,7 +692,7 @@ public class ActivityResults extends Activity {
 				}
 				else if (Game.GameDataHolder.getChampionsPhase() != null
 							&& Game.GameDataHolder.getChampionsPhase().getFaseGrupos() != null
-							&& currentKnockout == Game.GameDataHolder.getChampionsPhase().getFaseGrupos().getKnockoutStage()
+							&& currentKnockout == Game.GameDataHolder.getChampionsPhase().getFaseGrupos().getBracketRef()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
@@ -700,7 +700,7 @@ public class ActivityResults extends Activity {
 				}
 				else if (Game.GameDataHolder.getQuarterfinals() != null
 							&& Game.GameDataHolder.getQuarterfinals().getFaseGrupos() != null
-							&& currentKnockout == Game.GameDataHolder.getQuarterfinals().getFaseGrupos().getKnockoutStage()
+							&& currentKnockout == Game.GameDataHolder.getQuarterfinals().getFaseGrupos().getBracketRef()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;
@@ -722,7 +722,7 @@ public class ActivityResults extends Activity {
 				}
 			    else if (Game.GameDataHolder.getCupPhase() != null
 			    			&& Game.GameDataHolder.getCupPhase().getFaseGrupos() != null
-							&& currentKnockout == Game.GameDataHolder.getCupPhase().getFaseGrupos().getKnockoutStage()
+							&& currentKnockout == Game.GameDataHolder.getCupPhase().getFaseGrupos().getBracketRef()
 							&& currentKnockout.hasPendingMatches())
 				{
 					useStageName = true;

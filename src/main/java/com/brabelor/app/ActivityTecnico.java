@@ -237,13 +237,13 @@ public class ActivityTecnico extends Activity {
 
 		if(core.Game.GameDataHolder.isSelecoesAll()) {
 			
-			addTItleRows2(core.Game.GameDataHolder.getFirstCompetition());
-			addTItleRows2(core.Game.GameDataHolder.getSecondCompetition());
-			addTItleRows2(core.Game.GameDataHolder.getThirdCompetition());
-			addTItleRows2(core.Game.GameDataHolder.getFourthCompetition());
-			addTItleRows2(core.Game.GameDataHolder.getFifthCompetition());
-			addTItleRows2(core.Game.GameDataHolder.getSixthCompetition());
-			addTItleRows2(core.Game.GameDataHolder.getSeventhCompetition());	
+			addTItleRows2(core.Game.GameDataHolder.getWorldCup());
+			addTItleRows2(core.Game.GameDataHolder.getEuroCup());
+			addTItleRows2(core.Game.GameDataHolder.getCopaCup());
+			addTItleRows2(core.Game.GameDataHolder.getAfricanCup());
+			addTItleRows2(core.Game.GameDataHolder.getAsianCup());
+			addTItleRows2(core.Game.GameDataHolder.getOuroCup());
+			addTItleRows2(core.Game.GameDataHolder.getOfcCup());	
 		}
 		
 	}

@@ -118,7 +118,7 @@ public class ActivityTeste extends Activity {
         
         Game.GameDataHolder.showAds = false;
         
-        Game.GameDataHolder.achievements.get(0).setInjured(true);
+        Game.GameDataHolder.teamEntries.get(0).setInjured(true);
         
         Game.GameDataHolder.setAutoRenewal(true);
         Game.GameDataHolder.setRoundLimit(20);

@@ -245,7 +245,7 @@ public class ActivityTimes extends Activity {
     	 	for(int i=0;i<core.Game.GameDataHolder.getLeague().size();i++){
     	 		countryLabels.add(core.Game.GameDataHolder.getLeague().get(i).getName());
     	 		leagues.add(core.Game.GameDataHolder.getLeague().get(i));
-    	 		flagIds.add(core.Game.GameDataHolder.getLeague().get(i).getFlagResourceId(this));
+    	 		flagIds.add(core.Game.GameDataHolder.getLeague().get(i).getFlagResId(this));
     	 		
     	 		if(selectedLeague==core.Game.GameDataHolder.getLeague().get(i)) idSameCountry=i;   	 		
     	 	}

@@ -92,7 +92,7 @@ public class ActivtyRankingTecnicos extends Activity {
         
         for(int i=0;i<core.Game.GameDataHolder.getLeague().size();i++){
         	leagueNames.add(core.Game.GameDataHolder.getLeague().get(i).getName());
-        	leagueIds.add((core.Game.GameDataHolder.getLeague().get(i).getFlagResource(this)));
+        	leagueIds.add((core.Game.GameDataHolder.getLeague().get(i).getFlagResId(this)));
         }
         
         this.countrySpinner = (Spinner) findViewById(R.id.spinrPais);

@@ -333,8 +333,8 @@ public class LineupActivity extends Activity {
 			teamSide = 1;
 				
 		boolean showAll = false;
-		// True only when a phase exists and its possession percentage is 0.
-		if (team.getPhase() != null && team.getPhase().getPossessionPct() == 0)
+		// True only when a phase exists and it is a friendly (kind 0).
+		if (team.getPhase() != null && team.getPhase().getKind() == 0)
 			showAll = true;
 		
 		loadPlayers(showAll);

@@ -53,10 +53,10 @@ public class StartOptions extends Activity {
     }
 
     public void saveOptions() {
-        // Index i of countries must match index i of Game.GameDataHolder.leagues. onCreate builds
+        // Index i of countries must match index i of Game.GameDataHolder.teamEntries. onCreate builds
         // countries in league order, one entry per league.
         for (int i = 0; i < countries.size(); i++) {
-            core.Game.GameDataHolder.leagues.get(i).setActive(countries.get(i).isChecked());
+            core.Game.GameDataHolder.teamEntries.get(i).setInjured(countries.get(i).isChecked());
         }
         core.Game.GameDataHolder.setSkipLeagues(false);
         if (radioFirst.isChecked()) {
@@ -168,12 +168,12 @@ public class StartOptions extends Activity {
         // Looked up by each league's country index, so the array needs an entry for every index
         // used.
         final String[] internationalLeagues = getResources().getStringArray(R.array.country_names);
-        if (Game.GameDataHolder.leagues != null && Game.GameDataHolder.leagues.size() > 0) {
-            for (int i = 0; i < Game.GameDataHolder.leagues.size(); i++) {
+        if (Game.GameDataHolder.teamEntries != null && Game.GameDataHolder.teamEntries.size() > 0) {
+            for (int i = 0; i < Game.GameDataHolder.teamEntries.size(); i++) {
                 CountryEntry ns = new CountryEntry();
-                ns.setName(internationalLeagues[Game.GameDataHolder.leagues.get(i).getCountryIndex()]);
-                ns.setDescription(Integer.toString(Game.GameDataHolder.leagues.get(i).getTeamCount()) + " " + getString(R.string.str_teams));
-                ns.setCountryIndex(Game.GameDataHolder.leagues.get(i).getCountryIndex());
+                ns.setName(internationalLeagues[Game.GameDataHolder.teamEntries.get(i).getPositionIndex()]);
+                ns.setDescription(Integer.toString(Game.GameDataHolder.teamEntries.get(i).getRating()) + " " + getString(R.string.str_teams));
+                ns.setCountryIndex(Game.GameDataHolder.teamEntries.get(i).getPositionIndex());
                 countries.add(ns);
             }
         }
