@@ -588,7 +588,7 @@ public class ClubRegistry implements Serializable {
 
             Team sub = Game.GameDataHolder.getTournamentDraw().pickTeam(seeded ? 1 : 0);
             Game.GameDataHolder.getGroupPhase2().setEntrant(sub);
-            Game.GameDataHolder.getTournamentDraw().setQualifiedTeam(sub);
+            Game.GameDataHolder.getTournamentDraw().setPreviousChampion(sub);
         }
         if (!(Game.GameDataHolder.getChampionsPhase() == null || Game.GameDataHolder.getQuarterfinals() == null)) {
             boolean seeded = this.showTable;
@@ -601,7 +601,7 @@ public class ClubRegistry implements Serializable {
             boolean seeded = this.showTable;
 
             Team sub = Game.GameDataHolder.getConferenceSeason().pickTeam(seeded ? 1 : 0);
-            Game.GameDataHolder.getTournamentDraw().setInvitedTeam(sub);
+            Game.GameDataHolder.getTournamentDraw().setLastChampion(sub);
         }
     }
 

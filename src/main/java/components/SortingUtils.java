@@ -540,14 +540,14 @@ public class SortingUtils {
 	};
 
 	/**
-	 * Ascending by getOrder.
+	 * Ascending by position (getPlayStyle).
 	 */
 	public static Comparator<best.Prospect> byOrder = new Comparator<best.Prospect>() {
 		@Override
 		public int compare(best.Prospect p1, best.Prospect p2) {
 
-			int ord1 = p1.getOrder();
-			int ord2 = p2.getOrder();
+			int ord1 = p1.getPlayStyle();
+			int ord2 = p2.getPlayStyle();
 
 			if (ord1 > ord2)
 				return 1;

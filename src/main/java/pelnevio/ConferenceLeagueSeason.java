@@ -239,10 +239,10 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
         // Clubs already placed in the primary and secondary competitions; both FixtureUtils calls
         // get this list alongside teamList.
         ArrayList<Team> tempList = new ArrayList<Team>();
-        tempList.addAll(Game.GameDataHolder.getGroupPhase2().getDirectEntrants());
-        tempList.addAll(Game.GameDataHolder.getGroupPhase2().getQualifyingEntrants());
-        tempList.addAll(Game.GameDataHolder.getTournamentDraw().getGroupStageEntrants());
-        tempList.addAll(Game.GameDataHolder.getTournamentDraw().getPlayoffEntrants());
+        tempList.addAll(Game.GameDataHolder.getGroupPhase2().getQualifiedTeams());
+        tempList.addAll(Game.GameDataHolder.getGroupPhase2().getQualifyingRoundTeams());
+        tempList.addAll(Game.GameDataHolder.getTournamentDraw().getMainTeams());
+        tempList.addAll(Game.GameDataHolder.getTournamentDraw().getSecondaryTeams());
         FixtureUtils.distributeMatches(teamList,listaPrincipal,tempList,false);
         // Top up to 136 when the first distribution comes short.
         if(listaPrincipal.size()<136){

@@ -72,8 +72,8 @@ public final class FixtureUtils {
         // For type 1 slot 1, a repeat champion adds one when teamId equals the champion's country
         // id.
         if ((type == 1) && (slot == 1)) {
-            Team champion = Game.GameDataHolder.getRanking().getTeam(0);
-            Team lastchampion = Game.GameDataHolder.getPreviousRanking().getTeam(0);
+            Team champion = Game.GameDataHolder.getGroupPhase2().getTeam(0);
+            Team lastchampion = Game.GameDataHolder.getGroupPhase2().getTeam(1);
             if ((champion != null) && (champion == lastchampion) && (teamId == champion.getCountryId()))
                 pos++;
         }

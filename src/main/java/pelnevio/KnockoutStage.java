@@ -301,8 +301,8 @@ public class KnockoutStage extends Competition2 implements Serializable {
             else if (this==Game.GameDataHolder.getChampionsPhase().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
             else if (this==Game.GameDataHolder.getChampionsPhase().getRoundC()) name = MainActivity.getAppContext().getString(R.string.third_qualify);
         } else if (this.linked instanceof TournamentDraw){
-            if (this==Game.GameDataHolder.getTournamentDraw().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
-            else if (this==Game.GameDataHolder.getTournamentDraw().getRoundB()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
+            if (this==Game.GameDataHolder.getTournamentDraw().getPlayoffBracket()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
+            else if (this==Game.GameDataHolder.getTournamentDraw().getKnockoutBracket()) name = MainActivity.getAppContext().getString(R.string.second_qualify);
             else if (Game.GameDataHolder.getTournamentDraw().getFaseGrupos()!=null && this==Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getBracketRef()) name = MainActivity.getAppContext().getString(R.string.preliminary_knockout);
         } else if (this.linked instanceof ConferenceLeagueSeason){
             if (this==Game.GameDataHolder.getConferenceSeason().getQualifyingRound()) name = MainActivity.getAppContext().getString(R.string.first_qualify);

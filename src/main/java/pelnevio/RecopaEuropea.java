@@ -26,7 +26,7 @@ public class RecopaEuropea extends Competition2 implements Serializable {
         teams.clear(); knockout=null;
         Team champion1=null,champion2=null;
         if (Game.GameDataHolder.getGroupPhase2()!=null) champion1=Game.GameDataHolder.getGroupPhase2().getChampion();
-        if (Game.GameDataHolder.getTournamentDraw()!=null) champion2=Game.GameDataHolder.getTournamentDraw().getWinner();
+        if (Game.GameDataHolder.getTournamentDraw()!=null) champion2=Game.GameDataHolder.getTournamentDraw().getChampion();
         boolean[] rounds=new boolean[]{true,true,true,true,true,true,true};
         // This is an identity check: one team holding both titles gives no match.
         if (champion1!=null && champion2!=null && champion1!=champion2){

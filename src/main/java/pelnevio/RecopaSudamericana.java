@@ -26,7 +26,7 @@ public class RecopaSudamericana extends Competition2 implements Serializable {
         // and knockout stays null.
         teams.clear(); knockout=null;
         Team champion1=null,champion2=null;
-        if (Game.GameDataHolder.getChampionsPhase()!=null) champion1=Game.GameDataHolder.getChampionsPhase().getWinner();
+        if (Game.GameDataHolder.getChampionsPhase()!=null) champion1=Game.GameDataHolder.getChampionsPhase().getChampion();
         if (Game.GameDataHolder.getQuarterfinals()!=null) champion2=Game.GameDataHolder.getQuarterfinals().getChampion();
         boolean[] rounds=new boolean[]{true,true,true,true,true,true,true};
         // This is an identity check: one team holding both titles gives no match.

@@ -5,6 +5,9 @@ import android.util.Log;
 import best.Competition2;
 import best.Team;
 
+import com.brabelor.app.MainActivity;
+import com.brabelor.app.R;
+
 import components.LineupBuilder;
 import components.MatchStats;
 import components.Score;
@@ -19,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-public class TournamentDraw extends Competition2 implements Serializable {
+public class TournamentDraw extends ContinentalCup implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private KnockoutStage
@@ -34,11 +37,12 @@ public class TournamentDraw extends Competition2 implements Serializable {
     secondaryTeams=new ArrayList<>(),
     playoffTeams=new ArrayList<>();
     private Team previousChampion =null;
+    private boolean fedByFirstCup = false;
     private ArrayList<Score> potOne=new ArrayList<>(),potTwo=new ArrayList<>();
 
     /**
      * Eleven entries, with four codes listed twice under different flags. With the one slot filled
-     * first in drawGroups, 1 + 11 matches the target of 12 for mainTeams.
+     * first in sortear, 1 + 11 matches the target of 12 for mainTeams.
      */
     private void fillPotOne() {
         potOne.clear();
@@ -57,7 +61,7 @@ public class TournamentDraw extends Competition2 implements Serializable {
 
     }
     /**
-     * Nine entries, matching the target of 9 for secondaryTeams in drawGroups.
+     * Nine entries, matching the target of 9 for secondaryTeams in sortear.
      */
     private void fillPotTwo() {
         potTwo.clear();
@@ -129,6 +133,105 @@ public class TournamentDraw extends Competition2 implements Serializable {
         }
         // Sorted last, so the order of the draw does not carry into startGroupStage.
         Collections.sort(mainTeams, SortingUtils.byTeamScore);
+        // The full format also needs the first cup's qualifying losers: 13 for the first
+        // qualifying round and 16 for the second round and the groups.
+        GroupPhase2 first = Game.GameDataHolder.getGroupPhase2();
+        fedByFirstCup = mainTeams.size() >= 12 && secondaryTeams.size() >= 9 && first != null
+                && first.getGroupPlaces() == 32 && first.countEliminated() >= 29;
+        if (!fedByFirstCup) {
+            drawAlone();
+        }
+    }
+
+    /**
+     * Without the full format the cup plays its groups straight away: its pot clubs and the next
+     * best clubs of the European leagues, up to 32.
+     */
+    private void drawAlone() {
+        fedByFirstCup = false;
+        ArrayList<Team> used = new ArrayList<>(mainTeams);
+        used.addAll(secondaryTeams);
+        if (Game.GameDataHolder.getGroupPhase2() != null) {
+            used.addAll(Game.GameDataHolder.getGroupPhase2().getQualifiedTeams());
+            used.addAll(Game.GameDataHolder.getGroupPhase2().getQualifyingRoundTeams());
+        }
+        mainTeams.addAll(secondaryTeams);
+        secondaryTeams.clear();
+        takeClubs(getVariant(), 32 - mainTeams.size(), 32, 1, mainTeams, used);
+        drawGroups(new ArrayList<>(mainTeams));
+    }
+
+    /** True while this season's edition waits for the first cup's qualifying losers. */
+    boolean isFedByFirstCup() {
+        return fedByFirstCup && isEditionOpen();
+    }
+
+    /**
+     * The first cup's qualifying is over and its losers are in playoffTeams: the 16 best stay
+     * there, the next 13 play the first qualifying round.
+     */
+    void startQualifying() {
+        if (playoffTeams.size() < 29) {
+            drawAlone();
+            return;
+        }
+        Collections.sort(playoffTeams, SortingUtils.byTeamScore);
+        ArrayList<Team> pot = new ArrayList<>(playoffTeams.subList(16, 29));
+        playoffTeams.subList(16, playoffTeams.size()).clear();
+        drawPlayoffBracket(pot);
+    }
+
+    /**
+     * The groups are over (stage code 6005). In the full format the runners-up meet the first
+     * cup's third-placed teams; otherwise the bracket starts from the groups.
+     */
+    public void startFinalRound() {
+        GroupPhase2 first = Game.GameDataHolder.getGroupPhase2();
+        if (fedByFirstCup && faseGrupos.getGroupList().size() == 8 && first != null && first.getFaseGrupos() != null
+                && first.getFaseGrupos().getGroupList().size() == 8) {
+            drawRoundTwo();
+        } else {
+            groupBracket = drawBracket(16, false);
+        }
+    }
+
+    /**
+     * Each qualifying bracket leads to the next draw, the knockout play-off after the groups to
+     * the round of 16, whose final ends the edition.
+     */
+    @Override
+    public void onStageEnd(KnockoutStage stage, ArrayList<Team> qualified, ArrayList<Team> eliminated) {
+        if (stage == playoffBracket) {
+            drawKnockoutBracket(qualified, eliminated);
+        } else if (stage == knockoutBracket) {
+            startGroupStage(qualified, eliminated);
+            if (faseGrupos == null) {
+                fedByFirstCup = false;
+                ArrayList<Team> teams = new ArrayList<>(qualified);
+                teams.addAll(playoffTeams);
+                teams.addAll(mainTeams);
+                drawGroups(teams);
+            }
+        } else if (stage != groupBracket && faseGrupos != null && stage == faseGrupos.getBracketRef()) {
+            drawGroupBracket(qualified, eliminated);
+        } else {
+            // A bracket drawn straight from the groups becomes theirs for the final positions.
+            if (stage == groupBracket && faseGrupos != null && faseGrupos.getBracketRef() == null) {
+                faseGrupos.setBracket(groupBracket);
+            }
+            super.onStageEnd(stage, qualified, eliminated);
+        }
+    }
+
+    /** The first cup draws first; this cup opens its edition once that one has. */
+    @Override
+    public void updateStandings() {
+        GroupPhase2 first = Game.GameDataHolder.getGroupPhase2();
+        if (first == null || first.isEditionOpen()) {
+            super.updateStandings();
+        } else {
+            refreshStats();
+        }
     }
 
     /**
@@ -332,14 +435,15 @@ public class TournamentDraw extends Competition2 implements Serializable {
         }
 
         // The stage is only built with exactly 32 drawn teams. Otherwise faseGrupos keeps its
-        // previous value, which is null after drawGroups, and drawGroupBracket, drawRoundTwo and
-        // onStageComplete all need it non-null.
+        // previous value, which is null after sortear, and drawGroupBracket, drawRoundTwo and
+        // onFinish all need it non-null.
         if (grupos2.size()==32){
             LoadLigaOptions options = new LoadLigaOptions();
             options.nTimes = 32;
             options.nGrupos = 8;
             options.numeroTimesMataMata = 2;
             options.doisTurnos = true;
+            options.jogosDentroGrupo = true;
             options.pulaDuasDatas = false;
             options.duasVoltasMataMata = new boolean[]{true, true, true, true, false, false, false};
             TournamentStage slaaneshnoob=new TournamentStage(options, grupos2, 0, null, null, null, 6, null, false, null, true, this);
@@ -441,10 +545,12 @@ public class TournamentDraw extends Competition2 implements Serializable {
 
 
     /**
-     * The pots are filled once here; drawGroups reuses them as they stand.
+     * The pots are filled once here; sortear reuses them as they stand.
      */
     public TournamentDraw() {
         init(6, 0);
+        format(6005, 32, 0, 32, 0);
+        setName(MainActivity.getAppContext().getString(R.string.europe_league));
         fillPotOne();
         fillPotTwo();
     }
@@ -452,5 +558,10 @@ public class TournamentDraw extends Competition2 implements Serializable {
     @Override
     public TournamentStage getFaseGrupos(){
         return faseGrupos;
+    }
+
+    @Override
+    public void setFaseGrupos(TournamentStage stage) {
+        faseGrupos = stage;
     }
 }

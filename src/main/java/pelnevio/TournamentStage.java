@@ -500,7 +500,7 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
             // Levels above 5 return empty stats. Without a league, the result is null.
             if (league.getLevel() == 0) {
                 core.Game.GameDataHolder.getGroupPhase2().fillCountryStats(cc, stats);
-                core.Game.GameDataHolder.getTournamentDraw().appendCountryStats(cc, stats);
+                core.Game.GameDataHolder.getTournamentDraw().drawPots(cc, stats);
                 core.Game.GameDataHolder.getConferenceSeason().fillEntries(cc, stats);
             } else if (league.getLevel() == 1) {
                 core.Game.GameDataHolder.getChampionsPhase().collectCountryStats(cc, stats);
@@ -1687,7 +1687,7 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
         setKind(phaseKind, -1);
         isKnockout = knockoutFlag;
 
-        this.competitionType = cfg.competitionType;
+        this.competitionType = cfg.var0 != 0 ? cfg.var0 : cfg.competitionType;
         this.rankByOverall = cfg.classificaPeloGeral;
         this.skipDates = cfg.pulaDuasDatas;
         this.knockoutSize = cfg.numeroTimesMataMata;

@@ -505,14 +505,14 @@ public class ActivityClass extends Activity {
                 int cupType;
                 if (comp instanceof GroupPhase2) {
                     currentRound = Game.GameDataHolder.getGroupPhase2().getFaseGrupos();
-                    secondStage = Game.GameDataHolder.getGroupPhase2().getKnockoutA();
+                    secondStage = Game.GameDataHolder.getGroupPhase2().getRoundA();
                     if (Game.GameDataHolder.getGroupPhase2().getFaseGrupos() != null) {
                         knockoutStage = Game.GameDataHolder.getGroupPhase2().getFaseGrupos().getBracketRef();
                     }
                     cupType = 0;
                 } else if (comp instanceof ChampionsPhase) {
                     Game.GameDataHolder.getChampionsPhase().getFaseGrupos();
-                    secondStage = Game.GameDataHolder.getChampionsPhase().getChampionsKnockout();
+                    secondStage = Game.GameDataHolder.getChampionsPhase().getRoundA();
                     if (Game.GameDataHolder.getChampionsPhase().getFaseGrupos() != null) {
                         knockoutStage = Game.GameDataHolder.getChampionsPhase().getFaseGrupos().getBracketRef();
                     }
@@ -561,11 +561,11 @@ public class ActivityClass extends Activity {
                     KnockoutStage knockout;
                     if (selected instanceof GroupPhase2) {
                         groups = Game.GameDataHolder.getGroupPhase2().getFaseGrupos();
-                        knockout = Game.GameDataHolder.getGroupPhase2().getKnockoutA();
+                        knockout = Game.GameDataHolder.getGroupPhase2().getRoundA();
                         setCompetition(groups, null, knockout, true, true);
                     } else if (selected instanceof ChampionsPhase) {
                         groups = Game.GameDataHolder.getChampionsPhase().getFaseGrupos();
-                        knockout = Game.GameDataHolder.getChampionsPhase().getChampionsKnockout();
+                        knockout = Game.GameDataHolder.getChampionsPhase().getRoundA();
                         setCompetition(groups, null, knockout, true, true);
                     } else if (selected instanceof FinalsPhase) {
                         setCompetition(Game.GameDataHolder.getFinalsPhase().getFaseGrupos(), null, null, true, false);
@@ -620,15 +620,15 @@ public class ActivityClass extends Activity {
                         // Later qualifying rounds are added with accumulate, each one above those
                         // added before it.
                         if (cupType == 0) {
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutB(), firstLabels);
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutC(), secondLabels);
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutD(), thirdLabels);
-                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getKnockoutE(), fourthLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getRoundB(), firstLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getRoundC(), secondLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getRoundD(), thirdLabels);
+                            fillIfPresent(Game.GameDataHolder.getGroupPhase2().getRoundE(), fourthLabels);
                             return;
                         }
                         if (cupType == 1) {
-                            fillIfPresent(Game.GameDataHolder.getChampionsPhase().getChampionsSecond(), secondLabels);
-                            fillIfPresent(Game.GameDataHolder.getChampionsPhase().getChampionsThird(), thirdLabels);
+                            fillIfPresent(Game.GameDataHolder.getChampionsPhase().getRoundB(), secondLabels);
+                            fillIfPresent(Game.GameDataHolder.getChampionsPhase().getRoundC(), thirdLabels);
                         }
                         return;
                     }
@@ -657,11 +657,11 @@ public class ActivityClass extends Activity {
                 if (currentCompetition.getVariant() == 0) {
                     bracket = Game.GameDataHolder.getTournamentDraw().getFaseGrupos() != null ? Game.GameDataHolder.getTournamentDraw().getFaseGrupos().getBracketRef() : null;
                     groups = Game.GameDataHolder.getTournamentDraw().getFaseGrupos();
-                    rounds = Game.GameDataHolder.getTournamentDraw().getPreliminaryRounds();
+                    rounds = Game.GameDataHolder.getTournamentDraw().getPlayoffBracket();
                 } else {
                     bracket = Game.GameDataHolder.getQuarterfinals().getFaseGrupos() != null ? Game.GameDataHolder.getQuarterfinals().getFaseGrupos().getBracketRef() : null;
                     groups = Game.GameDataHolder.getQuarterfinals().getFaseGrupos();
-                    rounds = Game.GameDataHolder.getQuarterfinals().getSecondaryRounds();
+                    rounds = Game.GameDataHolder.getQuarterfinals().getRoundA();
                 }
                 fillQualifyStagesAlt(flag, i, groups, rounds, bracket);
                 return;
@@ -1133,7 +1133,7 @@ public class ActivityClass extends Activity {
             fillStageRows(secondStage, stageLabels3, false, false);
             if (type == 0) {
 
-                fillIfPresent(Game.GameDataHolder.getTournamentDraw().getPreliminaryWinners(), stageLabels4);
+                fillIfPresent(Game.GameDataHolder.getTournamentDraw().getKnockoutBracket(), stageLabels4);
             }
         } else if (selectedStage == x) {
             String[] stageLabels2 = new String[]{getString(R.string.preliminary_knockout)};
@@ -1141,7 +1141,7 @@ public class ActivityClass extends Activity {
             String[] labels = new String[]{getString(R.string.stage_roundof16), getString(R.string.stage_quarter), getString(R.string.stage_semi), getString(R.string.stage_final)};
             if (currentCompetition.getVariant() == 0) {
 
-                fillIfPresent(Game.GameDataHolder.getTournamentDraw().getPreliminaryBracket(), labels);
+                fillIfPresent(Game.GameDataHolder.getTournamentDraw().getGroupBracket(), labels);
             }
         }
     }

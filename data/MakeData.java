@@ -1,0 +1,162 @@
+import best.AppConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Writes the game's data into an assets folder: team files (teams/*.ban, each one Java-serialized
+ * e.Club of version 185) and the name lists read for generated players (names/<code>.txt,
+ * surnames/<code>.txt, ok_bra.txt). Every club, coach, stadium and player name is made up from
+ * syllables. Run after `mvn compile`:
+ *     java -cp target/classes data/MakeData.java src/main/assets
+ */
+public class MakeData {
+    /** Country id and number of clubs; 10 or more per country, or the country gets no division. */
+    static final int[][] CLUBS = {
+        {3, 20},
+    };
+
+    /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
+    static final String[][] FIRST = {
+        {"al", "ben", "kar", "lu", "mar", "tin", "jo", "han", "ste", "fan", "mi", "ro", "len", "dar", "vik", "ot"},
+        {"ma", "teo", "ri", "car", "los", "ge", "lu", "cas", "fe", "li", "pe", "dro", "ni", "co", "san", "ti"},
+        {"ko", "fi", "ma", "du", "ba", "ka", "se", "ni", "ya", "mo", "la", "bo", "ta", "si", "ku", "ne"},
+        {"ha", "ru", "ki", "to", "jin", "wa", "so", "min", "ta", "ka", "ho", "yu", "ri", "de", "sun", "ao"},
+        {"jo", "ray", "mon", "del", "an", "tre", "vis", "ka", "le", "ron", "da", "mi", "ke", "al", "bri", "so"},
+        {"ta", "ne", "ko", "hu", "ma", "li", "ra", "wai", "ti", "pa", "ke", "lo", "mo", "ri", "sa", "vu"},
+    };
+    static final String[][] LAST = {
+        {"berg", "mann", "ster", "hold", "wick", "ler", "dorf", "sen", "ström", "ski", "vel", "rand", "ton", "ert", "mark", "lin"},
+        {"ez", "ira", "ado", "ales", "oso", "ero", "ano", "ida", "uez", "eto", "ondo", "illa", "uro", "ana", "ote", "iz"},
+        {"ba", "ngo", "tu", "la", "ssa", "mbe", "ye", "di", "ko", "ra", "wu", "ke", "si", "ndo", "go", "le"},
+        {"mura", "da", "kawa", "shi", "ng", "hara", "yama", "to", "zhi", "won", "ka", "ri", "no", "lee", "tan", "ho"},
+        {"son", "ley", "ford", "ell", "ez", "ton", "ard", "ez", "ins", "ers", "oy", "and", "ick", "ett", "ows", "an"},
+        {"ua", "ki", "ta", "ngi", "lo", "ra", "nu", "ko", "he", "ma", "tu", "pa", "la", "ve", "ri", "no"},
+    };
+    static final String[] CLUB_WORDS = {"FC", "SC", "Athletic", "United", "Sporting", "Rovers", "Club", "Real"};
+
+    static final Random RANDOM = new Random(2022);
+
+    static String cap(String s) {
+        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
+    }
+
+    static String pick(String[] a) {
+        return a[RANDOM.nextInt(a.length)];
+    }
+
+    static String firstName(int region) {
+        String[] s = FIRST[region];
+        String n = pick(s) + pick(s);
+        if (RANDOM.nextInt(3) == 0) n += pick(s);
+        return cap(n);
+    }
+
+    static String surname(int region) {
+        return cap(pick(FIRST[region]) + pick(LAST[region]));
+    }
+
+    static String town(int region) {
+        return cap(pick(FIRST[region]) + pick(FIRST[region]) + pick(LAST[region]));
+    }
+
+    static String colour() {
+        return String.format("#%06x", RANDOM.nextInt(0x1000000));
+    }
+
+    static e.Player player(int country, int region, int position, int side, boolean starter, int reputation) {
+        e.Player p = new e.Player();
+        p.setNome(firstName(region) + " " + surname(region));
+        p.setPais(country);
+        p.setPosicao(position);
+        p.setLado(side);
+        p.setIdade(18 + RANDOM.nextInt(17));
+        // Goalkeepers have characteristics 0-3, outfield players 4-13; the two differ.
+        int base = position == 0 ? 0 : 4, span = position == 0 ? 4 : 10;
+        int c1 = RANDOM.nextInt(span), c2 = (c1 + 1 + RANDOM.nextInt(span - 1)) % span;
+        p.setCr1(base + c1);
+        p.setCr2(base + c2);
+        p.setEstrela(reputation >= 3 && RANDOM.nextInt(8) == 0);
+        p.setTopMundial(reputation >= 4 && RANDOM.nextInt(18) == 0);
+        p.setStatus(starter ? 1 : 0);
+        p.setHash(7 + RANDOM.nextInt(4));
+        return p;
+    }
+
+    static e.Club club(int country, int index, int count) {
+        int region = AppConfig.valueOf("P" + country).getCode();
+        e.Club c = new e.Club();
+        c.setNome(pick(CLUB_WORDS) + " " + town(region));
+        c.setPais(country);
+        // Clubs of a country run from strong to weak.
+        int level = Math.max(1, Math.min(25, 22 - (index * 14) / count));
+        c.setNivel(level);
+        c.setReputacao(Math.min(5, level / 4));
+        c.setCor1(colour());
+        c.setCor2(RANDOM.nextBoolean() ? "#ffffff" : "#000000");
+        c.setEstadio(town(region) + " Park");
+        c.setCapacidade(1000 + 1000 * RANDOM.nextInt(20 + 3 * level));
+        c.setTecnico(firstName(region) + " " + surname(region));
+        c.setTecNac(country);
+        c.setVid(185);
+        // Two goalkeepers, three side-backs, three centre-backs, six midfielders, four attackers;
+        // starters: 1 goalkeeper, 2 side-backs, 2 centre-backs, 4 midfielders, 2 attackers.
+        int[] positions = {0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4};
+        int[] starters = {1, 0, 1, 1, 0, 1, 1, 0, 1, 1, 1, 1, 0, 0, 1, 1, 0, 0};
+        for (int i = 0; i < positions.length; i++) {
+            c.getJogadores().add(player(country, region, positions[i], i % 2, starters[i] == 1, c.getReputacao()));
+        }
+        c.setValid(true);
+        return c;
+    }
+
+    static void write(File f, Object o) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
+            out.writeObject(o);
+        }
+    }
+
+    static void names(File dir, String code, int region, boolean first) throws IOException {
+        Set<String> list = new LinkedHashSet<>();
+        // Index 0 is never picked by the reader, so it holds a header word.
+        list.add(code);
+        while (list.size() < 25) list.add(first ? firstName(region) : surname(region));
+        try (PrintWriter w = new PrintWriter(new File(dir, code + ".txt"), "UTF-8")) {
+            for (String s : list) w.println(s);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        File assets = new File(args.length > 0 ? args[0] : "src/main/assets");
+        File teams = new File(assets, "teams"), names = new File(assets, "names"), surnames = new File(assets, "surnames");
+        teams.mkdirs();
+        names.mkdirs();
+        surnames.mkdirs();
+        for (int[] row : CLUBS) {
+            String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
+            for (int i = 0; i < row[1]; i++) {
+                String file = String.format("%s_%02d.ban", code, i + 1);
+                e.Club c = club(row[0], i, row[1]);
+                c.setFileRef(file);
+                write(new File(teams, file), c);
+            }
+        }
+        ArrayList<String> all = new ArrayList<>();
+        for (AppConfig country : AppConfig.values()) {
+            int region = country.getCode();
+            names(names, country.getIsoCode(), region, true);
+            names(surnames, country.getIsoCode(), region, false);
+        }
+        for (int i = 0; i < 200; i++) all.add(firstName(i % 6) + " " + surname(i % 6));
+        try (PrintWriter w = new PrintWriter(new File(assets, "ok_bra.txt"), "UTF-8")) {
+            for (String s : all) w.println(s);
+        }
+    }
+}
