@@ -20,7 +20,13 @@ import java.util.Set;
 public class MakeData {
     /** Country id and number of clubs; 10 or more per country, or the country gets no division. */
     static final int[][] CLUBS = {
-        {3, 20},
+        {3, 20},    // Germany: the league StartOptions checks by default
+        {97, 10},   // England
+        {11, 10},   // Argentina: South America's cups
+        {57, 4},    // Egypt, Japan, Mexico, New Zealand: four clubs give each confederation its cup
+        {107, 4},
+        {131, 4},
+        {143, 4},
     };
 
     /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
@@ -86,7 +92,6 @@ public class MakeData {
         p.setEstrela(reputation >= 3 && RANDOM.nextInt(8) == 0);
         p.setTopMundial(reputation >= 4 && RANDOM.nextInt(18) == 0);
         p.setStatus(starter ? 1 : 0);
-        p.setHash(7 + RANDOM.nextInt(4));
         return p;
     }
 
