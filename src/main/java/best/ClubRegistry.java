@@ -2964,6 +2964,7 @@ public class ClubRegistry implements Serializable {
         setTournamentDraw(new TournamentDraw());
         setQuarterfinals(new Quarterfinals());
         setConferenceSeason(new ConferenceLeagueSeason());
+        this.conferenceSeason.setName("Conference League");
         this.groupPhase2.startSeason();
         this.championsPhase.startSeason();
         this.finalStage.startSeason();

@@ -436,7 +436,8 @@ public abstract class Competition2 implements Tournament, Serializable {
      * The registry's competitions of a group: 0 the international club cups, 1 the national-team
      * cups and qualifiers, 3 the national cups and the state championships (the leagues, group 2,
      * are listed by the callers themselves). With withResults only those with an edition, scorers
-     * or at least minHistory recorded winners are kept.
+     * or at least minHistory recorded winners are kept; without, those this season holds (a cup
+     * of kind 7 or 9 has an edition only in the seasons it is due).
      */
     public static ArrayList<Competition2> getCompetitions(int group, boolean withResults, int minHistory) {
         ClubRegistry r = Game.GameDataHolder;
@@ -456,7 +457,7 @@ public abstract class Competition2 implements Tournament, Serializable {
         ArrayList<Competition2> list = new ArrayList<Competition2>();
         for (int i = 0; i < all.size(); i++) {
             Competition2 c = all.get(i);
-            if (c == null) {
+            if (c == null || (!withResults && !c.isYearly() && c.getFaseGrupos() == null)) {
                 continue;
             }
             boolean hasResults = c.getHistory().size() >= minHistory

@@ -223,7 +223,11 @@ public final class Constants {
                 + context.getString(abbreviated ? R.string.round_abr : R.string.round);
     }
 
+    /**
+     * The round just played of a stage whose counter n has already moved on (the results screen
+     * comes after the day is closed), as Competition2.getLabel(true) names it.
+     */
     public static String getPhaseLabel(int n, Context context, boolean abbreviated) {
-        return getLabel(n, context, abbreviated);
+        return getLabel(n - 1, context, abbreviated);
     }
 }

@@ -77,7 +77,7 @@ public class ActivityArt extends Activity {
     /**
      * Preselects the competition the team store points at, and does so only once via initialized.
      * For a level-1 current league or competition, it matches the entry whose national country id
-     * equals the current club's id. In that case it also queues that club's division, where
+     * equals the current club's country. In that case it also queues that club's division, where
      * getDivisionIndex() 1 means spinner position 0 and a value of 0 queues nothing. Otherwise it
      * looks for the entry holding the same league or competition object.
      */
@@ -95,7 +95,7 @@ public class ActivityArt extends Activity {
             // When type is 1, club is dereferenced without a null check.
             if (!this.initialized && type == 1) {
                 for (int a = 0; a < this.categories.size(); a++) {
-                    if (this.categories.get(a).getCompetition().getNational() != null && this.categories.get(a).getCompetition().getNational().getCountryId() == club.getId()) {
+                    if (this.categories.get(a).getCompetition().getNational() != null && this.categories.get(a).getCompetition().getNational().getCountryId() == club.getCountryId()) {
                         this.spinnerArt.setSelection(a);
                         if (club.getDivisionIndex() > 0) {
                             this.pendingDivision = club.getDivisionIndex() - 1;

@@ -1148,8 +1148,8 @@ public class ActivityClass extends Activity {
 
     /**
      * Preselects a competition from the team store, using the phase kind before the competition
-     * kind. For kind 1 it picks the league whose national country id equals the home team's id. It
-     * also stores rank minus 1 as the division to open.
+     * kind. For kind 1 it picks the league of the home team's country. It also stores its
+     * division minus 1 as the division to open.
      */
     private void selectCurrentClass() {
         if (MainActivity.getTeamStore() != null) {
@@ -1164,10 +1164,10 @@ public class ActivityClass extends Activity {
             }
             if (!classSelected && val == 1) {
                 for (int i = 0; i < konsClasses.size(); i++) {
-                    if (((LeagueEntry) konsClasses.get(i)).getCompetition().getNational() != null && ((LeagueEntry) konsClasses.get(i)).getCompetition().getNational().getCountryId() == homeTeam.getId()) {
+                    if (((LeagueEntry) konsClasses.get(i)).getCompetition().getNational() != null && ((LeagueEntry) konsClasses.get(i)).getCompetition().getNational().getCountryId() == homeTeam.getCountryId()) {
                         classSpinner.setSelection(i);
-                        if (homeTeam.getRank() > 0) {
-                            pendingRound = homeTeam.getRank() - 1;
+                        if (homeTeam.getDivisionIndex() > 0) {
+                            pendingRound = homeTeam.getDivisionIndex() - 1;
                         }
                         classSelected = true;
                         break;

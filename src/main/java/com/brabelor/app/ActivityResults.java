@@ -954,7 +954,7 @@ public class ActivityResults extends Activity {
 
 		// This selection is made in code after setup, and the listener's counter drops the first
 		// callback.
-		if (selectedIndex >= 0 && selectedIndex < leagueSpinner.getCount()) leagueSpinner.setSelection(selectedIndex);
+		if (selectedIndex >= 0 && selectedIndex < leagueSpinner.getCount()) leagueSpinner.setSelection(selectedIndex, false);
 		showInterstitialAd();
 	}
 	

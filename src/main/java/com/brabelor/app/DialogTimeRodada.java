@@ -82,6 +82,11 @@ public class DialogTimeRodada extends Activity  {
 		spinnerDivision = (Spinner) findViewById(R.id.spinDivisao);
 		spinnerRound = (Spinner) findViewById(R.id.spinRodada);
 		teamList = (ListView) findViewById(R.id.listaTime);
+		// The spinners below may report a selection at once, which loads the list.
+		ListView list = (ListView) findViewById(R.id.listaTime);
+		adapter = new RoundLineupAdapter(teamPlayers, this, this,
+				null, type);
+		list.setAdapter(adapter);
 	    TextView textView = (TextView) findViewById(R.id.textView11);
 	    textView.setText(type == 0 ? getString(R.string.team_of_the_round) : getString(R.string.team_of_the_year));
 		int index = 0;
@@ -133,6 +138,7 @@ public class DialogTimeRodada extends Activity  {
 		String[] roundVec = MainActivity.getAppContext().getResources()
 				.getStringArray(R.array.arrays_rodadas);
 
+		roundNames.clear();
 		if (type == 0) {
 			// Only rounds before the current one are listed. For example, round number 5 gives
 			// four labels, taken from roundVec[1] to roundVec[4].
@@ -167,11 +173,6 @@ public class DialogTimeRodada extends Activity  {
 			}
 		});
         
-		ListView list = (ListView) findViewById(R.id.listaTime);
-		adapter = new RoundLineupAdapter(teamPlayers, this, this,
-				null, type);
-		list.setAdapter(adapter);
-		
 		loadTeams();
 	}
 	
@@ -244,6 +245,9 @@ public class DialogTimeRodada extends Activity  {
 				roundNames.add(Integer.toString((Constants.getFirstRound() + 1 + r)));
 			}
 		}
+
+		if (spinnerRound.getAdapter() != null)
+			((GenericSpinnerAdapter2) spinnerRound.getAdapter()).notifyDataSetChanged();
 
 		if (type == 0) {
 			// Selects the last listed round: roundNumber - 1 labels make roundNumber - 2 the last
