@@ -13,7 +13,8 @@ public class LoadLigaOptions {
     public int variant;
     public int var0;
     public boolean doisTurnos;
-    public boolean jogosDentroGrupo;
+    /** Each group plays its own round robin, as the national-team cups need, unless a stage says otherwise. */
+    public boolean jogosDentroGrupo = true;
     public boolean pulaDuasDatas;
     public boolean classificaPeloGeral;
     public boolean rebaixadoPeloGrupo;

@@ -86,6 +86,7 @@ final class MatchDays {
             Activity top = app.top();
             assertTrue("still on " + top.getClass().getSimpleName(), System.currentTimeMillis() < end);
             assertFalse("the app restarted", top instanceof MainActivity);
+            boolean leaves = true;
             if (top instanceof ActivityMainTeam) {
                 app.click(R.id.tab1_icon);
                 app.await(ActivityEscala.class);
@@ -97,20 +98,30 @@ final class MatchDays {
                     app.select(R.id.spinTat, f);
                     app.clickText("Play");
                 }
+                leaves = false;
             } else if (top instanceof DialogFieldInfo) {
                 app.clickText("Back to the match");
             } else if (top instanceof DialogDemissoes || top instanceof ActivityPenalty && top.findViewById(R.id.btpencont).isShown()) {
                 app.clickText("Continue");
             } else if (top instanceof ActivityPenalty && top.findViewById(R.id.btpenal).isShown()) {
                 app.click(R.id.btpenal);
+                leaves = false;
             } else if (top instanceof ActivityResults) {
                 app.clickText("Next");
             } else if (top instanceof ActivityConvite || top instanceof ActivityConviteSelecao) {
                 app.clickText("Decline");
+            } else if (top instanceof ActivityDialogRate) {
+                app.back();
             } else if (top instanceof ActivityFimAno) {
                 app.click(R.id.fabt3);
+            } else {
+                leaves = false;
             }
-            app.step();
+            // Some screens answer in the background: each is answered once, then left to close.
+            do {
+                app.step();
+                assertTrue("still on " + top.getClass().getSimpleName(), System.currentTimeMillis() < end);
+            } while (leaves && app.top() == top);
         }
         return screen.cast(app.top());
     }
