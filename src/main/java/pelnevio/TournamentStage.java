@@ -1834,6 +1834,12 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
         return bestPlayers;
     }
 
+    /** The player of each season, as the roll of honour lists them beside the champions. */
+    @Override
+    public ArrayList<best.Player> getPlayers() {
+        return bestPlayers;
+    }
+
     public ArrayList<SessionData> getSeasonPhases() {
         return seasonPhases;
     }

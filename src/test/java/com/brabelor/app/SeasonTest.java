@@ -1,0 +1,92 @@
+package com.brabelor.app;
+
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import best.HistoryEntry;
+import best.Team;
+import components.LeagueEntry;
+import components.PenaltyKickState;
+import core.Game;
+import pelnevio.TournamentStage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 38 and 21 after a finished season: the roll of honour, the team of the year and its best
+ * player, and the champion's title in its history (jobs 37 and 36 read the same titles).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeasonTest {
+    @Test
+    public void aFinishedSeasonHasItsChampionTeamOfTheYearAndTitle() {
+        AppDriver app = new AppDriver();
+        app.newGame("Ana Lima");
+        MatchDays.fastMatches(app);
+        MatchDays.playUntil(app, ActivityFimAno.class);
+        MatchDays.playUntil(app, ActivityMainTeam.class);
+        TournamentStage division = Game.GameDataHolder.getLeague().get(0).getRounds().get(0);
+        assertEquals(1, division.getFixtures().size());
+        HistoryEntry season = (HistoryEntry) division.getFixtures().get(0);
+        Team champion = season.getHomeTeam();
+
+        MatchDays.menu(app, "Rankings", R.id.m2_campeoes);
+        ActivityCampeoes roll = app.await(ActivityCampeoes.class);
+        LeagueEntry league = (LeagueEntry) ((Spinner) roll.findViewById(R.id.spinrKon)).getSelectedItem();
+        assertEquals(Game.GameDataHolder.getLastSeason().getCountryId(), league.getLeague().getCountryId());
+        ListView winners = (ListView) roll.findViewById(R.id.listaCamp);
+        assertEquals(1, winners.getCount());
+        assertEquals(champion.getName(), HistoryTest.cell(winners, 0, R.id.txtCampCampeao));
+        assertEquals(season.getAwayTeam().getName(), HistoryTest.cell(winners, 0, R.id.txtCampViceCampeao));
+        assertEquals(division.getBestPlayers().get(0).getName(), HistoryTest.cell(winners, 0, R.id.txtCampBolaOuro));
+        app.back();
+
+        // The team of the year: the players picked most often in the teams of the round.
+        MatchDays.menu(app, "Rankings", R.id.m2_time_ano);
+        DialogTimeRodada year = app.await(DialogTimeRodada.class);
+        ArrayList<Object> eleven = new ArrayList<Object>(division.getSeasonPhases().get(0).getPages());
+        assertEquals(11, eleven.size());
+        assertEquals(eleven, TeamOfTheRoundTest.shown((ListView) year.findViewById(R.id.listaTime)));
+        assertTrue(eleven.contains(division.getBestPlayers().get(0)));
+        app.clickText("Close");
+        app.await(ActivityMainTeam.class);
+
+        // The champion's history counts the league title.
+        MatchDays.menu(app, "Rankings", R.id.m2_rankingsTeams);
+        app.select(R.id.spinrPais, 1);
+        ListView clubs = (ListView) app.top().findViewById(R.id.lvrTimes);
+        for (int i = 0; i < clubs.getCount(); i++) {
+            if (((PenaltyKickState) clubs.getAdapter().getItem(i)).getAdapter() == champion) {
+                clubs.performItemClick(null, i, 0);
+            }
+        }
+        ActivityTeamHistory history = app.await(ActivityTeamHistory.class);
+        assertEquals(champion.getName(), ((TextView) history.findViewById(R.id.txtNomeTime)).getText().toString());
+        assertTrue(history.findViewById(R.id.laytrnac).isShown());
+        assertEquals(history.getString(R.string.national_league) + "   " + history.getString(R.string.div1_abr) + " (1)",
+                ((TextView) history.findViewById(R.id.txttrnac)).getText().toString());
+        app.back();
+        app.back();
+
+        // So does the profile of the coach who won it: a heading, then the title with his club.
+        MatchDays.menu(app, "Rankings", R.id.m2_rankingsTec);
+        ListView coaches = (ListView) app.top().findViewById(R.id.lvrTimes);
+        for (int i = 0; i < coaches.getCount(); i++) {
+            if (coaches.getAdapter().getItem(i) == season.getMatch()) {
+                coaches.performItemClick(null, i, 0);
+            }
+        }
+        ActivityTecnico coach = app.await(ActivityTecnico.class);
+        ListView titles = (ListView) coach.findViewById(R.id.lvtitulos);
+        assertEquals(2, titles.getCount());
+        assertEquals(champion.getName(), HistoryTest.cell(titles, 1, R.id.txttit2));
+    }
+}
