@@ -93,7 +93,8 @@ final class MatchDays {
                 ShadowToast.reset();
                 app.clickText("Play");
                 // A suspended or injured player leaves a formation short: another one is tried.
-                for (int f = 1; shortOfPlayers.equals(ShadowToast.getTextOfLatestToast()); f++) {
+                int formations = ((Spinner) app.top().findViewById(R.id.spinTat)).getCount();
+                for (int f = 1; f < formations && shortOfPlayers.equals(ShadowToast.getTextOfLatestToast()); f++) {
                     ShadowToast.reset();
                     app.select(R.id.spinTat, f);
                     app.clickText("Play");
