@@ -29,6 +29,15 @@ public class MakeData {
         {143, 4},
     };
 
+    /**
+     * Packs (folder, country id, first and last club number). MainActivity copies the first five
+     * on every first launch: with teams/ they make the 100 files below which it counts an install
+     * as incomplete and copies it again; with fewer than 10 clubs these countries get no division.
+     * pack_egi is one that the editor's pack screen offers.
+     */
+    static final String[] PACK_FOLDERS = {"pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_ru", "pack_egi"};
+    static final int[][] PACKS = {{72, 1, 9}, {104, 1, 9}, {154, 1, 9}, {193, 1, 9}, {162, 1, 8}, {57, 5, 6}};
+
     /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
     static final String[][] FIRST = {
         {"al", "ben", "kar", "lu", "mar", "tin", "jo", "han", "ste", "fan", "mi", "ro", "len", "dar", "vik", "ot"},
@@ -162,6 +171,17 @@ public class MakeData {
         for (int i = 0; i < 200; i++) all.add(firstName(i % 6) + " " + surname(i % 6));
         try (PrintWriter w = new PrintWriter(new File(assets, "ok_bra.txt"), "UTF-8")) {
             for (String s : all) w.println(s);
+        }
+        for (int p = 0; p < PACKS.length; p++) {
+            File folder = new File(assets, PACK_FOLDERS[p]);
+            folder.mkdirs();
+            String code = AppConfig.valueOf("P" + PACKS[p][0]).getIsoCode();
+            for (int i = PACKS[p][1]; i <= PACKS[p][2]; i++) {
+                String file = String.format("%s_%02d.ban", code, i);
+                e.Club c = club(PACKS[p][0], i - 1, PACKS[p][2]);
+                c.setFileRef(file);
+                write(new File(folder, file), c);
+            }
         }
     }
 }

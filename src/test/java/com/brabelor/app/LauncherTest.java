@@ -59,38 +59,42 @@ public class LauncherTest {
     }
 
     @Test
-    public void firstLaunchCopiesTheTeamPacksAndALaterOneOnlyWhatIsMissing() throws Exception {
+    public void firstLaunchCopiesTheChosenPacksAndTheNextLaunchNothing() throws Exception {
         MainActivity main = app.launch();
-        String[] shipped = main.getAssets().list("teams");
-        for (String name : shipped) {
-            assertTrue(name, new File(main.getFilesDir(), name).isFile());
+        File dir = main.getFilesDir();
+        for (String pack : new String[] {"teams", "pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_ru"}) {
+            for (String name : main.getAssets().list(pack)) {
+                assertTrue(name, new File(dir, name).isFile());
+            }
         }
+        assertFalse(new File(dir, main.getAssets().list("pack_egi")[0]).exists());
         assertEquals(202207, Constants.getInt(main, "vAtual"));
         assertEquals("br", Constants.getString(main, "pais"));
 
-        File lost = new File(main.getFilesDir(), shipped[0]);
-        assertTrue(lost.delete());
-        app.launch();
-        assertTrue(lost.isFile());
-    }
-
-    @Test
-    public void packsAreKeptWithAHundredFilesAndRecopiedOnAnotherVersion() throws Exception {
-        MainActivity main = app.launch();
-        File dir = main.getFilesDir();
-        String[] shipped = main.getAssets().list("teams");
-        for (int i = shipped.length; i < 100; i++) {
-            java.nio.file.Files.copy(new File(dir, shipped[0]).toPath(), new File(dir, "copy" + i + ".ban").toPath());
-        }
-        File edited = new File(dir, shipped[1]);
+        File edited = new File(dir, "ger_01.ban");
         java.nio.file.Files.write(edited.toPath(), new byte[] {1});
         app.launch();
         assertEquals(1, edited.length());
+    }
 
+    @Test
+    public void missingFilesOrAnotherVersionCopyThePacksAgain() throws Exception {
+        MainActivity main = app.launch();
+        File dir = main.getFilesDir();
+        File edited = new File(dir, "ger_01.ban");
+        File lost = new File(dir, "fra_01.ban");
+        java.nio.file.Files.write(edited.toPath(), new byte[] {1});
+        assertTrue(lost.delete());
+        app.launch();
+        assertTrue(lost.isFile());
+        assertTrue(edited.length() > 1);
+
+        File extra = new File(dir, "extra.ban");
+        java.nio.file.Files.copy(lost.toPath(), extra.toPath());
         Constants.putInt(main, "vAtual", 202001);
         app.launch();
-        assertFalse(new File(dir, "copy99.ban").exists());
-        assertTrue(edited.length() > 1);
+        assertFalse(extra.exists());
+        assertTrue(lost.isFile());
         assertEquals(202207, Constants.getInt(main, "vAtual"));
     }
 
