@@ -186,7 +186,7 @@ public class ActivityFileManager extends Activity {
 			txtCopyInfo2.setText(getResources().getString(
 					R.string.sucess_copy2, externalCopyCount));
 			txtCopyInfo3 = (TextView) findViewById(R.id.txtfminfo3);
-			txtCopyInfo3.setText(filesPath + "/" + "AndroidTeams");
+			txtCopyInfo3.setText(new File(getExternalFilesDir(null), "TeamsAndroid").getPath());
 		} else {
 			txtCopyInfo2.setText(R.string.impossible_copy2);
 		}
