@@ -1,7 +1,6 @@
 package com.brabelor.app;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupMenu;
@@ -25,7 +24,6 @@ import core.Game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The launcher's own jobs: language, team packs, rating, the premium screen and the about box. */
@@ -146,8 +144,7 @@ public class LauncherTest {
         ActivityMainTeam hub = app.newGame("Ana Lima");
         hub.onClick5(null);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem about = menu.getMenu().findItem(R.id.m3_sobre);
-        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(about);
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.m3_sobre));
         app.step();
         app.await(DialogAbout.class);
         app.back();
