@@ -32,9 +32,10 @@ public class LauncherTest {
     private final AppDriver app = new AppDriver();
 
     @After
-    public void forgetPurchases() {
+    public void forgetPurchaseAndLanguage() {
         BillingClient.clearPurchases();
         Locale.setDefault(Locale.US);
+        MainActivity.language = "";
     }
 
     @Test
