@@ -201,7 +201,7 @@ public class ActivitySave extends Activity
 				this.selectedFileName = (fn.getName());
 				String tempsiff = this.selectedFileName;
 				tempsiff = tempsiff.replaceFirst("[.][^.]+$", "");
-				this.saveFileName = tempsiff + ".s18";
+				this.saveFileName = tempsiff + ".s22";
 			}
 		}
 		if(posi >= 0)
