@@ -95,7 +95,7 @@ public class ActivityArt extends Activity {
             // When type is 1, club is dereferenced without a null check.
             if (!this.initialized && type == 1) {
                 for (int a = 0; a < this.categories.size(); a++) {
-                    if (this.categories.get(a).getCompetition().getNational() != null && this.categories.get(a).getCompetition().getNational().getCountryId() == club.getId()) {
+                    if (this.categories.get(a).getCompetition().getNational() != null && this.categories.get(a).getCompetition().getNational().getCountryId() == club.getCountryId()) {
                         this.spinnerArt.setSelection(a);
                         if (club.getDivisionIndex() > 0) {
                             this.pendingDivision = club.getDivisionIndex() - 1;

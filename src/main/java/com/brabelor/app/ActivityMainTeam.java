@@ -950,7 +950,7 @@ public class ActivityMainTeam extends Activity {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_coach), Toast.LENGTH_LONG).show();
 		}else{
 			
-			core.Game.GameDataHolder.setHasChanged(true);
+			currentTeam.release();
 			
 			Toast.makeText(getApplicationContext(), getString(R.string.new_coach), Toast.LENGTH_LONG).show();
 			
@@ -967,7 +967,7 @@ public class ActivityMainTeam extends Activity {
 	 */
 	private void resignFromTeam()
 	{
-		int nationalId = sharedTeam.getCoach().getNationalTeam().getId();
+		int nationalId = sharedTeam.getCoach().getNationalTeam().getCountryId();
 		
 		NationalCompetition data =  core.Game.GameDataHolder.findRegionalById(nationalId);
 		

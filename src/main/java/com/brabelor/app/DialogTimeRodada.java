@@ -82,6 +82,10 @@ public class DialogTimeRodada extends Activity  {
 		spinnerDivision = (Spinner) findViewById(R.id.spinDivisao);
 		spinnerRound = (Spinner) findViewById(R.id.spinRodada);
 		teamList = (ListView) findViewById(R.id.listaTime);
+		ListView list = (ListView) findViewById(R.id.listaTime);
+		adapter = new RoundLineupAdapter(teamPlayers, this, this,
+				null, type);
+		list.setAdapter(adapter);
 	    TextView textView = (TextView) findViewById(R.id.textView11);
 	    textView.setText(type == 0 ? getString(R.string.team_of_the_round) : getString(R.string.team_of_the_year));
 		int index = 0;
@@ -167,11 +171,6 @@ public class DialogTimeRodada extends Activity  {
 			}
 		});
         
-		ListView list = (ListView) findViewById(R.id.listaTime);
-		adapter = new RoundLineupAdapter(teamPlayers, this, this,
-				null, type);
-		list.setAdapter(adapter);
-		
 		loadTeams();
 	}
 	
