@@ -78,19 +78,25 @@ public class ClubScreenTest {
         return app.await(DialogIgrokInfo.class);
     }
 
-    /** Plays the next match day from the club screen and comes back to it. */
+    /** Plays the next match day from the club screen and comes back to the club screen. */
     static ActivityMainTeam playDay(AppDriver app) {
         Activity hub = app.top();
+        startDay(app);
+        follow(app, top -> top instanceof ActivityMainTeam && top != hub);
+        return (ActivityMainTeam) app.top();
+    }
+
+    /** Confirms the lineup with Play. */
+    static void startDay(AppDriver app) {
         app.click(R.id.tab1_icon);
         app.await(ActivityEscala.class);
         app.clickText("Play");
         // A lineup left short by injuries is not accepted: the user tries the other formations.
         for (int formation = 0; !app.top().isFinishing(); formation++) {
+            assertTrue("no formation can be played", formation < 8);
             app.select(R.id.spinTat, formation);
             app.clickText("Play");
         }
-        follow(app, top -> top instanceof ActivityMainTeam && top != hub);
-        return (ActivityMainTeam) app.top();
     }
 
     /** Goes on through the match day's screens as a user does, until the wanted one is on top. */
@@ -379,7 +385,7 @@ public class ClubScreenTest {
     public void resignFromTheNationalTeam() {
         AppDriver app = new AppDriver();
         StartOptions options = NewGameOptionsTest.premiumOptions(app);
-        ((android.widget.CheckBox) options.findViewById(R.id.ckSelecoes)).setChecked(true);
+        options.findViewById(R.id.ckSelecoes).performClick();
         app.clickText("Continue");
         app.await(ActivityEscolhaTimes.class);
         app.type(R.id.id_tecnome, "Bo Li");
@@ -391,9 +397,7 @@ public class ClubScreenTest {
         assertTrue(offers.size() > 1);
         // The first day's results are skipped (the round 1 stop); the second day's are shown.
         playDay(app);
-        app.click(R.id.tab1_icon);
-        app.await(ActivityEscala.class);
-        app.clickText("Play");
+        startDay(app);
         follow(app, top -> top instanceof ActivityResults);
         best.GameNavigator.bench = offers;
         app.clickText("Next");

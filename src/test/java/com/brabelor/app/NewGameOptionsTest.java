@@ -45,18 +45,28 @@ public class NewGameOptionsTest {
         return app.await(StartOptions.class);
     }
 
+    /** Taps the check box of each listed league whose check should change. */
+    static void checkLeagues(StartOptions options, java.util.List<String> wanted) {
+        android.widget.ListView list = (android.widget.ListView) options.findViewById(R.id.paises);
+        for (int i = 0; i < options.countries.size(); i++) {
+            if (options.countries.get(i).isChecked() != wanted.contains(options.countries.get(i).getName())) {
+                assertTrue(list.getAdapter().getView(i, null, list).findViewById(R.id.Lista_checkBox).performClick());
+            }
+        }
+    }
+
     @Test
     public void chosenOptionsReachTheNewGame() {
         AppDriver app = new AppDriver();
         StartOptions options = premiumOptions(app);
         assertTrue(options.findViewById(R.id.ckSelecoes).isEnabled());
         assertEquals(View.GONE, options.findViewById(R.id.txtPrInfo).getVisibility());
-        for (int i = 0; i < options.countries.size(); i++) {
-            options.countries.get(i).setChecked(!options.countries.get(i).getName().equals("Argentina"));
+        checkLeagues(options, java.util.Arrays.asList("Germany", "England"));
+        for (int box : new int[]{R.id.ckInter, R.id.ckSelecoes, R.id.ckRealGroups}) {
+            options.findViewById(box).performClick();
         }
-        ((CheckBox) options.findViewById(R.id.ckInter)).setChecked(false);
-        ((CheckBox) options.findViewById(R.id.ckSelecoes)).setChecked(true);
-        ((CheckBox) options.findViewById(R.id.ckRealGroups)).setChecked(true);
+        assertFalse(((CheckBox) options.findViewById(R.id.ckInter)).isChecked());
+        assertTrue(((CheckBox) options.findViewById(R.id.ckSelecoes)).isChecked());
         app.clickText("Continue");
         app.await(ActivityEscolhaTimes.class);
 
@@ -82,17 +92,16 @@ public class NewGameOptionsTest {
         assertFalse(options.findViewById(R.id.rd2).isEnabled());
         assertTrue(((RadioButton) options.findViewById(R.id.rd1)).isChecked());
         assertEquals(View.VISIBLE, options.findViewById(R.id.txtPrInfo).getVisibility());
-        for (int i = 0; i < options.countries.size(); i++) {
-            options.countries.get(i).setChecked(false);
-        }
+        checkLeagues(options, java.util.Collections.<String>emptyList());
         app.clickText("Continue");
         assertEquals(options.getString(R.string.str_sel_liga), ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof StartOptions);
 
-        options.countries.get(0).setChecked(true);
+        checkLeagues(options, java.util.Collections.singletonList("England"));
         app.clickText("Continue");
         app.await(ActivityEscolhaTimes.class);
         assertEquals(1, Game.GameDataHolder.getLeague().size());
+        assertEquals("England", Game.GameDataHolder.getLeague().get(0).getRegionName());
         assertFalse(Game.GameDataHolder.isChampionOnly());
         assertFalse(Game.GameDataHolder.isSelecoesAll());
         assertNull(Game.GameDataHolder.getWorldCup());
