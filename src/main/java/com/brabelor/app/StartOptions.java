@@ -65,8 +65,6 @@ public class StartOptions extends Activity {
         else {
             core.Game.GameDataHolder.setLeagueSize(20);
         }  
-            
-        core.Game.GameDataHolder.setLeagueSize(20);
         core.Game.GameDataHolder.setShowTable(true);
         if (interCheck.isChecked()) {
             core.Game.GameDataHolder.setChampionOnly(true);
