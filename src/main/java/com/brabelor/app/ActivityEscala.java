@@ -493,9 +493,10 @@ public class ActivityEscala extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first callback after a reset comes from the initial or restored selection
-                // and is ignored. Only later picks rebuild the field.
+                // and is ignored, and so is a repeat of the formation in use (the host may report
+                // one selection twice). Only later picks of another formation rebuild the field.
                 selectionCount++;
-                if (selectionCount > 1) {
+                if (selectionCount > 1 && position != tacticIndex) {
                     tacticIndex = position;
                     resetFieldFromTactic();
                     if (fieldAdapter != null) {

@@ -23,9 +23,6 @@ import java.io.ObjectOutputStream;
  */
 public class ActivityPref extends Activity {
 
-    // Tick delays in ms behind the speed lists, slowest first; ActivityJogo takes 100 to 2000.
-    private static final int[] SPEEDS = {2000, 1000, 500, 100};
-
     private Spinner speedSpinner;
     private Spinner speedOthersSpinner;
     private Spinner autoSaveSpinner;
@@ -52,8 +49,9 @@ public class ActivityPref extends Activity {
         autoRenewBox = (CheckBox) findViewById(R.id.pref_auto_renew);
 
         Options options = Game.getOptions();
-        speedSpinner.setSelection(speedIndex(options.getVelocidade()));
-        speedOthersSpinner.setSelection(speedIndex(options.getVelocidadeNH()));
+        // A speed is the index of its delay in Constants.PRIMARY_DELAYS / SECONDARY_DELAYS.
+        speedSpinner.setSelection(options.getVelocidade());
+        speedOthersSpinner.setSelection(options.getVelocidadeNH());
         // Auto-save modes 0 to 3, as ActivityMainTeam.autoSaveIfDue reads them.
         autoSaveSpinner.setSelection(Math.max(0, Math.min(3, options.getAutoSalvar())));
         coachChangesBox.setChecked(options.getVerMudancaTecnicos() == 1);
@@ -64,18 +62,6 @@ public class ActivityPref extends Activity {
         autoRenewBox.setChecked(options.isAutoRenovaContrato());
     }
 
-    /**
-     * The listed speed closest to a stored delay.
-     */
-    private static int speedIndex(int delay) {
-        int best = 0;
-        for (int i = 1; i < SPEEDS.length; i++) {
-            if (Math.abs(SPEEDS[i] - delay) < Math.abs(SPEEDS[best] - delay))
-                best = i;
-        }
-        return best;
-    }
-
     public void onClickOk(View view) {
         finish();
     }
@@ -84,8 +70,8 @@ public class ActivityPref extends Activity {
     protected void onPause() {
         super.onPause();
         Options options = Game.getOptions();
-        options.setVelocidade(SPEEDS[speedSpinner.getSelectedItemPosition()]);
-        options.setVelocidadeNH(SPEEDS[speedOthersSpinner.getSelectedItemPosition()]);
+        options.setVelocidade(speedSpinner.getSelectedItemPosition());
+        options.setVelocidadeNH(speedOthersSpinner.getSelectedItemPosition());
         options.setAutoSalvar(autoSaveSpinner.getSelectedItemPosition());
         options.setVerMudancaTecnicos(coachChangesBox.isChecked() ? 1 : 0);
         options.setUsaSons(soundsBox.isChecked());

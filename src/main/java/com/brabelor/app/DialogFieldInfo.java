@@ -267,11 +267,11 @@ public class DialogFieldInfo extends Activity {
         }
         // In Arabic the two session values swap sides, just like the penalty score.
         if (!isArabic)
-            tplacar.setText(score.getEvent() + getString(R.string.separator_score)
-                    + score.getSummary());
+            tplacar.setText(score.getHomeSubs() + getString(R.string.separator_score)
+                    + score.getAwaySubs());
         else
-            tplacar.setText(score.getSummary() + getString(R.string.separator_score)
-                    + score.getEvent());
+            tplacar.setText(score.getAwaySubs() + getString(R.string.separator_score)
+                    + score.getHomeSubs());
 
         TextView stats1_1 = (TextView) findViewById(R.id.st1_1);
         TextView stats1_2 = (TextView) findViewById(R.id.st1_2);
@@ -690,9 +690,9 @@ public class DialogFieldInfo extends Activity {
             public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
                 // the first selection comes from the initial setup, not the user
                 selectionCount++;
-                // selectionCount is never reset, so every selection after the first counts as a
-                // user change, including programmatic ones from loadTeam.
-                if (selectionCount > 1) {
+                // selectionCount is never reset, so every selection after the first of another
+                // formation than the one loadTeam set counts as a user change.
+                if (selectionCount > 1 && pos != spinnerSelection) {
                     spinnerSelection = pos;
                     fillLineupFromFormation();
                     if (fieldAdapter != null) {
