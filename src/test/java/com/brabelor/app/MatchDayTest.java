@@ -67,6 +67,7 @@ public class MatchDayTest {
         ActivityResults results = (ActivityResults) MatchSteps.finishDay(app, ActivityResults.class);
         ArrayList<Match> round = Game.GameDataHolder.getCurrentMatches();
         int shown = 0;
+        int detailed = 0;
         int events = 0;
         for (MatchSession row : rows) {
             if (row.getMatch() == null) {
@@ -89,18 +90,17 @@ public class MatchDayTest {
             assertEquals(m.getHomeGoals(), row.getHomeSubs());
             assertEquals(m.getAwayGoals(), row.getAwaySubs());
             assertTrue(m.isFinished());
-        }
-        assertEquals(round.size(), shown);
-        assertTrue(events > round.size());
-
-        // The match the results screen shows has the score the match screen ended with.
-        for (MatchSession row : rows) {
-            if (row.getMatch() != null && row.getMatch().getHomeTeam().getName().equals(text(results, R.id.nomeTeam1))) {
-                assertEquals(row.getHomeSubs() + " - " + row.getAwaySubs(), text(results, R.id.labPlacar));
-                shown = -1;
+            assertEquals(100, m.getPossessionPct()[0] + m.getPossessionPct()[1]);
+            assertTrue(m.getFinalizations()[0] + m.getFinalizations()[1] >= home + away);
+            // The match the results screen shows has the score the match screen ended with.
+            if (m.getHomeTeam().getName().equals(text(results, R.id.nomeTeam1))) {
+                assertEquals(home + " - " + away, text(results, R.id.labPlacar));
+                detailed++;
             }
         }
-        assertEquals(-1, shown);
+        assertEquals(round.size(), shown);
+        assertEquals(1, detailed);
+        assertTrue(events > round.size());
     }
 
     @Test

@@ -91,4 +91,21 @@ public class PenaltyTest {
         }
         assertTrue("the tie is in no round of the cup", false);
     }
+
+    @Test
+    public void onlyATieLevelOnLegsAndGoalsNeedsAShootOut() {
+        // Second leg of a tie without the away-goals rule; the away side won the first leg 1-0.
+        Match second = new Match();
+        second.setCompetition(new KnockoutStage());
+        second.setExtraTimePlayed(true);
+        second.setLastHomeScore(1);
+        second.setLastAwayScore(0);
+        assertFalse(second.isMomentumFavourable());
+        second.incrementHomeGoals();
+        assertTrue(second.isMomentumFavourable());
+        second.incrementHomeGoals();
+        assertFalse(second.isMomentumFavourable());
+        second.incrementAwayGoals();
+        assertTrue(second.isMomentumFavourable());
+    }
 }
