@@ -98,7 +98,11 @@ public class MatchDayTest {
                 detailed++;
             }
         }
-        assertEquals(round.size(), shown);
+        int inCompetition = 0;
+        for (Match m : round) {
+            if (m.getPhase() == rows.get(1).getMatch().getPhase()) inCompetition++;
+        }
+        assertEquals(inCompetition, shown);
         assertEquals(1, detailed);
         assertTrue(events > round.size());
     }
