@@ -2944,6 +2944,10 @@ public class ClubRegistry implements Serializable {
             setupCompetitions();
         }
         Competition.refreshDays();
+        // Clubs of countries without a league are placed too, so their players get ratings.
+        for (int i = 0; i < this.teams.size(); i++) {
+            if (!this.teams.get(i).isNationalTeam()) this.teams.get(i).setDivision(this.teams.get(i).getDivision());
+        }
         computeRankCutoff();
         findActiveSeason();
         return true;
