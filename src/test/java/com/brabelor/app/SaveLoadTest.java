@@ -253,9 +253,7 @@ public class SaveLoadTest {
 
     /** From the club screen through the lineup, the match and the screens after it, back to the club. */
     static void playMatchDay(AppDriver app) {
-        app.click(R.id.tab1_icon);
-        app.await(ActivityEscala.class);
-        app.clickText("Play");
+        MatchSteps.kickOff(app);
         long end = System.currentTimeMillis() + 120000;
         while (!(app.top() instanceof ActivityMainTeam)) {
             Activity screen = app.top();
