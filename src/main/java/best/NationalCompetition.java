@@ -1168,7 +1168,7 @@ public class NationalCompetition extends Competition2 implements Serializable, M
             }
         }
 
-        Collections.sort(squad, SortingUtils.byLineup);
+        Collections.sort(squad, SortingUtils.byMatchOrder);
         // userTeam is known to be set here, because ensureUserTeam ran at the top of the method.
         this.userTeam.setPlayers(squad);
         this.userTeam.pickLineup();

@@ -41,6 +41,9 @@ public class Team implements Serializable {
     private boolean lineupConfirmed;
     private boolean rated;
     private Coach coach;
+    /** The coach who left this club on day formerCoachDay: the coach-change news of that day. */
+    private Coach formerCoach;
+    private int formerCoachDay = -1;
 
     private int money;
     private ClubFinances finances = new ClubFinances();
@@ -304,6 +307,8 @@ public class Team implements Serializable {
         manager.setSelected(Game.GameDataHolder.getOffers().isEmpty());
         Game.GameDataHolder.getOffers().add(manager);
         Game.GameDataHolder.relinkMatch(this, coach, manager);
+        // Taking a club at the start of a game is no coach-change news.
+        formerCoach = null;
         setActive(manager.isSelected());
         Game.GameDataHolder.getSpareTeams().add(this);
     }
@@ -314,7 +319,11 @@ public class Team implements Serializable {
         return coach;
     }
 
-    public Coach getManager() { return coach; }
+    /** The coach who left this club today, or null when it had no coach change today. */
+    public Coach getManager() {
+        return formerCoachDay == Game.GameDataHolder.getCurrentIndex() ? formerCoach : null;
+    }
+
     public Coach getClub() { return coach; }
     public Coach getCompetition() { return coach; }
 
@@ -327,6 +336,10 @@ public class Team implements Serializable {
     public void setCoach(Coach coach) {
         if (national && this.coach != null && this.coach != coach && this.coach.getNationalTeam() == this) {
             this.coach.setNationalTeam(null);
+        }
+        if (this.coach != null && this.coach != coach) {
+            formerCoach = this.coach;
+            formerCoachDay = Game.GameDataHolder.getCurrentIndex();
         }
         this.coach = coach;
         human = coach != null && coach.isHuman();
@@ -668,6 +681,9 @@ public class Team implements Serializable {
             Match m = today.get(i);
             m.getHomeTeam().setPending(true);
             m.getAwayTeam().setPending(true);
+            // A player's yellow cards count per match: the second one of a match sends him off.
+            for (int j = 0; j < m.getHomeTeam().getPlayers().size(); j++) m.getHomeTeam().getPlayers().get(j).setTransferTimer(0);
+            for (int j = 0; j < m.getAwayTeam().getPlayers().size(); j++) m.getAwayTeam().getPlayers().get(j).setTransferTimer(0);
             m.getHomeTeam().fillSide(m, true);
             m.getAwayTeam().fillSide(m, false);
         }

@@ -13,7 +13,8 @@ public class LoadLigaOptions {
     public int variant;
     public int var0;
     public boolean doisTurnos;
-    public boolean jogosDentroGrupo;
+    /** Group stages play inside their groups unless their builder says otherwise. */
+    public boolean jogosDentroGrupo = true;
     public boolean pulaDuasDatas;
     public boolean classificaPeloGeral;
     public boolean rebaixadoPeloGrupo;

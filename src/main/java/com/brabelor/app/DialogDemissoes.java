@@ -115,6 +115,7 @@ public class DialogDemissoes extends Activity {
     
     public void saveShowChangesSetting(){
     	core.Game.getOptions().setVerMudancaTecnicos(showChangesCheckBox.isChecked() ? 1 : 0);
+    	core.Game.GameDataHolder.setVerMudancaTecnicos(showChangesCheckBox.isChecked() ? 1 : 0);
     }
     
     
