@@ -18,7 +18,10 @@ import java.util.Set;
  *     java -cp target/classes data/MakeData.java src/main/assets
  */
 public class MakeData {
-    /** Country id and number of clubs; 10 or more per country, or the country gets no division. */
+    /**
+     * Country id, number of clubs and, for a country's later row, the number of its clubs made
+     * before; 10 or more per country, or the country gets no division.
+     */
     static final int[][] CLUBS = {
         {3, 20},    // Germany: the league StartOptions checks by default
         {97, 10},   // England
@@ -27,6 +30,9 @@ public class MakeData {
         {107, 4},
         {131, 4},
         {143, 4},
+        // Eight more German clubs: the first division takes eighteen, these ten make a second,
+        // so clubs go up and down and a friendly against a lower division has its price.
+        {3, 8, 20},
     };
 
     /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
@@ -144,14 +150,10 @@ public class MakeData {
         teams.mkdirs();
         names.mkdirs();
         surnames.mkdirs();
+        // A country's later rows come after the name lists, so the files made before stay as
+        // they were.
         for (int[] row : CLUBS) {
-            String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
-            for (int i = 0; i < row[1]; i++) {
-                String file = String.format("%s_%02d.ban", code, i + 1);
-                e.Club c = club(row[0], i, row[1]);
-                c.setFileRef(file);
-                write(new File(teams, file), c);
-            }
+            if (row.length == 2) clubs(teams, row);
         }
         ArrayList<String> all = new ArrayList<>();
         for (AppConfig country : AppConfig.values()) {
@@ -162,6 +164,20 @@ public class MakeData {
         for (int i = 0; i < 200; i++) all.add(firstName(i % 6) + " " + surname(i % 6));
         try (PrintWriter w = new PrintWriter(new File(assets, "ok_bra.txt"), "UTF-8")) {
             for (String s : all) w.println(s);
+        }
+        for (int[] row : CLUBS) {
+            if (row.length > 2) clubs(teams, row);
+        }
+    }
+
+    static void clubs(File teams, int[] row) throws IOException {
+        String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
+        int first = row.length > 2 ? row[2] : 0;
+        for (int i = first; i < first + row[1]; i++) {
+            String file = String.format("%s_%02d.ban", code, i + 1);
+            e.Club c = club(row[0], i, first + row[1]);
+            c.setFileRef(file);
+            write(new File(teams, file), c);
         }
     }
 }

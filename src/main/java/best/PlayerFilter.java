@@ -108,6 +108,14 @@ public class PlayerFilter
                 if (matches(p) && (nationality < 0 || p.getPlayerId() == nationality)) found.add(p);
             }
         }
+        // A national team also calls up the players of its country who have no club.
+        if (nationality >= 0 && league < 0)
+        {
+            for (Player p : Game.GameDataHolder.getPendMatch())
+            {
+                if (matches(p) && p.getPlayerId() == nationality) found.add(p);
+            }
+        }
         return found;
     }
 

@@ -147,9 +147,9 @@ public class ActivityAmistososSelecao extends Activity {
             FriendlyMatch.scheduleMatch(this.myTeam, this.selectedOpponent, ehFora ? 1 : 0, this.dateIndexes.get(datePos));
 
             Team teamEnemy = this.selectedOpponent;
-            // After the friendly is added, the national competition found by the opponent's id has
+            // After the friendly is added, the national competition of the opponent's country has
             // its matches reassigned with assignMatches(false).
-            core.Game.GameDataHolder.findRegionalById(teamEnemy.getId()).assignMatches(false);
+            core.Game.GameDataHolder.findRegionalById(teamEnemy.getCountryId()).assignMatches(false);
 
             Toast.makeText(getApplicationContext(), getString(R.string.str_schedulled_friendly), 1).show();
             refreshAll();

@@ -1,0 +1,108 @@
+package com.brabelor.app;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.android.billingclient.api.BillingClient;
+
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import components.PlayerSlot;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Plays match days as a user does: line-up (a free pitch slot takes a substitute), play, back to
+ * the match at each pause, next after the results, later in the rate prompt, continue after the
+ * coach news, the shoot-out.
+ */
+public class SeasonPlayer {
+    private final AppDriver app;
+
+    public SeasonPlayer(AppDriver app) {
+        this.app = app;
+    }
+
+    /** Buys premium on the launcher's premium screen, then starts a new game with every option on. */
+    public ActivityMainTeam newPaidGame(String coach) {
+        BillingClient.recordPurchase("cfpv01");
+        app.launch();
+        app.click(R.id.bt_PR);
+        app.await(ActivitySub.class);
+        app.step();
+        app.back();
+        app.await(MainActivity.class);
+        app.click(R.id.bt_novo);
+        StartOptions options = app.await(StartOptions.class);
+        CheckBox nationalTeams = (CheckBox) options.findViewById(R.id.ckSelecoes);
+        if (!nationalTeams.isChecked()) nationalTeams.performClick();
+        app.clickText("Continue");
+        app.await(ActivityEscolhaTimes.class);
+        app.type(R.id.id_tecnome, coach);
+        app.click(R.id.bt_iniciar);
+        return app.await(ActivityMainTeam.class);
+    }
+
+    /** Opens a tab's pop-up menu on the club screen and picks an item. */
+    public void menu(int tab, int item) {
+        app.click(tab);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().performIdentifierAction(item, 0));
+        app.step();
+    }
+
+    /** Plays the day's matches from the club screen, up to the club screen of the next match day. */
+    public ActivityMainTeam nextMatchDay() {
+        Activity hub = app.top();
+        app.click(R.id.tab1_icon);
+        while (app.top() == hub) app.step();
+        return (ActivityMainTeam) playUntil(ActivityMainTeam.class);
+    }
+
+    /** Plays on until one of the given screens is on top; fails after 10 minutes. */
+    @SafeVarargs
+    public final Activity playUntil(Class<? extends Activity>... stops) {
+        long end = System.currentTimeMillis() + 600000;
+        while (true) {
+            Activity a = app.top();
+            for (Class<? extends Activity> stop : stops) {
+                if (stop.isInstance(a)) return a;
+            }
+            assertTrue("still playing on " + a.getClass().getSimpleName(), System.currentTimeMillis() < end);
+            boolean acted = true;
+            if (a instanceof ActivityMainTeam) app.click(R.id.tab1_icon);
+            else if (a instanceof ActivityEscala) {
+                fillLineup();
+                app.clickText("Play");
+            } else if (a instanceof DialogFieldInfo) app.clickText("Back to the match");
+            else if (a instanceof ActivityResults) app.clickText("Next");
+            else if (a instanceof ActivityDialogRate) app.clickText(a.getString(R.string.rate_later));
+            else if (a instanceof DialogDemissoes) app.clickText("Continue");
+            else if (a instanceof ActivityPenalty && a.findViewById(R.id.btpenal).isShown()) {
+                app.click(R.id.btpenal);
+                acted = false;
+            } else if (a instanceof ActivityPenalty && a.findViewById(R.id.btpencont).isShown()) app.click(R.id.btpencont);
+            else acted = false;
+            // A user taps once and waits: the next screen may come from a background task.
+            while (acted && app.top() == a && System.currentTimeMillis() < end) app.step();
+            app.step();
+        }
+    }
+
+    /** Each empty pitch slot takes a substitute, tapped on the bench and then on the slot. */
+    private void fillLineup() {
+        ListView field = (ListView) app.top().findViewById(R.id.campo);
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            PlayerSlot slot = (PlayerSlot) field.getAdapter().getItem(i);
+            for (int j = 0; slot.getPlayer() == null && slot.getPosition() > 0 && j < field.getAdapter().getCount(); j++) {
+                PlayerSlot sub = (PlayerSlot) field.getAdapter().getItem(j);
+                if (sub.getPlayer() != null && sub.getPosition() < 0) {
+                    field.performItemClick(null, j, 0);
+                    field.performItemClick(null, i, 0);
+                }
+            }
+        }
+    }
+}
