@@ -64,11 +64,14 @@ public class JobOfferTest {
         }
         assertTrue(told);
 
-        // Unticking the box hides such news from now on, in this game and in the options.
+        // The box hides such news from now on, in this game and in the options, and shows it again.
         CheckBox show = (CheckBox) news.findViewById(R.id.ckShowDem);
         show.performClick();
         assertEquals(0, Game.GameDataHolder.getVerMudancaTecnicos());
         assertEquals(0, Game.getOptions().getVerMudancaTecnicos());
+        show.performClick();
+        assertEquals(1, Game.GameDataHolder.getVerMudancaTecnicos());
+        assertEquals(1, Game.getOptions().getVerMudancaTecnicos());
         app.clickText("Continue");
 
         player.playUntil(ActivityFimAno.class);
