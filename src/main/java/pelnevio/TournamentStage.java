@@ -315,6 +315,8 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
             cfg.doisTurnos = false;
             cfg.nRebaixados = 2;
             cfg.competitionType = 10;
+            // Each team meets the teams of the other group.
+            cfg.jogosDentroGrupo = false;
 
             StateChampionship champ = championship;
             nextPhase = new TournamentStage(cfg, participants, 0, null, null, null, 3, champ, false, this, true, championship);
