@@ -18,7 +18,10 @@ import java.util.Set;
  *     java -cp target/classes data/MakeData.java src/main/assets
  */
 public class MakeData {
-    /** Country id and number of clubs; 10 or more per country, or the country gets no division. */
+    /**
+     * Country id, number of clubs and, for a country's later row, the number of its clubs made
+     * before; 10 or more per country, or the country gets no division.
+     */
     static final int[][] CLUBS = {
         {3, 20},    // Germany: the league StartOptions checks by default
         {97, 10},   // England
@@ -27,6 +30,9 @@ public class MakeData {
         {107, 4},
         {131, 4},
         {143, 4},
+        // Eight more German clubs: the first division takes eighteen, these ten make a second,
+        // so clubs go up and down and a friendly against a lower division has its price.
+        {3, 8, 20},
     };
 
     /**
@@ -154,13 +160,7 @@ public class MakeData {
         names.mkdirs();
         surnames.mkdirs();
         for (int[] row : CLUBS) {
-            String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
-            for (int i = 0; i < row[1]; i++) {
-                String file = String.format("%s_%02d.ban", code, i + 1);
-                e.Club c = club(row[0], i, row[1]);
-                c.setFileRef(file);
-                write(new File(teams, file), c);
-            }
+            if (row.length == 2) clubs(teams, row);
         }
         ArrayList<String> all = new ArrayList<>();
         for (AppConfig country : AppConfig.values()) {
@@ -182,6 +182,21 @@ public class MakeData {
                 c.setFileRef(file);
                 write(new File(folder, file), c);
             }
+        }
+        // A country's later rows come last, so the files made before stay as they were.
+        for (int[] row : CLUBS) {
+            if (row.length > 2) clubs(teams, row);
+        }
+    }
+
+    static void clubs(File teams, int[] row) throws IOException {
+        String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
+        int first = row.length > 2 ? row[2] : 0;
+        for (int i = first; i < first + row[1]; i++) {
+            String file = String.format("%s_%02d.ban", code, i + 1);
+            e.Club c = club(row[0], i, first + row[1]);
+            c.setFileRef(file);
+            write(new File(teams, file), c);
         }
     }
 }
