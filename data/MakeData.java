@@ -36,13 +36,13 @@ public class MakeData {
     };
 
     /**
-     * Packs (folder, country id, first and last club number). MainActivity copies the first five
+     * Packs (folder, country id, first and last club number). MainActivity copies the first four
      * on every first launch: with teams/ they make the 100 files below which it counts an install
      * as incomplete and copies it again; with fewer than 10 clubs these countries get no division.
      * pack_egi is one that the editor's pack screen offers.
      */
-    static final String[] PACK_FOLDERS = {"pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_ru", "pack_egi"};
-    static final int[][] PACKS = {{72, 1, 9}, {104, 1, 9}, {154, 1, 9}, {193, 1, 9}, {162, 1, 8}, {57, 5, 6}};
+    static final String[] PACK_FOLDERS = {"pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_egi"};
+    static final int[][] PACKS = {{72, 1, 9}, {104, 1, 9}, {154, 1, 9}, {193, 1, 9}, {57, 5, 6}};
 
     /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
     static final String[][] FIRST = {
@@ -126,10 +126,10 @@ public class MakeData {
         c.setTecnico(firstName(region) + " " + surname(region));
         c.setTecNac(country);
         c.setVid(185);
-        // Two goalkeepers, three side-backs, three centre-backs, six midfielders, four attackers;
+        // Three goalkeepers, four side-backs, four centre-backs, seven midfielders, five attackers;
         // starters: 1 goalkeeper, 2 side-backs, 2 centre-backs, 4 midfielders, 2 attackers.
-        int[] positions = {0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4};
-        int[] starters = {1, 0, 1, 1, 0, 1, 1, 0, 1, 1, 1, 1, 0, 0, 1, 1, 0, 0};
+        int[] positions = {0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4};
+        int[] starters = {1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 1, 1, 0, 0, 0, 1, 1, 0, 0, 0};
         for (int i = 0; i < positions.length; i++) {
             c.getJogadores().add(player(country, region, positions[i], i % 2, starters[i] == 1, c.getReputacao()));
         }

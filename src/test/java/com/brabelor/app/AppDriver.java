@@ -24,6 +24,8 @@ import static org.junit.Assert.assertTrue;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Every screen created, gone or not: the game's navigator starts screens from a saved context. */
+    private final java.util.List<Activity> created = new java.util.ArrayList<>();
 
     /**
      * Starts the launcher screen on a phone with a Brazilian SIM: the one country for which the
@@ -148,8 +150,8 @@ public class AppDriver {
     }
 
     private Intent startedIntent() {
-        for (ActivityController<? extends Activity> controller : stack) {
-            Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        for (Activity activity : created) {
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
@@ -163,6 +165,7 @@ public class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.push(controller);
+            created.add(controller.get());
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {

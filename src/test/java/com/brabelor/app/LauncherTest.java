@@ -61,7 +61,7 @@ public class LauncherTest {
     public void firstLaunchCopiesTheChosenPacksAndTheNextLaunchNothing() throws Exception {
         MainActivity main = app.launch();
         File dir = main.getFilesDir();
-        for (String pack : new String[] {"teams", "pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_ru"}) {
+        for (String pack : new String[] {"teams", "pack_fr", "pack_it", "pack_pt", "pack_ua"}) {
             for (String name : main.getAssets().list(pack)) {
                 assertTrue(name, new File(dir, name).isFile());
             }

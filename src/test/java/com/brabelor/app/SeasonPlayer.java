@@ -14,7 +14,7 @@ import components.PlayerSlot;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Plays match days as a user does: line-up (a free pitch slot takes a substitute), play, back to
+ * Plays match days as a user does: line-up (a free slot takes a squad player), play, back to
  * the match at each pause, next after the results, later in the rate prompt, continue after the
  * coach news, the shoot-out.
  */
@@ -91,17 +91,16 @@ public class SeasonPlayer {
         }
     }
 
-    /** Each empty pitch slot takes a substitute, tapped on the bench and then on the slot. */
+    /** Each empty slot, on the pitch or among the substitutes, takes a squad player: tap, tap, Swap. */
     private void fillLineup() {
         ListView field = (ListView) app.top().findViewById(R.id.campo);
+        ListView squad = (ListView) app.top().findViewById(R.id.elenco);
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             PlayerSlot slot = (PlayerSlot) field.getAdapter().getItem(i);
-            for (int j = 0; slot.getPlayer() == null && slot.getPosition() > 0 && j < field.getAdapter().getCount(); j++) {
-                PlayerSlot sub = (PlayerSlot) field.getAdapter().getItem(j);
-                if (sub.getPlayer() != null && sub.getPosition() < 0) {
-                    field.performItemClick(null, j, 0);
-                    field.performItemClick(null, i, 0);
-                }
+            if (slot.getPlayer() == null && squad.getAdapter().getCount() > 0) {
+                field.performItemClick(null, i, 0);
+                squad.performItemClick(null, 0, 0);
+                app.clickText("Swap");
             }
         }
     }

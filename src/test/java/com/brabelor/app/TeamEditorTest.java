@@ -79,10 +79,10 @@ public class TeamEditorTest {
         tapRow(R.id.lvedteams, rowOfFile(editor, "ger_01.ban"));
         app.clickText("Players");
         Club club = ActivityEditor.atual;
-        assertEquals(18, ((ListView) editor.findViewById(R.id.lvedelenco)).getCount());
+        assertEquals(23, ((ListView) editor.findViewById(R.id.lvedelenco)).getCount());
 
         addPlayer("Teo Lima", 4);
-        assertEquals(19, ((ListView) editor.findViewById(R.id.lvedelenco)).getCount());
+        assertEquals(24, ((ListView) editor.findViewById(R.id.lvedelenco)).getCount());
         tapRow(R.id.lvedelenco, rowOfPlayer(club, "Teo Lima"));
         app.clickText("Edit");
         app.type(R.id.ednomej, "Teo Luz");
@@ -92,7 +92,7 @@ public class TeamEditorTest {
         app.clickText("Delete");
 
         Club saved = read(new File(editor.getFilesDir(), "ger_01.ban"));
-        assertEquals(18, saved.getJogadores().size());
+        assertEquals(23, saved.getJogadores().size());
         assertEquals(4, saved.getJogadores().get(rowOfPlayer(saved, "Teo Luz")).getPosicao());
         assertTrue(saved.isValid());
 
@@ -112,7 +112,7 @@ public class TeamEditorTest {
                 played = team;
             }
         }
-        assertEquals(18, played.getPlayers().size());
+        assertEquals(23, played.getPlayers().size());
         boolean added = false;
         for (best.Player player : played.getPlayers()) {
             added |= player.getName().equals("Teo Luz");
@@ -144,19 +144,19 @@ public class TeamEditorTest {
         app.clickText("Save");
         assertEquals(editor.getString(R.string.error_jog_top), toast());
         app.clickText("Cancel");
-        assertEquals(18, ActivityEditor.atual.getJogadores().size());
+        assertEquals(23, ActivityEditor.atual.getJogadores().size());
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 5; i++) {
             addPlayer("Extra Player" + i, 3);
         }
         app.clickText("Add player");
         assertEquals(editor.getString(R.string.player_limit_reached_2), toast());
-        tapRow(R.id.lvedelenco, 0);
-        app.clickText("Delete");
-        tapRow(R.id.lvedelenco, 0);
-        app.clickText("Delete");
+        for (int goalkeeper = 0; goalkeeper < 3; goalkeeper++) {
+            tapRow(R.id.lvedelenco, 0);
+            app.clickText("Delete");
+        }
         Club saved = read(new File(editor.getFilesDir(), "ger_20.ban"));
-        assertEquals(26, saved.getJogadores().size());
+        assertEquals(25, saved.getJogadores().size());
         assertFalse(saved.isValid());
 
         app.back();
