@@ -18,7 +18,10 @@ import java.util.Set;
  *     java -cp target/classes data/MakeData.java src/main/assets
  */
 public class MakeData {
-    /** Country id and number of clubs; 10 or more per country, or the country gets no division. */
+    /**
+     * Country id, number of clubs and, for a country's later row, the number of its clubs made
+     * before; 10 or more per country, or the country gets no division.
+     */
     static final int[][] CLUBS = {
         {3, 20},    // Germany: the league StartOptions checks by default
         {97, 10},   // England
@@ -27,7 +30,19 @@ public class MakeData {
         {107, 4},
         {131, 4},
         {143, 4},
+        // Eight more German clubs: the first division takes eighteen, these ten make a second,
+        // so clubs go up and down and a friendly against a lower division has its price.
+        {3, 8, 20},
     };
+
+    /**
+     * Packs (folder, country id, first and last club number). MainActivity copies the first four
+     * on every first launch: with teams/ they make the 100 files below which it counts an install
+     * as incomplete and copies it again; with fewer than 10 clubs these countries get no division.
+     * pack_egi is one that the editor's pack screen offers.
+     */
+    static final String[] PACK_FOLDERS = {"pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_egi"};
+    static final int[][] PACKS = {{72, 1, 9}, {104, 1, 9}, {154, 1, 9}, {193, 1, 9}, {57, 5, 6}};
 
     /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
     static final String[][] FIRST = {
@@ -111,10 +126,10 @@ public class MakeData {
         c.setTecnico(firstName(region) + " " + surname(region));
         c.setTecNac(country);
         c.setVid(185);
-        // Two goalkeepers, three side-backs, three centre-backs, six midfielders, four attackers;
+        // Three goalkeepers, four side-backs, four centre-backs, seven midfielders, five attackers;
         // starters: 1 goalkeeper, 2 side-backs, 2 centre-backs, 4 midfielders, 2 attackers.
-        int[] positions = {0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4};
-        int[] starters = {1, 0, 1, 1, 0, 1, 1, 0, 1, 1, 1, 1, 0, 0, 1, 1, 0, 0};
+        int[] positions = {0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4};
+        int[] starters = {1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 1, 1, 0, 0, 0, 1, 1, 0, 0, 0};
         for (int i = 0; i < positions.length; i++) {
             c.getJogadores().add(player(country, region, positions[i], i % 2, starters[i] == 1, c.getReputacao()));
         }
@@ -145,13 +160,7 @@ public class MakeData {
         names.mkdirs();
         surnames.mkdirs();
         for (int[] row : CLUBS) {
-            String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
-            for (int i = 0; i < row[1]; i++) {
-                String file = String.format("%s_%02d.ban", code, i + 1);
-                e.Club c = club(row[0], i, row[1]);
-                c.setFileRef(file);
-                write(new File(teams, file), c);
-            }
+            if (row.length == 2) clubs(teams, row);
         }
         ArrayList<String> all = new ArrayList<>();
         for (AppConfig country : AppConfig.values()) {
@@ -162,6 +171,32 @@ public class MakeData {
         for (int i = 0; i < 200; i++) all.add(firstName(i % 6) + " " + surname(i % 6));
         try (PrintWriter w = new PrintWriter(new File(assets, "ok_bra.txt"), "UTF-8")) {
             for (String s : all) w.println(s);
+        }
+        for (int p = 0; p < PACKS.length; p++) {
+            File folder = new File(assets, PACK_FOLDERS[p]);
+            folder.mkdirs();
+            String code = AppConfig.valueOf("P" + PACKS[p][0]).getIsoCode();
+            for (int i = PACKS[p][1]; i <= PACKS[p][2]; i++) {
+                String file = String.format("%s_%02d.ban", code, i);
+                e.Club c = club(PACKS[p][0], i - 1, PACKS[p][2]);
+                c.setFileRef(file);
+                write(new File(folder, file), c);
+            }
+        }
+        // A country's later rows come last, so the files made before stay as they were.
+        for (int[] row : CLUBS) {
+            if (row.length > 2) clubs(teams, row);
+        }
+    }
+
+    static void clubs(File teams, int[] row) throws IOException {
+        String code = AppConfig.valueOf("P" + row[0]).getIsoCode();
+        int first = row.length > 2 ? row[2] : 0;
+        for (int i = first; i < first + row[1]; i++) {
+            String file = String.format("%s_%02d.ban", code, i + 1);
+            e.Club c = club(row[0], i, first + row[1]);
+            c.setFileRef(file);
+            write(new File(teams, file), c);
         }
     }
 }

@@ -13,7 +13,7 @@ public class LoadLigaOptions {
     public int variant;
     public int var0;
     public boolean doisTurnos;
-    /** Each group plays its own round robin, as the national-team cups need, unless a stage says otherwise. */
+    /** Group stages play inside their groups unless their builder says otherwise. */
     public boolean jogosDentroGrupo = true;
     public boolean pulaDuasDatas;
     public boolean classificaPeloGeral;

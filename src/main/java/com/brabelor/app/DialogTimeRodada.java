@@ -82,7 +82,6 @@ public class DialogTimeRodada extends Activity  {
 		spinnerDivision = (Spinner) findViewById(R.id.spinDivisao);
 		spinnerRound = (Spinner) findViewById(R.id.spinRodada);
 		teamList = (ListView) findViewById(R.id.listaTime);
-		// The spinners below may report a selection at once, which loads the list.
 		ListView list = (ListView) findViewById(R.id.listaTime);
 		adapter = new RoundLineupAdapter(teamPlayers, this, this,
 				null, type);

@@ -57,27 +57,27 @@ public class CalendarTest {
     @Test
     public void clubCalendarListsEveryMatchOfTheSeason() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.menu(app, "Competitions", R.id.m0_calendario);
+        player.menu(R.id.tab2_icon, R.id.m0_calendario);
         assertCalendar(app.await(ActivityCalendario.class), Game.GameDataHolder.getLastSeason());
     }
 
     @Test
     public void nationalTeamCalendarListsItsMatches() {
         AppDriver app = new AppDriver();
-        MatchDays.paidNewGame(app, "Ana Lima");
-        MatchDays.fastMatches(app);
+        SeasonPlayer player = new SeasonPlayer(app);
+        player.newPaidGame("Ana Lima");
         // A World Cup season: the national teams in it look for a coach.
-        ActivityConviteSelecao offers = MatchDays.playUntil(app, ActivityConviteSelecao.class);
+        ActivityConviteSelecao offers = (ActivityConviteSelecao) player.playUntil(ActivityConviteSelecao.class);
         ((RadioButton) offers.findViewById(R.id.con_ck1)).setChecked(true);
         app.clickText("Accept");
-        while (app.top() == offers) {
-            app.step();
-        }
-        MatchDays.playUntil(app, ActivityMainTeam.class);
+        player.playUntil(ActivityFimAno.class);
+        app.click(R.id.fabt3);
+        app.await(ActivityMainTeam.class);
         Team nation = Game.GameDataHolder.getLastSeason().getCoach().getNationalTeam();
         assertEquals(((RadioButton) offers.findViewById(R.id.con_ck1)).getText().toString(), nation.getName());
-        MatchDays.menu(app, "National team", R.id.m5_smatches);
+        player.menu(R.id.tab6_icon, R.id.m5_smatches);
         assertCalendar(app.await(ActivityCalendario.class), nation);
     }
 }

@@ -42,10 +42,10 @@ public class HistoryTest {
     @Test
     public void coachAndClubHistoryCountTheMatchesPlayed() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
-        MatchDays.playUntil(app, ActivityResults.class);
-        MatchDays.playUntil(app, ActivityMainTeam.class);
+        player.playUntil(ActivityResults.class);
+        player.playUntil(ActivityMainTeam.class);
         Team club = Game.GameDataHolder.getLastSeason();
         Coach coach = club.getCoach();
         int[] record = playedAndWon(club);

@@ -31,11 +31,11 @@ public class RankingsTest {
     @Test
     public void clubRankingsSortByEachKeyAndOpenTheClubsHistory() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
-        MatchDays.playUntil(app, ActivityResults.class);
-        MatchDays.playUntil(app, ActivityMainTeam.class);
-        MatchDays.menu(app, "Rankings", R.id.m2_rankingsTeams);
+        player.playUntil(ActivityResults.class);
+        player.playUntil(ActivityMainTeam.class);
+        player.menu(R.id.tab4_icon, R.id.m2_rankingsTeams);
         ActivityRankings rankings = app.await(ActivityRankings.class);
         ListView list = (ListView) rankings.findViewById(R.id.lvrTimes);
         ArrayList<Team> clubs = Game.GameDataHolder.getTeamSet();
@@ -76,11 +76,11 @@ public class RankingsTest {
     @Test
     public void coachRankingsFilterByCountryAndOpenTheCoach() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
-        MatchDays.playUntil(app, ActivityResults.class);
-        MatchDays.playUntil(app, ActivityMainTeam.class);
-        MatchDays.menu(app, "Rankings", R.id.m2_rankingsTec);
+        player.playUntil(ActivityResults.class);
+        player.playUntil(ActivityMainTeam.class);
+        player.menu(R.id.tab4_icon, R.id.m2_rankingsTec);
         ActivtyRankingTecnicos ranking = app.await(ActivtyRankingTecnicos.class);
         ListView list = (ListView) ranking.findViewById(R.id.lvrTimes);
         ArrayList<Coach> coaches = Game.GameDataHolder.getFree();

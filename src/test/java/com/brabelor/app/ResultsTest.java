@@ -56,10 +56,10 @@ public class ResultsTest {
     @Test
     public void resultsShowEveryMatchOfTheDayAndTheDetailOfEach() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
         // The first league round is a stop without results; the second one shows them.
-        ActivityResults results = MatchDays.playUntil(app, ActivityResults.class);
+        ActivityResults results = (ActivityResults) player.playUntil(ActivityResults.class);
         Team club = Game.GameDataHolder.getLastSeason();
         ArrayList<Match> day = Game.GameDataHolder.getCurrentMatches();
         Match own = null;

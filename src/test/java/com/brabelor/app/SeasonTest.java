@@ -1,7 +1,8 @@
 package com.brabelor.app;
 
+import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -9,84 +10,92 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
+import best.Competition;
+import best.Competition2;
+import best.GameNavigator;
 import best.HistoryEntry;
+import best.Match;
+import best.NationalCompetition;
+import best.Player;
 import best.Team;
-import components.LeagueEntry;
-import components.PenaltyKickState;
+import components.MatchSummary;
 import core.Game;
 import pelnevio.TournamentStage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 38 and 21 after a finished season: the roll of honour, the team of the year and its best
- * player, and the champion's title in its history (jobs 37 and 36 read the same titles).
+ * A whole paid season with the club cups and national teams on, played through the app's own
+ * screens (slow: about a minute): the national-team offer at its end, the season review with
+ * national and international champions, and the next season.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
     @Test
-    public void aFinishedSeasonHasItsChampionTeamOfTheYearAndTitle() {
+    public void paidSeasonEndsWithChampionsAndTheNextOneStarts() {
         AppDriver app = new AppDriver();
-        app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
-        MatchDays.playUntil(app, ActivityFimAno.class);
-        MatchDays.playUntil(app, ActivityMainTeam.class);
-        TournamentStage division = Game.GameDataHolder.getLeague().get(0).getRounds().get(0);
-        assertEquals(1, division.getFixtures().size());
-        HistoryEntry season = (HistoryEntry) division.getFixtures().get(0);
-        Team champion = season.getHomeTeam();
+        SeasonPlayer player = new SeasonPlayer(app);
+        player.newPaidGame("Ana Lima");
+        Team club = Game.GameDataHolder.getLastSeason();
+        int season = Game.GameDataHolder.getSeason();
+        Map<Player, Integer> ages = new HashMap<>();
+        for (Player p : club.getPlayers()) ages.put(p, p.getAge());
 
-        MatchDays.menu(app, "Rankings", R.id.m2_campeoes);
-        ActivityCampeoes roll = app.await(ActivityCampeoes.class);
-        LeagueEntry league = (LeagueEntry) ((Spinner) roll.findViewById(R.id.spinrKon)).getSelectedItem();
-        assertEquals(Game.GameDataHolder.getLastSeason().getCountryId(), league.getLeague().getCountryId());
-        ListView winners = (ListView) roll.findViewById(R.id.listaCamp);
-        assertEquals(1, winners.getCount());
-        assertEquals(champion.getName(), HistoryTest.cell(winners, 0, R.id.txtCampCampeao));
-        assertEquals(season.getAwayTeam().getName(), HistoryTest.cell(winners, 0, R.id.txtCampViceCampeao));
-        assertEquals(division.getBestPlayers().get(0).getName(), HistoryTest.cell(winners, 0, R.id.txtCampBolaOuro));
-        app.back();
+        // 31: once the season's matches are over, national teams offer the coach their job.
+        ActivityConviteSelecao offers = (ActivityConviteSelecao) player.playUntil(ActivityConviteSelecao.class);
+        ArrayList<Team> nations = GameNavigator.getBench();
+        assertFalse(nations.isEmpty());
+        RadioButton first = (RadioButton) offers.findViewById(R.id.con_ck1);
+        assertEquals(nations.get(0).getName(), first.getText().toString());
+        first.setChecked(true);
+        app.clickText("Accept");
+        ActivityFimAno review = (ActivityFimAno) player.playUntil(ActivityFimAno.class);
+        assertSame(nations.get(0), club.getCoach().getNationalTeam());
 
-        // The team of the year: the players picked most often in the teams of the round.
-        MatchDays.menu(app, "Rankings", R.id.m2_time_ano);
-        DialogTimeRodada year = app.await(DialogTimeRodada.class);
-        ArrayList<Object> eleven = new ArrayList<Object>(division.getSeasonPhases().get(0).getPages());
-        assertEquals(11, eleven.size());
-        assertEquals(eleven, TeamOfTheRoundTest.shown((ListView) year.findViewById(R.id.listaTime)));
-        assertTrue(eleven.contains(division.getBestPlayers().get(0)));
-        app.clickText("Close");
-        app.await(ActivityMainTeam.class);
-
-        // The champion's history counts the league title.
-        MatchDays.menu(app, "Rankings", R.id.m2_rankingsTeams);
-        app.select(R.id.spinrPais, 1);
-        ListView clubs = (ListView) app.top().findViewById(R.id.lvrTimes);
-        for (int i = 0; i < clubs.getCount(); i++) {
-            if (((PenaltyKickState) clubs.getAdapter().getItem(i)).getAdapter() == champion) {
-                clubs.performItemClick(null, i, 0);
-            }
+        // 33: the champions of each division, then those of the club cups.
+        NationalCompetition germany = Game.GameDataHolder.getLeague().get(0);
+        ListView national = (ListView) review.findViewById(R.id.lvfimcn);
+        assertEquals(4 * germany.getRounds().size(), national.getAdapter().getCount());
+        for (int d = 0; d < germany.getRounds().size(); d++) {
+            Team champion = germany.getRounds().get(d).getLastHistoryEntry().getTeam();
+            assertSame(champion, ((MatchSummary) national.getAdapter().getItem(4 * d + 3)).getHomeTeam());
         }
-        ActivityTeamHistory history = app.await(ActivityTeamHistory.class);
-        assertEquals(champion.getName(), ((TextView) history.findViewById(R.id.txtNomeTime)).getText().toString());
-        assertTrue(history.findViewById(R.id.laytrnac).isShown());
-        assertEquals(history.getString(R.string.national_league) + "   " + history.getString(R.string.div1_abr) + " (1)",
-                ((TextView) history.findViewById(R.id.txttrnac)).getText().toString());
-        app.back();
-        app.back();
+        ListView international = (ListView) review.findViewById(R.id.lvfimci);
+        assertEquals(View.VISIBLE, international.getVisibility());
+        Competition2 cup = Game.GameDataHolder.getGroupPhase2();
+        HistoryEntry final1 = cup.getLastHistoryEntry();
+        assertEquals(cup.getName(), ((MatchSummary) international.getAdapter().getItem(0)).getTitle());
+        assertSame(final1.getTeam(), ((MatchSummary) international.getAdapter().getItem(3)).getHomeTeam());
+        assertTrue(international.getAdapter().getCount() >= 8);
 
-        // So does the profile of the coach who won it: a heading, then the title with his club.
-        MatchDays.menu(app, "Rankings", R.id.m2_rankingsTec);
-        ListView coaches = (ListView) app.top().findViewById(R.id.lvrTimes);
-        for (int i = 0; i < coaches.getCount(); i++) {
-            if (coaches.getAdapter().getItem(i) == season.getMatch()) {
-                coaches.performItemClick(null, i, 0);
-            }
+        // The last clubs of the first division go down and the first of the second come up.
+        TournamentStage first1 = germany.getRounds().get(0), second1 = germany.getRounds().get(1);
+        ArrayList<Team> down = new ArrayList<>(first1.getTeams().subList(first1.getTeams().size() - first1.getRelegated(), first1.getTeams().size()));
+        ArrayList<Team> up = new ArrayList<>(second1.getTeams().subList(0, first1.getRelegated()));
+
+        app.click(R.id.fabt3);
+        ActivityMainTeam hub = app.await(ActivityMainTeam.class);
+
+        assertEquals(season + 1, Game.GameDataHolder.getSeason());
+        assertTrue(germany.getRounds().get(1).getTeams().containsAll(down));
+        assertTrue(germany.getRounds().get(0).getTeams().containsAll(up));
+        for (Player p : club.getPlayers()) {
+            if (ages.containsKey(p)) assertEquals(ages.get(p) + 1, p.getAge());
         }
-        ActivityTecnico coach = app.await(ActivityTecnico.class);
-        ListView titles = (ListView) coach.findViewById(R.id.lvtitulos);
-        assertEquals(2, titles.getCount());
-        assertEquals(champion.getName(), HistoryTest.cell(titles, 1, R.id.txttit2));
+        // The cup's new edition is drawn and its matches are in the new calendar.
+        assertTrue(cup.isEditionOpen());
+        boolean cupMatch = false;
+        for (Competition day : Game.GameDataHolder.getSeasonList()) {
+            for (Match m : day.getMatches()) cupMatch |= m.getPhase() == cup;
+        }
+        assertTrue(cupMatch);
+        assertEquals(club.getName(), ((TextView) hub.findViewById(R.id.nometime)).getText().toString());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.tab6).getVisibility());
     }
 }

@@ -40,8 +40,9 @@ public class StandingsTest {
     @Test
     public void everyCompetitionOfAPaidSeasonShowsItsTablesOrBrackets() {
         AppDriver app = new AppDriver();
-        MatchDays.paidNewGame(app, "Ana Lima");
-        MatchDays.menu(app, "Competitions", R.id.m0_class);
+        SeasonPlayer player = new SeasonPlayer(app);
+        player.newPaidGame("Ana Lima");
+        player.menu(R.id.tab2_icon, R.id.m0_class);
         ActivityClass table = app.await(ActivityClass.class);
         Spinner competitions = (Spinner) table.findViewById(R.id.spinKonsClass);
         Spinner stages = (Spinner) table.findViewById(R.id.spinFasesCC);

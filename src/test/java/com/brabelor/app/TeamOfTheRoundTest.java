@@ -31,11 +31,11 @@ public class TeamOfTheRoundTest {
     @Test
     public void teamOfEachPlayedRoundAndNoTeamOfTheYearYet() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
-        MatchDays.playUntil(app, ActivityResults.class);
-        MatchDays.playUntil(app, ActivityMainTeam.class);
-        MatchDays.menu(app, "Rankings", R.id.m2_timeRO);
+        player.playUntil(ActivityResults.class);
+        player.playUntil(ActivityMainTeam.class);
+        player.menu(R.id.tab4_icon, R.id.m2_timeRO);
         DialogTimeRodada dialog = app.await(DialogTimeRodada.class);
         TournamentStage division = Game.GameDataHolder.getLeague().get(0).getRounds().get(0);
         Spinner rounds = (Spinner) dialog.findViewById(R.id.spinRodada);
@@ -52,7 +52,7 @@ public class TeamOfTheRoundTest {
         app.clickText("Close");
         app.await(ActivityMainTeam.class);
 
-        MatchDays.menu(app, "Rankings", R.id.m2_time_ano);
+        player.menu(R.id.tab4_icon, R.id.m2_time_ano);
         dialog = app.await(DialogTimeRodada.class);
         assertEquals(0, ((ListView) dialog.findViewById(R.id.listaTime)).getCount());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.txtTRinfo).getVisibility());

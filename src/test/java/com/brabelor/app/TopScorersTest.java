@@ -22,11 +22,11 @@ public class TopScorersTest {
     @Test
     public void topScorersOfTheDivisionAndOfAllTime() {
         AppDriver app = new AppDriver();
+        SeasonPlayer player = new SeasonPlayer(app);
         app.newGame("Ana Lima");
-        MatchDays.fastMatches(app);
-        MatchDays.playUntil(app, ActivityResults.class);
-        MatchDays.playUntil(app, ActivityMainTeam.class);
-        MatchDays.menu(app, "Rankings", R.id.m2_artilheiros);
+        player.playUntil(ActivityResults.class);
+        player.playUntil(ActivityMainTeam.class);
+        player.menu(R.id.tab4_icon, R.id.m2_artilheiros);
         ActivityArt art = app.await(ActivityArt.class);
         TournamentStage division = Game.GameDataHolder.getLeague().get(0).getRounds().get(0);
         ListView list = (ListView) art.findViewById(R.id.listaArt);
@@ -46,9 +46,9 @@ public class TopScorersTest {
         assertEquals(View.GONE, art.findViewById(R.id.spinArtDiv).getVisibility());
         int scorers = 0;
         int most = 0;
-        for (Player player : Game.GameDataHolder.getMatchSet()) {
-            scorers += player.getLeagueGoals() > 0 ? 1 : 0;
-            most = Math.max(most, player.getLeagueGoals());
+        for (Player scorer : Game.GameDataHolder.getMatchSet()) {
+            scorers += scorer.getLeagueGoals() > 0 ? 1 : 0;
+            most = Math.max(most, scorer.getLeagueGoals());
         }
         assertEquals(Math.min(200, scorers + Game.GameDataHolder.getTrophyList().size()), list.getCount());
         assertEquals(Integer.toString(most), HistoryTest.cell(list, 0, R.id.txtArtGols));
