@@ -1,7 +1,6 @@
 package com.brabelor.app;
 
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -68,15 +67,10 @@ public class CalendarTest {
         AppDriver app = new AppDriver();
         SeasonPlayer player = new SeasonPlayer(app);
         player.newPaidGame("Ana Lima");
-        // A World Cup season: the national teams in it look for a coach.
-        ActivityConviteSelecao offers = (ActivityConviteSelecao) player.playUntil(ActivityConviteSelecao.class);
-        ((RadioButton) offers.findViewById(R.id.con_ck1)).setChecked(true);
-        app.clickText("Accept");
-        player.playUntil(ActivityFimAno.class);
-        app.click(R.id.fabt3);
-        app.await(ActivityMainTeam.class);
-        Team nation = Game.GameDataHolder.getLastSeason().getCoach().getNationalTeam();
-        assertEquals(((RadioButton) offers.findViewById(R.id.con_ck1)).getText().toString(), nation.getName());
+        // The coach takes Germany's team as accepting its offer does (SeasonTest plays the offer).
+        Team nation = Game.GameDataHolder.findRegionalById(3).ensureUserTeam();
+        nation.setCoach(Game.GameDataHolder.getLastSeason().getCoach());
+        player.nextMatchDay();
         player.menu(R.id.tab6_icon, R.id.m5_smatches);
         assertCalendar(app.await(ActivityCalendario.class), nation);
     }
