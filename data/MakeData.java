@@ -126,10 +126,10 @@ public class MakeData {
         c.setTecnico(firstName(region) + " " + surname(region));
         c.setTecNac(country);
         c.setVid(185);
-        // Three goalkeepers, four side-backs, four centre-backs, seven midfielders, five attackers;
+        // Three goalkeepers, four side-backs, four centre-backs, eight midfielders, four attackers;
         // starters: 1 goalkeeper, 2 side-backs, 2 centre-backs, 4 midfielders, 2 attackers.
-        int[] positions = {0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4};
-        int[] starters = {1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 1, 1, 0, 0, 0, 1, 1, 0, 0, 0};
+        int[] positions = {0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4};
+        int[] starters = {1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 1, 1, 0, 0, 0, 0, 1, 1, 0, 0};
         for (int i = 0; i < positions.length; i++) {
             c.getJogadores().add(player(country, region, positions[i], i % 2, starters[i] == 1, c.getReputacao()));
         }
