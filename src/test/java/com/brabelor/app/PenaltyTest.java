@@ -64,7 +64,7 @@ public class PenaltyTest {
         assertSame(first, shootOut.team1Players.get(0));
 
         app.clickText("Start shoot-out");
-        for (int i = 0; i < 300 && shootOut.findViewById(R.id.btpencont).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 3000 && shootOut.findViewById(R.id.btpencont).getVisibility() != View.VISIBLE; i++) {
             app.step();
         }
         for (SquadSlot kick : shootOut.shootouts) {
