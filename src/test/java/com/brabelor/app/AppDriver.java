@@ -49,14 +49,19 @@ public class AppDriver {
      * division and team) -> the club screen.
      */
     public ActivityMainTeam newGame(String coachName) {
+        openTeamChoice();
+        type(R.id.id_tecnome, coachName);
+        click(R.id.bt_iniciar);
+        return await(ActivityMainTeam.class);
+    }
+
+    /** Launcher -> New game -> StartOptions with its defaults -> the team choice screen. */
+    public ActivityEscolhaTimes openTeamChoice() {
         launch();
         click(R.id.bt_novo);
         await(StartOptions.class);
         clickText("Continue");
-        await(ActivityEscolhaTimes.class);
-        type(R.id.id_tecnome, coachName);
-        click(R.id.bt_iniciar);
-        return await(ActivityMainTeam.class);
+        return await(ActivityEscolhaTimes.class);
     }
 
     /** Follows the app until the screen on top is of the given type; fails after 120 s. */

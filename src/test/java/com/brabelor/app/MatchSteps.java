@@ -47,20 +47,9 @@ final class MatchSteps {
     /** Club screen -> lineup screen as picked -> Play: the match screen of the day. */
     static ActivityJogo kickOff(AppDriver app) {
         app.click(R.id.tab1_icon);
-        ActivityEscala lineup = app.await(ActivityEscala.class);
-        // Places left empty by players who can't play this match are filled from the bench.
-        ListView field = (ListView) lineup.findViewById(R.id.campo);
-        for (int i = 0; i < lineup.fieldSlots.size(); i++) {
-            if (lineup.fieldSlots.get(i).getPlayer() == null && lineup.fieldSlots.get(i).getPosition() > 0) {
-                for (int j = lineup.fieldSlots.size() - 1; j > i; j--) {
-                    if (lineup.fieldSlots.get(j).getPlayer() != null && lineup.fieldSlots.get(j).getPosition() < 0) {
-                        tap(field, i);
-                        tap(field, j);
-                        break;
-                    }
-                }
-            }
-        }
+        app.await(ActivityEscala.class);
+        // Places left empty by players who can't play this match are filled from the squad.
+        SeasonPlayer.fillLineup(app);
         app.clickText("Play");
         return app.await(ActivityJogo.class);
     }

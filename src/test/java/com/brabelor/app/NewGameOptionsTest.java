@@ -110,11 +110,7 @@ public class NewGameOptionsTest {
     @Test
     public void coachNameIsCheckedThenTheGameStartsOnTheChosenClub() {
         AppDriver app = new AppDriver();
-        app.launch();
-        app.click(R.id.bt_novo);
-        app.await(StartOptions.class);
-        app.clickText("Continue");
-        ActivityEscolhaTimes choose = app.await(ActivityEscolhaTimes.class);
+        ActivityEscolhaTimes choose = app.openTeamChoice();
         String[] names = {"", "A", "Abcdefghij Abcdefghij Abcdefghij Abc"};
         int[] warnings = {R.string.warning1, R.string.warning2, R.string.warning3};
         for (int i = 0; i < names.length; i++) {

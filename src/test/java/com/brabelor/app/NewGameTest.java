@@ -21,11 +21,7 @@ public class NewGameTest {
     @Test
     public void newGameReachesTheChosenClub() {
         AppDriver app = new AppDriver();
-        app.launch();
-        app.click(R.id.bt_novo);
-        app.await(StartOptions.class);
-        app.clickText("Continue");
-        ActivityEscolhaTimes choose = app.await(ActivityEscolhaTimes.class);
+        ActivityEscolhaTimes choose = app.openTeamChoice();
         Spinner teams = (Spinner) choose.findViewById(R.id.spin_time);
         assertTrue(teams.getCount() > 1);
         app.select(R.id.spin_time, 2);

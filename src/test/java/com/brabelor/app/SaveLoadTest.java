@@ -254,23 +254,7 @@ public class SaveLoadTest {
     /** From the club screen through the lineup, the match and the screens after it, back to the club. */
     static void playMatchDay(AppDriver app) {
         MatchSteps.kickOff(app);
-        long end = System.currentTimeMillis() + 120000;
-        while (!(app.top() instanceof ActivityMainTeam)) {
-            Activity screen = app.top();
-            assertTrue("still on " + screen.getClass().getSimpleName(), System.currentTimeMillis() < end);
-            if (screen instanceof DialogFieldInfo) {
-                app.clickText("Back to the match");
-            } else if (screen instanceof ActivityPenalty) {
-                app.clickText("Start shoot-out");
-            } else if (screen instanceof ActivityResults) {
-                app.clickText("Next");
-            } else if (screen instanceof ActivityConvite) {
-                app.clickText("Decline");
-            } else if (screen instanceof DialogDemissoes) {
-                app.clickText("Continue");
-            }
-            app.step();
-        }
+        assertTrue(MatchSteps.finishDay(app, ActivityMainTeam.class) instanceof ActivityMainTeam);
     }
 
     /** The rows of the standings screen the club menu opens first (the club's league). */

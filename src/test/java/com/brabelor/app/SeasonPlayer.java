@@ -74,7 +74,7 @@ public class SeasonPlayer {
             boolean acted = true;
             if (a instanceof ActivityMainTeam) app.click(R.id.tab1_icon);
             else if (a instanceof ActivityEscala) {
-                fillLineup();
+                fillLineup(app);
                 app.clickText("Play");
             } else if (a instanceof DialogFieldInfo) app.clickText("Back to the match");
             else if (a instanceof ActivityResults) app.clickText("Next");
@@ -92,7 +92,7 @@ public class SeasonPlayer {
     }
 
     /** Each empty slot, on the pitch or among the substitutes, takes a squad player: tap, tap, Swap. */
-    private void fillLineup() {
+    static void fillLineup(AppDriver app) {
         ListView field = (ListView) app.top().findViewById(R.id.campo);
         ListView squad = (ListView) app.top().findViewById(R.id.elenco);
         for (int i = 0; i < field.getAdapter().getCount(); i++) {

@@ -167,11 +167,7 @@ public class TransfersTest {
     @Test
     public void lowBidsGetACounterAndPlayersOfStrongerClubsAskForMoreSalary() {
         AppDriver app = new AppDriver();
-        app.launch();
-        app.click(R.id.bt_novo);
-        app.await(StartOptions.class);
-        app.clickText("Continue");
-        ActivityEscolhaTimes choose = app.await(ActivityEscolhaTimes.class);
+        ActivityEscolhaTimes choose = app.openTeamChoice();
         // A mid-table club of the first division, so that stronger clubs exist
         ArrayList<Team> division = Game.GameDataHolder.getLeague().get(0).getRounds().get(0).getTeams();
         ArrayList<Team> byStrength = new ArrayList<Team>(division);
