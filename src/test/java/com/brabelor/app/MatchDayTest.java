@@ -41,7 +41,7 @@ public class MatchDayTest {
         app.select(R.id.spinTat, 5);
         app.step();
         app.clickText("Play");
-        DialogFieldInfo pause = app.await(DialogFieldInfo.class);
+        DialogFieldInfo pause = MatchSteps.halfTime(app);
         assertEquals(pause.getString(R.string.interval), text(pause, R.id.dftztinfo));
         return pause;
     }
@@ -157,6 +157,8 @@ public class MatchDayTest {
         DialogFieldInfo pause = halfTime(app);
         Match m = ActivityJogo.getCurrentMatch();
         int side = m.getHomeTeam().isHuman() ? 0 : 1;
+        // Eleven, unless an injury in the first half already took one off.
+        int fielded = MatchSteps.userField(m).size();
 
         app.click(R.id.btchange);
         assertEquals(pause.getString(R.string.str_select_players), ShadowToast.getTextOfLatestToast());
@@ -196,6 +198,6 @@ public class MatchDayTest {
         app.click(R.id.btchange);
         assertEquals(pause.getString(R.string.subs_limit_reached), ShadowToast.getTextOfLatestToast());
         assertEquals(onField, MatchSteps.userField(m));
-        assertEquals(10, onField.size());
+        assertEquals(fielded - 1, onField.size());
     }
 }

@@ -54,6 +54,17 @@ final class MatchSteps {
         return app.await(ActivityJogo.class);
     }
 
+    /** Goes on through the pauses an injury or a sending-off makes, up to the half-time pause. */
+    static DialogFieldInfo halfTime(AppDriver app) {
+        DialogFieldInfo pause = app.await(DialogFieldInfo.class);
+        for (int i = 0; i < 5 && !pause.getString(R.string.interval).equals(text(pause, R.id.dftztinfo)); i++) {
+            app.clickText("Back to the match");
+            app.await(ActivityJogo.class);
+            pause = app.await(DialogFieldInfo.class);
+        }
+        return pause;
+    }
+
     /**
      * Follows the day as a user who takes the defaults: paused matches are resumed, news, results
      * and job offers are passed on. Stops on the next club screen, a shoot-out or the given screen.

@@ -76,14 +76,7 @@ public class OptionsTest {
         assertFalse(((CheckBox) options.findViewById(R.id.pref_sounds)).isChecked());
         options.findViewById(R.id.pref_sounds).performClick();
         app.clickText("OK");
-        // An injury or a sending-off may pause the match before half-time.
-        for (int pause = 0; pause < 5 && match.soundPlayers[0] == null; pause++) {
-            if (pause > 0) {
-                app.clickText("Back to the match");
-                app.await(ActivityJogo.class);
-            }
-            app.await(DialogFieldInfo.class);
-        }
+        MatchSteps.halfTime(app);
         assertNotNull(match.soundPlayers[0]);
         assertTrue(DataSaver.readOptions(hub).isUsaSons());
         assertEquals(0, Game.GameDataHolder.getVerMudancaTecnicos());
