@@ -126,8 +126,9 @@ public class MatchDayTest {
         app.select(R.id.spinTat, 2);
         app.step();
         assertEquals(2, m.getHomeTeam().isHuman() ? m.getHomeTeam().getTactic(0) : m.getAwayTeam().getTactic(0));
-        assertEquals(11, pause.fieldSlots.size());
-        for (int i = 0; i < 11; i++) {
+        // A place for each player on the field: eleven, unless the first half took one off.
+        assertEquals(MatchSteps.userField(m).size(), pause.fieldSlots.size());
+        for (int i = 0; i < pause.fieldSlots.size(); i++) {
             assertEquals(pause.fieldSlots.get(i).getPosition(), pause.fieldSlots.get(i).getPlayer().getSquadNumber());
         }
 
