@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
@@ -36,13 +37,27 @@ public class MakeData {
     };
 
     /**
-     * Packs (folder, country id, first and last club number). MainActivity copies the first four
-     * on every first launch: with teams/ they make the 100 files below which it counts an install
-     * as incomplete and copies it again; with fewer than 10 clubs these countries get no division.
-     * pack_egi is one that the editor's pack screen offers.
+     * Packs (folder, country id, first and last club number). MainActivity copies pack_fr,
+     * pack_it, pack_pt, pack_ua and pack_mx on every first launch; with fewer than 10 clubs France,
+     * Italy and Ukraine get no division. The editor's pack screen offers the packs of
+     * ActivityInstall.cfextras, each with as many clubs as its countryTeams entry (pack_pt and
+     * pack_mx among them), so that the pack leaves that screen once installed; Egypt's and
+     * Mexico's numbers go on from those of teams/. A pack's later row goes on with its numbers.
      */
-    static final String[] PACK_FOLDERS = {"pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_egi"};
-    static final int[][] PACKS = {{72, 1, 9}, {104, 1, 9}, {154, 1, 9}, {193, 1, 9}, {57, 5, 6}};
+    static final String[] PACK_FOLDERS = {"pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_egi",
+        "pack_egi", "pack_pt", "pack_argl", "pack_be", "pack_ba", "pack_kz", "pack_cl", "pack_col", "pack_cz",
+        "pack_ecu", "pack_gr", "pack_nl", "pack_id", "pack_ira", "pack_mar", "pack_mx", "pack_ng", "pack_pl",
+        "pack_ro", "pack_rs", "pack_ara", "pack_rsa", "pack_tun", "pack_tu", "pack_uzb", "pack_uy", "pack_ve"};
+    static final int[][] PACKS = {{72, 1, 9}, {104, 1, 9}, {154, 1, 9}, {193, 1, 9}, {57, 5, 6},
+        {57, 7, 23}, {154, 10, 36}, {10, 1, 20}, {21, 1, 20}, {27, 1, 15}, {40, 1, 16}, {42, 1, 21}, {46, 1, 19},
+        {159, 1, 32}, {60, 1, 17}, {78, 1, 26}, {85, 1, 21}, {96, 1, 19}, {98, 1, 17}, {129, 1, 18},
+        {131, 5, 38}, {141, 1, 21}, {152, 1, 52}, {160, 1, 17}, {171, 1, 34}, {9, 1, 18}, {1, 1, 17},
+        {190, 1, 16}, {192, 1, 42}, {196, 1, 15}, {195, 1, 19}, {198, 1, 20}};
+    /**
+     * The packs from this row on came later: they are made last, so the files made before stay
+     * as they were, and their clubs have names of their own.
+     */
+    static final int LATER_PACKS = 5;
 
     /** Syllables per region (0 Europe, 1 South America, 2 Africa, 3 Asia, 4 CONCACAF, 5 Oceania). */
     static final String[][] FIRST = {
@@ -64,6 +79,9 @@ public class MakeData {
     static final String[] CLUB_WORDS = {"FC", "SC", "Athletic", "United", "Sporting", "Rovers", "Club", "Real"};
 
     static final Random RANDOM = new Random(2022);
+
+    /** The names of the clubs made so far. */
+    static final Set<String> CLUB_NAMES = new HashSet<>();
 
     static String cap(String s) {
         return Character.toUpperCase(s.charAt(0)) + s.substring(1);
@@ -110,10 +128,13 @@ public class MakeData {
         return p;
     }
 
-    static e.Club club(int country, int index, int count) {
+    static e.Club club(int country, int index, int count, boolean unique) {
         int region = AppConfig.valueOf("P" + country).getCode();
         e.Club c = new e.Club();
-        c.setNome(pick(CLUB_WORDS) + " " + town(region));
+        String name = pick(CLUB_WORDS) + " " + town(region);
+        // The game finds a club by its name: a unique club takes one no club made before has.
+        while (!CLUB_NAMES.add(name) && unique) name = pick(CLUB_WORDS) + " " + town(region);
+        c.setNome(name);
         c.setPais(country);
         // Clubs of a country run from strong to weak.
         int level = Math.max(1, Math.min(25, 22 - (index * 14) / count));
@@ -172,20 +193,27 @@ public class MakeData {
         try (PrintWriter w = new PrintWriter(new File(assets, "ok_bra.txt"), "UTF-8")) {
             for (String s : all) w.println(s);
         }
-        for (int p = 0; p < PACKS.length; p++) {
-            File folder = new File(assets, PACK_FOLDERS[p]);
-            folder.mkdirs();
-            String code = AppConfig.valueOf("P" + PACKS[p][0]).getIsoCode();
-            for (int i = PACKS[p][1]; i <= PACKS[p][2]; i++) {
-                String file = String.format("%s_%02d.ban", code, i);
-                e.Club c = club(PACKS[p][0], i - 1, PACKS[p][2]);
-                c.setFileRef(file);
-                write(new File(folder, file), c);
-            }
+        for (int p = 0; p < LATER_PACKS; p++) {
+            pack(assets, p);
         }
         // A country's later rows come last, so the files made before stay as they were.
         for (int[] row : CLUBS) {
             if (row.length > 2) clubs(teams, row);
+        }
+        for (int p = LATER_PACKS; p < PACKS.length; p++) {
+            pack(assets, p);
+        }
+    }
+
+    static void pack(File assets, int p) throws IOException {
+        File folder = new File(assets, PACK_FOLDERS[p]);
+        folder.mkdirs();
+        String code = AppConfig.valueOf("P" + PACKS[p][0]).getIsoCode();
+        for (int i = PACKS[p][1]; i <= PACKS[p][2]; i++) {
+            String file = String.format("%s_%02d.ban", code, i);
+            e.Club c = club(PACKS[p][0], i - 1, PACKS[p][2], p >= LATER_PACKS);
+            c.setFileRef(file);
+            write(new File(folder, file), c);
         }
     }
 
@@ -194,7 +222,7 @@ public class MakeData {
         int first = row.length > 2 ? row[2] : 0;
         for (int i = first; i < first + row[1]; i++) {
             String file = String.format("%s_%02d.ban", code, i + 1);
-            e.Club c = club(row[0], i, first + row[1]);
+            e.Club c = club(row[0], i, first + row[1], false);
             c.setFileRef(file);
             write(new File(teams, file), c);
         }

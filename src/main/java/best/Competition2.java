@@ -75,11 +75,11 @@ public abstract class Competition2 implements Tournament, Serializable {
     }
 
     /**
-     * The confederation level the cups and the national leagues share (0 Europe ... 5 Oceania). A
-     * stage without a confederation answers its kind, so a league division reads as level 1.
+     * The level given to configure: the confederation the cups and the national leagues share
+     * (0 Europe ... 5 Oceania), -1 for a stage without one. A league division is told by its kind.
      */
     public int getLevel() {
-        return variant >= 0 ? variant : getKind();
+        return variant;
     }
 
     // ---- identity and names ----

@@ -88,8 +88,8 @@ public class EditPlayerAdapter extends BaseAdapter {
         // returns 0 when no such drawable exists.
         iv1.setImageResource(this.activity.getResources().getIdentifier("flag_" + Integer.toString(obj.getPais()), "drawable", this.activity.getPackageName()));
 
-        // The world-top star wins over the ordinary star. When neither applies, the layout's image
-        // stays.
+        // The world-top star wins over the ordinary star. When neither applies, the row shows no
+        // star.
         if (obj.isTopMundial()) {
             iv2.setImageResource(this.context.getResources().getIdentifier("estrelared", "drawable", this.context.getPackageName()));
         } else if (obj.isEstrela()) {

@@ -133,8 +133,8 @@ public class FriendlyMatch extends Competition2 implements Serializable {
     }
 
 	/**
-	 * Type 0 keeps the given sides and other types swap them; the local away is passed to Match
-	 * before home, and its venue is used.
+	 * Type 0 keeps the given sides and other types swap them; the home side is passed to Match
+	 * first, and its venue is used.
 	 */
 	public static void scheduleMatch(Team homeTeam, Team awayTeam, int type, int classf) {
     	Team home;
@@ -147,7 +147,7 @@ public class FriendlyMatch extends Competition2 implements Serializable {
             away = homeTeam;
         }
 
-        new Match (Game.GameDataHolder.getFriendlyMatch(), 0, away, home, classf, Game.GameDataHolder.getFriendlyMatch(), away.getRules());
+        new Match (Game.GameDataHolder.getFriendlyMatch(), 0, home, away, classf, Game.GameDataHolder.getFriendlyMatch(), home.getRules());
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.Comparator;
 
 /**
  * Standings screen. The competition spinner ends with an extra all-time top-scorer entry of
- * category 1000. Level-1 competitions also show a division spinner.
+ * category 1000. Leagues (kind 1) also show a division spinner.
  */
 public class ActivityArt extends Activity {
     Spinner spinnerArt;
@@ -76,7 +76,7 @@ public class ActivityArt extends Activity {
 
     /**
      * Preselects the competition the team store points at, and does so only once via initialized.
-     * For a level-1 current league or competition, it matches the entry whose national country id
+     * For a current league round (kind 1), it matches the entry whose national country id
      * equals the current club's country. In that case it also queues that club's division, where
      * getDivisionIndex() 1 means spinner position 0 and a value of 0 queues nothing. Otherwise it
      * looks for the entry holding the same league or competition object.
@@ -88,9 +88,9 @@ public class ActivityArt extends Activity {
             Team club = MainActivity.getTeamStore().getHomeTeam();
             int type = -1;
             if (league != null) {
-                type = league.getLevel();
+                type = league.getKind();
             } else if (competition != null) {
-                type = competition.getLevel();
+                type = competition.getKind();
             }
             // When type is 1, club is dereferenced without a null check.
             if (!this.initialized && type == 1) {
@@ -132,7 +132,7 @@ public class ActivityArt extends Activity {
             loadTopScorers();
             return;
         }
-        if (this.categories.get(this.spinnerArt.getSelectedItemPosition()).getCompetition().getLevel() == 1) {
+        if (this.categories.get(this.spinnerArt.getSelectedItemPosition()).getCompetition().getKind() == 1) {
             this.divisionSpinner.setVisibility(View.VISIBLE);
             if (refreshDivisions) {
                 setupDivisions(this.categories.get(this.spinnerArt.getSelectedItemPosition()).getLeague());

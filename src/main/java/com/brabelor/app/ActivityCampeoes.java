@@ -88,8 +88,9 @@ public class ActivityCampeoes extends Activity {
     }
 
     /**
-     * Chooses the starting competition. At level 1 this is the league of the team's own country;
-     * otherwise it is the entry that is the store's conf or euro round, matched by identity.
+     * Chooses the starting competition. For a league round (kind 1) this is the league of the
+     * team's own country; otherwise it is the entry that is the store's conf or euro round,
+     * matched by identity.
      */
     private void restoreSelection() {
         if (MainActivity.getTeamStore() == null) return;
@@ -100,8 +101,8 @@ public class ActivityCampeoes extends Activity {
 
         // The conf round wins over the euro round when both exist.
         int selectedLevel = -1;
-        if (confRound != null) selectedLevel = confRound.getLevel();
-        else if (euroRound != null) selectedLevel = euroRound.getLevel();
+        if (confRound != null) selectedLevel = confRound.getKind();
+        else if (euroRound != null) selectedLevel = euroRound.getKind();
 
         if (!selectionDone && selectedLevel == 1) {
             for (int index = 0; index < competitions.size(); index++) {
@@ -138,7 +139,7 @@ public class ActivityCampeoes extends Activity {
     public void refreshFixtures(boolean reloadDivisions) {
         Competition2 round = competitions.get(spinnerKon.getSelectedItemPosition()).getCompetition();
 
-        if (round.getLevel() == 1) {
+        if (round.getKind() == 1) {
             spinnerDiv.setVisibility(View.VISIBLE);
             if (reloadDivisions) {
                 populateDivisions(competitions.get(spinnerKon.getSelectedItemPosition()).getLeague());

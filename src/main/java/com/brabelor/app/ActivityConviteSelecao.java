@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -115,6 +116,10 @@ public class ActivityConviteSelecao extends Activity {
     public void showProgress() {
         ProgressBar progress = (ProgressBar) ActivityConviteSelecao.this.findViewById(R.id.progressBars);
         progress.setVisibility(View.VISIBLE);
+        // Blocks touch input while the answer runs: a second Accept or Decline would hand on to
+        // the season end again, and its second season-end screen would reset the season under
+        // the first one's turnover.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**

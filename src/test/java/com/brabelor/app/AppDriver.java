@@ -130,7 +130,7 @@ public class AppDriver {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
                 && view.isShown()) {
             return view;

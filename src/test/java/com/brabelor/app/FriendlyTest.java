@@ -18,8 +18,8 @@ import best.Team;
 import core.Game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Club friendlies (job 28): booking, its price, the calendar and the match itself. */
@@ -74,7 +74,7 @@ public class FriendlyTest {
         assertEquals(money - 10000, club.getMoney());
         assertEquals(dateCount - 1, dates.getCount());
         Match friendly = friendlyOf(club, opponent);
-        assertNotNull(friendly);
+        assertSame(club, friendly.getHomeTeam());
 
         app.back();
         assertEquals(" " + screen.getString(R.string.separator_score) + " ", calendarScore(friendly));
@@ -117,10 +117,11 @@ public class FriendlyTest {
         java.util.ArrayList<Team> first = Game.GameDataHolder.getLeague().get(0).getRounds().get(0).getTeams();
         Team opponent = first.get(first.get(0) == club ? 1 : 0);
         pick(screen, opponent);
+        screen.findViewById(R.id.rdFora).performClick();
         app.clickText("Schedule friendly");
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(screen.getString(R.string.str_schedulled_friendly), ShadowToast.getTextOfLatestToast());
         assertEquals(money, club.getMoney());
-        assertNotNull(friendlyOf(club, opponent));
+        assertSame(club, friendlyOf(club, opponent).getAwayTeam());
     }
 }

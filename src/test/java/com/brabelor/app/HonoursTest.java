@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import best.Competition2;
 import best.HistoryEntry;
 import best.Team;
 import components.LeagueEntry;
@@ -30,12 +31,9 @@ public class HonoursTest {
     public void aFinishedSeasonHasItsChampionTeamOfTheYearAndTitle() {
         AppDriver app = new AppDriver();
         SeasonPlayer player = new SeasonPlayer(app);
-        app.newGame("Ana Lima");
-        // Clubs may offer the coach their job on the way: each offer is declined.
-        while (player.playUntil(ActivityFimAno.class, ActivityConvite.class) instanceof ActivityConvite) {
-            app.clickText("Decline");
-            app.step();
-        }
+        player.newPaidGame("Ana Lima");
+        // Clubs and national teams may offer the coach their job on the way: each offer is declined.
+        player.playToSeasonEnd();
         app.click(R.id.fabt3);
         app.await(ActivityMainTeam.class);
         TournamentStage division = Game.GameDataHolder.getLeague().get(0).getRounds().get(0);
@@ -53,6 +51,17 @@ public class HonoursTest {
         assertEquals(champion.getName(), HistoryTest.cell(winners, 0, R.id.txtCampCampeao));
         assertEquals(season.getAwayTeam().getName(), HistoryTest.cell(winners, 0, R.id.txtCampViceCampeao));
         assertEquals(division.getBestPlayers().get(0).getName(), HistoryTest.cell(winners, 0, R.id.txtCampBolaOuro));
+        // Every entry, the club cups of each confederation included, shows its champions or none yet.
+        Spinner competitions = (Spinner) roll.findViewById(R.id.spinrKon);
+        int southAmerican = 0;
+        for (int i = 0; i < competitions.getCount(); i++) {
+            app.select(R.id.spinrKon, i);
+            LeagueEntry entry = (LeagueEntry) competitions.getItemAtPosition(i);
+            Competition2 shown = entry.getLeague() != null ? entry.getLeague().getRounds().get(0) : entry.getCompetition();
+            assertEquals(entry.getName(), shown.getFixtures().size(), winners.getCount());
+            if (entry.getCompetition().getLevel() == 1) southAmerican++;
+        }
+        assertTrue(southAmerican > 0);
         app.back();
 
         // The team of the year: the players picked most often in the teams of the round.

@@ -49,19 +49,22 @@ public class LauncherTest {
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals("fr", main.getResources().getConfiguration().locale.getLanguage());
         assertEquals("fr", Constants.getString(main, "idioma"));
-        assertEquals(main.getString(R.string.bt_novo_jogo), ((Button) main.findViewById(R.id.bt_novo)).getText().toString());
+        assertEquals("Nouvelle partie", ((Button) main.findViewById(R.id.bt_novo)).getText().toString());
+        assertEquals("Charger une partie", ((Button) main.findViewById(R.id.bt_carregar)).getText().toString());
+        assertEquals("Éditeur d'équipes", ((Button) main.findViewById(R.id.bt_editor)).getText().toString());
 
         Locale.setDefault(Locale.US);
         MainActivity next = app.launch();
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals(7, ((Spinner) next.findViewById(R.id.spinLangMain)).getSelectedItemPosition());
+        assertTrue(AppDriver.find(next.getWindow().getDecorView(), "Noter l'application") != null);
     }
 
     @Test
     public void firstLaunchCopiesTheChosenPacksAndTheNextLaunchNothing() throws Exception {
         MainActivity main = app.launch();
         File dir = main.getFilesDir();
-        for (String pack : new String[] {"teams", "pack_fr", "pack_it", "pack_pt", "pack_ua"}) {
+        for (String pack : new String[] {"teams", "pack_fr", "pack_it", "pack_pt", "pack_ua", "pack_mx"}) {
             for (String name : main.getAssets().list(pack)) {
                 assertTrue(name, new File(dir, name).isFile());
             }
@@ -81,9 +84,14 @@ public class LauncherTest {
         MainActivity main = app.launch();
         File dir = main.getFilesDir();
         File edited = new File(dir, "ger_01.ban");
-        File lost = new File(dir, "fra_01.ban");
+        File lost = new File(dir, "por_01.ban");
         java.nio.file.Files.write(edited.toPath(), new byte[] {1});
-        assertTrue(lost.delete());
+        // Without Portugal's and Mexico's 70 files, fewer than 100 of the 161 are left.
+        for (String pack : new String[] {"pack_pt", "pack_mx"}) {
+            for (String name : main.getAssets().list(pack)) {
+                assertTrue(new File(dir, name).delete());
+            }
+        }
         app.launch();
         assertTrue(lost.isFile());
         assertTrue(edited.length() > 1);

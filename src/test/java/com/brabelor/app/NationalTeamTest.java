@@ -141,20 +141,25 @@ public class NationalTeamTest {
 
         Spinner dates = (Spinner) screen.findViewById(R.id.spData);
         int dateCount = dates.getCount();
-        int day = (Integer) screen.dateIndexes.get(0);
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lvAmisto);
-        list.expandGroup(0);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        Team opponent = (Team) list.getExpandableListAdapter().getChild(0, 0);
-        app.clickText("Schedule friendly");
-        assertEquals(screen.getString(R.string.str_schedulled_friendly), ShadowToast.getTextOfLatestToast());
-        assertEquals(dateCount - 1, dates.getCount());
-
         Match friendly = null;
-        for (Match m : Game.GameDataHolder.getSeasonList().get(day).getMatches()) {
-            if ((m.getHomeTeam() == nation || m.getAwayTeam() == nation) && (m.getHomeTeam() == opponent || m.getAwayTeam() == opponent)) friendly = m;
+        // "Home" (ticked first) books the nation at home, then "Away" books it away.
+        for (int away = 0; away < 2; away++) {
+            int day = (Integer) screen.dateIndexes.get(0);
+            list.expandGroup(0);
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+            Team opponent = (Team) list.getExpandableListAdapter().getChild(0, 0);
+            if (away == 1) screen.findViewById(R.id.rdFora).performClick();
+            app.clickText("Schedule friendly");
+            assertEquals(screen.getString(R.string.str_schedulled_friendly), ShadowToast.getTextOfLatestToast());
+            assertEquals(dateCount - 1 - away, dates.getCount());
+
+            friendly = null;
+            for (Match m : Game.GameDataHolder.getSeasonList().get(day).getMatches()) {
+                if ((m.getHomeTeam() == nation || m.getAwayTeam() == nation) && (m.getHomeTeam() == opponent || m.getAwayTeam() == opponent)) friendly = m;
+            }
+            assertSame(nation, away == 0 ? friendly.getHomeTeam() : friendly.getAwayTeam());
         }
-        assertTrue(friendly != null);
         app.back();
         player.menu(R.id.tab6_icon, R.id.m5_smatches);
         ListView calendar = (ListView) app.await(ActivityCalendario.class).findViewById(R.id.listCalendario);

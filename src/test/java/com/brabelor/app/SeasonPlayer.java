@@ -1,6 +1,7 @@
 package com.brabelor.app;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -89,6 +90,19 @@ public class SeasonPlayer {
             while (acted && app.top() == a && System.currentTimeMillis() < end) app.step();
             app.step();
         }
+    }
+
+    /**
+     * Plays on to the season-end screen, declining each job offer on the way: while an offer is
+     * still up, the user taps Decline again, unless its window takes no touches any more.
+     */
+    public ActivityFimAno playToSeasonEnd() {
+        Activity offer;
+        while (!((offer = playUntil(ActivityFimAno.class, ActivityConvite.class, ActivityConviteSelecao.class)) instanceof ActivityFimAno)) {
+            if ((offer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) app.clickText("Decline");
+            app.step();
+        }
+        return (ActivityFimAno) offer;
     }
 
     /** Each empty slot, on the pitch or among the substitutes, takes a squad player: tap, tap, Swap. */

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A whole paid season with the club cups and national teams on, played through the app's own
  * screens (slow: about a minute): the national-team offer at its end, the season review with
- * national and international champions, and the next season.
+ * national and international champions, the next season, and that season's end and turnover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
@@ -97,5 +98,23 @@ public class SeasonTest {
         assertTrue(cupMatch);
         assertEquals(club.getName(), ((TextView) hub.findViewById(R.id.nometime)).getText().toString());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.tab6).getVisibility());
+
+        // The second season ends and turns over too: a year later, with new fixtures on its days.
+        int year = Game.GameDataHolder.getSeasonList().get(0).getDate().get(Calendar.YEAR);
+        player.playToSeasonEnd();
+        app.click(R.id.fabt3);
+        app.await(ActivityMainTeam.class);
+        assertEquals(season + 2, Game.GameDataHolder.getSeason());
+        assertEquals(year + 1, Game.GameDataHolder.getSeasonList().get(0).getDate().get(Calendar.YEAR));
+        TournamentStage division = null;
+        for (TournamentStage d : germany.getRounds()) if (d.getTeams().contains(club)) division = d;
+        ArrayList<Team> rivals = new ArrayList<>();
+        for (Competition day : Game.GameDataHolder.getSeasonList()) {
+            for (Match m : day.getMatches()) {
+                if (m.getHomeTeam() == club) rivals.add(m.getAwayTeam());
+                if (m.getAwayTeam() == club) rivals.add(m.getHomeTeam());
+            }
+        }
+        for (Team rival : division.getTeams()) assertTrue(rival == club || rivals.contains(rival));
     }
 }

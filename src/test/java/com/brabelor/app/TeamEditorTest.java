@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 
 import best.Team;
 import components.ChampionInfo;
+import components.CountryEntry;
 import core.Game;
 import e.Club;
 
@@ -75,7 +76,7 @@ public class TeamEditorTest {
     @Test
     public void editedSquadIsSavedAndPlayedInTheNextNewGame() throws Exception {
         ActivityEditor editor = openEditor();
-        assertEquals(100, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
+        assertEquals(161, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
         tapRow(R.id.lvedteams, rowOfFile(editor, "ger_01.ban"));
         app.clickText("Players");
         Club club = ActivityEditor.atual;
@@ -167,7 +168,7 @@ public class TeamEditorTest {
                 ((android.widget.TextView) confirm.findViewById(R.id.dinfo)).getText().toString());
         confirm.findViewById(R.id.btyes).performClick();
         assertFalse(new File(editor.getFilesDir(), "ger_20.ban").exists());
-        assertEquals(99, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
+        assertEquals(160, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
     }
 
     /** Touches a view of the shown colour picker at a point given as parts of its size. */
@@ -258,7 +259,7 @@ public class TeamEditorTest {
         assertEquals(editor.getString(R.string.error_filename_short), toast());
         app.clickText("Cancel");
         app.await(ActivityEditor.class);
-        assertEquals(100, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
+        assertEquals(161, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
     }
 
     private String text(int id) {
@@ -274,7 +275,7 @@ public class TeamEditorTest {
         assertEquals(files.getString(R.string.impossible_copy), text(R.id.txtfminfo));
 
         app.clickText("Export teams");
-        assertEquals(files.getString(R.string.sucess_copy2, 100), text(R.id.txtfminfo2));
+        assertEquals(files.getString(R.string.sucess_copy2, 161), text(R.id.txtfminfo2));
         File exported = new File(files.getExternalFilesDir(null), "TeamsAndroid/ger_01.ban");
         assertEquals(exported.getParent(), text(R.id.txtfminfo3));
         assertEquals("ger_01.ban", read(exported).getFileRef());
@@ -282,38 +283,58 @@ public class TeamEditorTest {
         assertTrue(own.delete());
 
         app.clickText("Import teams");
-        assertEquals(files.getString(R.string.sucess_copy, 100), text(R.id.txtfminfo));
+        assertEquals(files.getString(R.string.sucess_copy, 161), text(R.id.txtfminfo));
         assertEquals(exported.length(), own.length());
         app.back();
         app.await(MainActivity.class);
         assertTrue(editor.isFinishing());
     }
 
+    /** The row of the listed pack, or -1 once it has left the list. */
+    private static int rowOfPack(ListView packs, String pack) {
+        for (int i = 0; i < packs.getCount(); i++) {
+            if (pack.equals(((components.CountryInfo) packs.getAdapter().getItem(i)).getCode())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void extraPackIsInstalledAndCountedForItsCountry() throws Exception {
-        ActivityEditor editor = openEditor();
+    public void extraPacksAreInstalledCountedAndLeaveTheList() throws Exception {
+        openEditor();
         app.clickText("Leagues");
         ActivityInstall install = app.await(ActivityInstall.class);
         ListView packs = (ListView) install.findViewById(R.id.lvInstall);
-        int egypt = -1;
-        for (int i = 0; i < packs.getCount(); i++) {
-            if ("pack_egi".equals(((components.CountryInfo) packs.getAdapter().getItem(i)).getCode())) {
-                egypt = i;
-            }
-        }
-        android.view.View row = packs.getAdapter().getView(egypt, null, packs);
+        // Portugal's and Mexico's packs came with the first run.
+        assertEquals(25, packs.getCount());
+        android.view.View row = packs.getAdapter().getView(rowOfPack(packs, "pack_egi"), null, packs);
         assertEquals("Egypt", ((android.widget.TextView) row.findViewById(R.id.nomepais)).getText().toString());
         assertEquals("19 " + install.getString(R.string.str_teams), ((android.widget.TextView) row.findViewById(R.id.tottimes)).getText().toString());
         assertEquals(4, ActivityEditor.paisestimes[57][0]);
 
         row.findViewById(R.id.btAddliga).performClick();
-        assertTrue(new File(install.getFilesDir(), "egy_05.ban").isFile());
-        assertTrue(new File(install.getFilesDir(), "egy_06.ban").isFile());
-        assertEquals(6, ActivityEditor.paisestimes[57][0]);
+        assertTrue(new File(install.getFilesDir(), "egy_23.ban").isFile());
+        assertEquals(23, ActivityEditor.paisestimes[57][0]);
+        assertEquals(-1, rowOfPack(packs, "pack_egi"));
+        packs.getAdapter().getView(rowOfPack(packs, "pack_gr"), null, packs).findViewById(R.id.btAddliga).performClick();
+        assertEquals(26, ActivityEditor.paisestimes[78][0]);
+        assertEquals(-1, rowOfPack(packs, "pack_gr"));
+        assertEquals(23, packs.getCount());
+
         app.back();
         app.await(MainActivity.class);
         app.click(R.id.bt_editor);
-        editor = app.await(ActivityEditor.class);
-        assertEquals(102, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
+        ActivityEditor editor = app.await(ActivityEditor.class);
+        assertEquals(161 + 19 + 26, ((ListView) editor.findViewById(R.id.lvedteams)).getCount());
+        app.back();
+        app.await(MainActivity.class);
+        app.click(R.id.bt_novo);
+        StartOptions options = app.await(StartOptions.class);
+        boolean greece = false;
+        for (CountryEntry league : options.countries) {
+            greece |= league.getName().equals("Greece") && league.getDescription().equals("26 " + options.getString(R.string.str_teams));
+        }
+        assertTrue(greece);
     }
 }
