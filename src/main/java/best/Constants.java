@@ -201,26 +201,26 @@ public final class Constants {
         return YEAR_OFFSET;
     }
 
-    /** English ordinal ending of n: 1 "st", 2 "nd", 3 "rd", 11-13 and the rest "th". */
-    public static String ordinalSuffix(int n, Context context, boolean unused) {
-        int lastTwo = Math.abs(n) % 100;
-        if (lastTwo >= 11 && lastTwo <= 13) return "th";
-        switch (lastTwo % 10) {
-            case 1:
-                return "st";
-            case 2:
-                return "nd";
-            case 3:
-                return "rd";
-            default:
-                return "th";
-        }
+    /** n's ordinal in the app's language, from R.array.arrays_rodadas ("1st", "1.", "ke-1"); n past its end. */
+    static String ordinal(int n, Context context) {
+        String[] ordinals = context.getResources().getStringArray(R.array.arrays_rodadas);
+        return n > 0 && n < ordinals.length ? ordinals[n] : Integer.toString(n);
     }
 
-    /** "5th round", or "5th rd" when abbreviated. */
+    /** The ending n's ordinal adds to n ("st", ".", "re"); none where the language writes it otherwise. */
+    public static String ordinalSuffix(int n, Context context, boolean unused) {
+        String ordinal = ordinal(n, context);
+        return ordinal.startsWith(Integer.toString(n)) ? ordinal.substring(Integer.toString(n).length()) : "";
+    }
+
+    /**
+     * "5th round", or "5th rd" when abbreviated; the round word comes first where the array's
+     * first entry is 1, as ActivityClass reads it ("pekan ke-5").
+     */
     public static String getLabel(int n, Context context, boolean abbreviated) {
-        return n + ordinalSuffix(n, context, abbreviated) + " "
-                + context.getString(abbreviated ? R.string.round_abr : R.string.round);
+        String round = context.getString(abbreviated ? R.string.round_abr : R.string.round).trim();
+        boolean wordFirst = context.getResources().getStringArray(R.array.arrays_rodadas)[0].equals("1");
+        return wordFirst ? round + " " + ordinal(n, context) : ordinal(n, context) + " " + round;
     }
 
     /**

@@ -621,12 +621,26 @@ public class Team implements Serializable {
         return best;
     }
 
+    /** As findPlayerForPosition, but a pitch slot nobody fits takes anyone left. */
     public static Player pickPlayer(ArrayList<Player> available, int slot, boolean bench) {
-        return findPlayerForPosition(available, slot, bench);
+        Player p = findPlayerForPosition(available, slot, bench);
+        return p != null || bench ? p : findPlayerForPosition(available, -1, false);
     }
 
+    /**
+     * Picks the starters and the bench; a stored lineup that was emptied with its formation kept
+     * (NationalCompetition.assignMatches) takes the new pick, as the lineup screen stores one.
+     */
     public void pickLineup() {
         pickLineup(null, true);
+        if (lineup.getPosition() < 0 || !lineup.getPlayers().isEmpty()) return;
+        ArrayList<Player> picked = new ArrayList<Player>(starters);
+        picked.addAll(substitutes);
+        for (int i = 0; i < picked.size(); i++) {
+            lineup.getPlayers().add(picked.get(i));
+            lineup.getOrder().add(picked.get(i).getSquadNumber());
+        }
+        lineup.setPosition(tactics[0]);
     }
 
     public void updateLineup() { pickLineup(); }
@@ -647,8 +661,7 @@ public class Team implements Serializable {
         substitutes.clear();
         for (int i = 0; i < Constants.FORMATION_POSITIONS[formation].length; i++) {
             int slot = Constants.FORMATION_POSITIONS[formation][i];
-            Player p = findPlayerForPosition(available, slot, false);
-            if (p == null) p = findPlayerForPosition(available, -1, false);
+            Player p = pickPlayer(available, slot, false);
             if (p == null) break;
             p.setSquadNumber(slot);
             starters.add(p);

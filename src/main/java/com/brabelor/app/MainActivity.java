@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -881,6 +882,8 @@ public class MainActivity extends Activity
 
 		Button btnPR = (Button) findViewById( R.id.bt_PR );
 		btnPR.setText( getString( R.string.bt_update_premium ) );
+		( (TextView) findViewById( R.id.txt_language ) ).setText( getString( R.string.language ) );
+		( (Button) findViewById( R.id.bt_rate ) ).setText( getString( R.string.rate_the_app ) );
 		// Country names are reloaded so they follow the new locale too.
 		CountryCatalog.setCountryNames( getResources().getStringArray( R.array.country_names ) );
 	}

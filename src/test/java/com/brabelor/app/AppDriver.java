@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.android.billingclient.api.BillingClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +28,11 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Every screen created, gone or not: the game's navigator starts screens from a saved context. */
     private final java.util.List<Activity> created = new java.util.ArrayList<>();
+
+    /** A new device: no purchase that an earlier test recorded. */
+    public AppDriver() {
+        BillingClient.clearPurchases();
+    }
 
     /**
      * Starts the launcher screen on a phone with a Brazilian SIM: the one country for which the
@@ -60,7 +67,7 @@ public class AppDriver {
         launch();
         click(R.id.bt_novo);
         await(StartOptions.class);
-        clickText("Continue");
+        clickText(top().getString(R.string.label_continue));
         return await(ActivityEscolhaTimes.class);
     }
 
@@ -97,6 +104,11 @@ public class AppDriver {
                 stack.peek().pause().stop();
             }
             push(next);
+            // The rate prompt a paid game's club screen opens now and then: the user taps "Later".
+            if (top() instanceof ActivityDialogRate) {
+                clickText(top().getString(R.string.rate_later));
+                step();
+            }
         } else if (topGone) {
             stack.peek().restart().start().resume();
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -110,7 +110,7 @@ public class ClubScreenTest {
                 app.clickText("Decline");
             } else if (top instanceof DialogDemissoes) {
                 app.clickText("Continue");
-            } else if (top instanceof DialogFieldInfo || top instanceof ActivityDialogRate) {
+            } else if (top instanceof DialogFieldInfo) {
                 app.back();
             } else if (top instanceof ActivityPenalty && top.findViewById(R.id.btpencont).isShown()) {
                 app.click(R.id.btpencont);

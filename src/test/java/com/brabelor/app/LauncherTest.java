@@ -52,6 +52,8 @@ public class LauncherTest {
         assertEquals("Nouvelle partie", ((Button) main.findViewById(R.id.bt_novo)).getText().toString());
         assertEquals("Charger une partie", ((Button) main.findViewById(R.id.bt_carregar)).getText().toString());
         assertEquals("Éditeur d'équipes", ((Button) main.findViewById(R.id.bt_editor)).getText().toString());
+        assertEquals("Langue", ((TextView) main.findViewById(R.id.txt_language)).getText().toString());
+        assertEquals("Noter l'application", ((Button) main.findViewById(R.id.bt_rate)).getText().toString());
 
         Locale.setDefault(Locale.US);
         MainActivity next = app.launch();

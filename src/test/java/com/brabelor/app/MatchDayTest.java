@@ -3,12 +3,14 @@ package com.brabelor.app;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import best.Match;
 import best.MatchEvent2;
@@ -107,6 +109,22 @@ public class MatchDayTest {
         assertTrue(events > round.size());
     }
 
+    @After
+    public void forgetLanguage() {
+        Locale.setDefault(Locale.US);
+        MainActivity.language = "";
+    }
+
+    @Test
+    public void roundHeadersReadInTheLanguagePickedOnTheLauncher() {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.select(R.id.spinLangMain, 3);
+        app.newGame("Ana Lima");
+        MatchSteps.kickOff(app);
+        assertEquals("1. Spieltag", ActivityJogo.rows.get(0).getSummary());
+    }
+
     @Test
     public void pauseShowsTheMatchAndTakesAFormationAndASubstitution() {
         AppDriver app = new AppDriver();
@@ -122,13 +140,14 @@ public class MatchDayTest {
         assertEquals(m.getEvents().size(), ((ListView) pause.findViewById(R.id.dflistaEventos)).getCount());
 
         app.click(side == 0 ? R.id.bttime1 : R.id.bttime2);
-        // 3-5-2 has a place for each starter of the 5-3-2.
-        app.select(R.id.spinTat, 2);
+        // 3-4-3 has no place for two of the 5-3-2's defenders: they play out of position.
+        app.select(R.id.spinTat, 6);
         app.step();
-        assertEquals(2, m.getHomeTeam().isHuman() ? m.getHomeTeam().getTactic(0) : m.getAwayTeam().getTactic(0));
+        assertEquals(6, m.getHomeTeam().isHuman() ? m.getHomeTeam().getTactic(0) : m.getAwayTeam().getTactic(0));
         // A place for each player on the field: eleven, unless the first half took one off.
         assertEquals(MatchSteps.userField(m).size(), pause.fieldSlots.size());
         for (int i = 0; i < pause.fieldSlots.size(); i++) {
+            assertTrue(MatchSteps.userField(m).contains(pause.fieldSlots.get(i).getPlayer()));
             assertEquals(pause.fieldSlots.get(i).getPosition(), pause.fieldSlots.get(i).getPlayer().getSquadNumber());
         }
 

@@ -50,7 +50,7 @@ final class MatchSteps {
         app.await(ActivityEscala.class);
         // Places left empty by players who can't play this match are filled from the squad.
         SeasonPlayer.fillLineup(app);
-        app.clickText("Play");
+        app.clickText(app.top().getString(R.string.play));
         return app.await(ActivityJogo.class);
     }
 

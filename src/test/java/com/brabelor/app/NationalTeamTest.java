@@ -19,6 +19,7 @@ import best.Competition;
 import best.Match;
 import best.Player;
 import best.Team;
+import components.PlayerSlot;
 import core.Game;
 
 import static org.junit.Assert.assertEquals;
@@ -73,8 +74,35 @@ public class NationalTeamTest {
         dialog.findViewById(R.id.btyes).performClick();
     }
 
+    /** Plays the club's days on to the national team's next line-up screen. */
+    private ActivityEscala nextNationalLineup() {
+        while (true) {
+            ActivityEscala lineup = (ActivityEscala) player.playUntil(ActivityEscala.class);
+            if (ActivityMainTeam.getSharedTeam() == nation) return lineup;
+            SeasonPlayer.fillLineup(app);
+            app.clickText("Play");
+            while (app.top() == lineup) app.step();
+        }
+    }
+
+    /** Its eleven places on the pitch, filled from the squad where empty, then Play: the match starts. */
+    private void playFullSide(ActivityEscala lineup) {
+        ListView field = (ListView) lineup.findViewById(R.id.campo);
+        int places = 0;
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (((PlayerSlot) field.getAdapter().getItem(i)).getPosition() >= 0) places++;
+        }
+        assertEquals(11, places);
+        SeasonPlayer.fillLineup(app);
+        app.clickText("Play");
+        app.await(ActivityJogo.class);
+        player.playUntil(ActivityMainTeam.class);
+    }
+
     @Test
     public void callUpsAreSearchedAddedRemovedAndMadeAutomatically() {
+        // The nation's first match stores its line-up.
+        playFullSide(nextNationalLineup());
         ActivityConvoca screen = openCallUps();
         ArrayList<Player> squad = nation.getSquad();
         int goalkeepers = 0;
@@ -106,6 +134,8 @@ public class NationalTeamTest {
         assertEquals(nation.getSquad().size(), counts(screen)[0] + counts(screen)[1]);
         app.clickText("Continue");
         app.await(ActivityMainTeam.class);
+        // The squad called up anew is picked again for the next match.
+        playFullSide(nextNationalLineup());
     }
 
     @Test

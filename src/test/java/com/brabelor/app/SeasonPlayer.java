@@ -16,8 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Plays match days as a user does: line-up (a free slot takes a squad player), play, back to
- * the match at each pause, next after the results, later in the rate prompt, continue after the
- * coach news, the shoot-out.
+ * the match at each pause, next after the results, continue after the coach news, the shoot-out
+ * (AppDriver passes the rate prompt).
  */
 public class SeasonPlayer {
     private final AppDriver app;
@@ -79,7 +79,6 @@ public class SeasonPlayer {
                 app.clickText("Play");
             } else if (a instanceof DialogFieldInfo) app.clickText("Back to the match");
             else if (a instanceof ActivityResults) app.clickText("Next");
-            else if (a instanceof ActivityDialogRate) app.clickText(a.getString(R.string.rate_later));
             else if (a instanceof DialogDemissoes) app.clickText("Continue");
             else if (a instanceof ActivityPenalty && a.findViewById(R.id.btpenal).isShown()) {
                 app.click(R.id.btpenal);
