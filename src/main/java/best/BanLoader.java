@@ -111,6 +111,14 @@ public class BanLoader extends Activity {
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
 			return;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if( inFile ) {
 			new Team( team );
