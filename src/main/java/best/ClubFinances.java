@@ -34,7 +34,7 @@ public class ClubFinances implements Serializable {
     private void updateReserve() {
 
         if (cash > 0) {
-            reserve = Math.round((cash * 3) / 100);
+            reserve = (int) ((cash * 3L) / 100);
         } else {
             reserve = 0;
         }
