@@ -1856,14 +1856,15 @@ public class ClubRegistry implements Serializable {
     }
 
     /**
-     * Season is incremented first, so the year seeded is 2022 + season - 1; going from season 1 to
-     * 2 seeds 2023. The list is cleared beforehand, so seedSeasons sets currentIndex again.
+     * Season is incremented first, so the year seeded is baseYear + season - 1; with the default
+     * base year, going from season 1 to 2 seeds 2023. The list is cleared beforehand, so
+     * seedSeasons sets currentIndex again.
      */
     public void resetSeasonData() {
         incrementSeason();
         this.seasonList.clear();
         int currentDayLimit = Game.GameDataHolder.dayLimit;
-        seedSeasons(2022 + (this.season - 01));
+        seedSeasons(this.baseYear + (this.season - 01));
         Competition.resetDays();
     }
 
@@ -2637,7 +2638,7 @@ public class ClubRegistry implements Serializable {
                 if (offer.getTeam() != null) {
                     if (offer.getTeam().getContinent() == 0) {
                         maxPerContinent[0] = 12;
-                        maxPerContinent[0] = 7;
+                        maxPerContinent[1] = 7;
                     } else if (offer.getTeam().getContinent() == 1) {
                         maxPerContinent[0] = 9;
                         maxPerContinent[1] = 10;
