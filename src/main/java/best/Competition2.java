@@ -460,8 +460,8 @@ public abstract class Competition2 implements Tournament, Serializable {
             if (c == null || (!withResults && !c.isYearly() && c.getFaseGrupos() == null)) {
                 continue;
             }
-            boolean hasResults = c.getHistory().size() >= minHistory
-                    && (minHistory > 0 || c.getFaseGrupos() != null || c.getTeamResults().size() > 0 || c.getHistory().size() > 0);
+            boolean hasResults = c.getFaseGrupos() != null || c.getTeamResults().size() > 0
+                    || (c.getHistory().size() >= minHistory && (minHistory > 0 || c.getHistory().size() > 0));
             if (!withResults || hasResults) {
                 list.add(c);
             }
