@@ -778,8 +778,8 @@ public class Match implements Serializable
 		
 		int ca = m.counterAttacks;
 		
-		if(ca > 5) chance = chance * 2;
-		else if (ca > 10) chance = 1000;
+		if(ca > 10) chance = 1000;
+		else if (ca > 5) chance = chance * 2;
 		
 		// These overrides replace the earlier value instead of adding to it. Two crosses set
 		// chance to twice the cross odds, and any penalty then sets it to five times the penalty
