@@ -84,6 +84,8 @@ public class NameGenerator  extends Activity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						try { br.close(); } catch (IOException e) { e.printStackTrace(); }
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -166,6 +168,8 @@ public class NameGenerator  extends Activity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { br.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 
 		} catch (IOException e) {
