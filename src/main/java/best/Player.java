@@ -1604,7 +1604,7 @@ public class Player implements Serializable
 		{
 			FarewellEvent event = new FarewellEvent(playerName);
 			Game.GameDataHolder.getMessages().add(event);
-			event.attach(getTeam(), this);
+			event.attach(club, this);
 		}
 		return true;
 	}
@@ -2391,8 +2391,8 @@ public class Player implements Serializable
 			score = score - 0.8 + onTarget * 0.2;
 			if (getModifiers().getSaves() > 0) score += getModifiers().getSaves() * 1.2;
 			int opponentShots = shots[opponentSide];
-			if (opponentShots > 10 || opponentShots > 15) score += 0.2;
-			else if (opponentShots > 20) score += 0.3;
+			if (opponentShots > 20) score += 0.3;
+			else if (opponentShots > 10) score += 0.2;
 			if (goalsConceded >= 5) score -= 2.0;
 			else if (goalsConceded >= 4) score -= 1.5;
 			else if (goalsConceded >= 2) score -= 1.0;
