@@ -44,8 +44,8 @@ public class Prospect implements Serializable {
         int rating = new Random().nextInt(100) + 1;
         if (team.getReputation() >18|| team.getLeagueLevel() > 3) {
             if (rating <= 2) type = 1;
-            else if (rating <= 5) type = 2;
-            else if (rating <= 4) type = 3;
+            else if (rating <= 4) type = 2;
+            else if (rating <= 5) type = 3;
             else if (rating <= 10) type = 4;
             else if (rating <= 25) type = 5;
             else if (rating <= 60) type = 6;
@@ -55,8 +55,8 @@ public class Prospect implements Serializable {
             else if (rating <= 100) type = 10;
         } else if (team.getReputation() >= 15) {
             if (rating <= 2) type = 1;
-            else if (rating <= 5) type = 2;
-            else if (rating <= 4) type = 3;
+            else if (rating <= 4) type = 2;
+            else if (rating <= 5) type = 3;
             else if (rating <= 10) type = 4;
             else if (rating <= 30) type = 5;
             else if (rating <= 65) type = 6;
