@@ -475,7 +475,6 @@ public class ReaderScheduler
             delay = 1;
         }   
         
-        delay = 10;
 		
         // Holds the first same-colors index, or -1 when there is none.
         pendingIndex = match;
