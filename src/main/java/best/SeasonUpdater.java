@@ -101,9 +101,10 @@ public abstract class SeasonUpdater
                     // team are never examined here.
                     for (int j = 2; j < Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().size(); j++)
                     {
-                        if (Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam() == null)
+                        if (Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam() == null && !Game.GameDataHolder.getPendMatch().contains(Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().get(j)))
                         {
-                            Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().remove(Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().get(j).getTeam());
+                            Game.GameDataHolder.getRegional().get(p).getUserTeam().getPlayers().remove(j);
+                            j--;
                         }
                     }
                 }
