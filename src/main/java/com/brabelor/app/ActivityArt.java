@@ -44,11 +44,10 @@ public class ActivityArt extends Activity {
     private void setupDivisions(NationalCompetition national) {
 
         this.divisionLabels.clear();
-        // Index 0 holds div5_abr and is never used, so round 0 is labelled div1 and round 3 div4.
-        // A national with more than four rounds would run past this array.
+        // Round 0 is labelled div1 and round 3 div4; a fifth round wraps to index 0, div5_abr.
         String[] divCodes = new String[]{getString(R.string.div5_abr), getString(R.string.div1_abr), getString(R.string.div2_abr), getString(R.string.div3_abr), getString(R.string.div4_abr)};
         for (int a = 0; a < national.getRounds().size(); a++) {
-            this.divisionLabels.add(divCodes[a + 1]);
+            this.divisionLabels.add(divCodes[(a + 1) % divCodes.length]);
         }
         this.divisionAdapter = new GenericSpinnerAdapter(this, R.layout.row_ligas, this.divisionLabels);
         this.divisionSpinner.setAdapter(this.divisionAdapter);

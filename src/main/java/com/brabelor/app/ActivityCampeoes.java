@@ -45,8 +45,7 @@ public class ActivityCampeoes extends Activity {
 
     /**
      * Rebuilds the division spinner with one label per league round, then selects a division
-     * queued by restoreSelection. Since labels start at index 1, at most four rounds can get a
-     * label.
+     * queued by restoreSelection. Labels start at index 1 and a fifth round wraps to index 0.
      */
     private void populateDivisions(NationalCompetition competition) {
         divisionNames.clear();
@@ -58,7 +57,7 @@ public class ActivityCampeoes extends Activity {
         int count = 0;
         for (int index = 0; index < competition.getRounds().size(); index++) {
             count++;
-            divisionNames.add(levelLabels[count]);
+            divisionNames.add(levelLabels[count % levelLabels.length]);
         }
 
         divAdapter = new GenericSpinnerAdapter(this, R.layout.row_ligas, divisionNames);

@@ -974,14 +974,14 @@ public class ActivityClass extends Activity {
 
     /**
      * Adds one entry per league round. Names start at the div1 abbreviation, so round 0 shows
-     * div1, and at most four rounds get a name.
+     * div1, and a fifth round wraps to the div5 abbreviation.
      */
     private void setupDivisionSpinner(NationalCompetition nc) {
         divisionNames.clear();
         String[] divNames = new String[]{getString(R.string.div5_abr), getString(R.string.div1_abr), getString(R.string.div2_abr), getString(R.string.div3_abr), getString(R.string.div4_abr)};
         int selection = 0;
         for (int x = 0; x < nc.getRounds().size(); x++) {
-            divisionNames.add(divNames[x + 1]);
+            divisionNames.add(divNames[(x + 1) % divNames.length]);
         }
         divisionAdapter = new GenericSpinnerAdapter(ActivityClass.this, R.layout.row_ligas, divisionNames);
         divisionSpinner.setAdapter(divisionAdapter);
