@@ -697,7 +697,7 @@ public class ActivityClass extends Activity {
                     // Group headers use letters from here on. useLetterNames is never set back to
                     // false in this class, so later competitions keep letters too.
                     useLetterNames = true;
-                    KnockoutStage knockout = draws.getFaseGrupos().getBracketRef();
+                    KnockoutStage knockout = draws.getFaseGrupos() != null ? draws.getFaseGrupos().getBracketRef() : null;
                     setCompetition(draws.getFaseGrupos(), null, null, true, false);
                     if (knockout == null) {
                         selectedStage = 0;
@@ -758,7 +758,7 @@ public class ActivityClass extends Activity {
                 if (flag) {
                     setStageLabels(77);
                     useLetterNames = true;
-                    KnockoutStage knockout = cup.getFaseGrupos().getBracketRef();
+                    KnockoutStage knockout = cup.getFaseGrupos() != null ? cup.getFaseGrupos().getBracketRef() : null;
                     setCompetition(cup.getFaseGrupos(), null, null, true, false);
                     if (knockout == null) {
                         selectedStage = 0;
