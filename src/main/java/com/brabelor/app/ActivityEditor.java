@@ -100,7 +100,12 @@ public class ActivityEditor extends Activity
 		dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spincar2.setAdapter(dataAdapter1);
 
-		if(inicializa && jogador != null)
+		if(inicializa && jogador != null && idpos == jogador.getPosicao())
+		{
+			spincar1.setSelection(idpos == 0 ? jogador.getCr1() : jogador.getCr1() - 4);
+			spincar2.setSelection(idpos == 0 ? jogador.getCr2() : jogador.getCr2() - 4);
+		}
+		else if(inicializa && jogador != null)
 		{
 			if (idpos == 0)
 			{
@@ -286,7 +291,7 @@ public class ActivityEditor extends Activity
 		ednome.setText(jogador.getNome());
 		spinpj.setSelection(CountryCatalog.indexOfCountry(jogador.getPais()));
 
-		if(jogador.getIdade() < 43)
+		if(jogador.getIdade() < 42)
 			spinage.setSelection(jogador.getIdade() - 16);
 
 		spinpos.setSelection(jogador.getPosicao());
@@ -452,6 +457,18 @@ public class ActivityEditor extends Activity
       {
 		  e.printStackTrace();
 		  return;
+      }
+      finally
+      {
+         try
+         {
+            if(fin != null)
+               fin.close();
+         }
+         catch (IOException e)
+         {
+            e.printStackTrace();
+         }
       }
 
       // only teams saved with the supported file version are listed

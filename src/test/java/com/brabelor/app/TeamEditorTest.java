@@ -88,6 +88,18 @@ public class TeamEditorTest {
         app.clickText("Edit");
         app.type(R.id.ednomej, "Teo Luz");
         app.clickText("Save");
+        // An outfield player whose traits are not the ones a new player of his position gets
+        // keeps them when edited and saved unchanged.
+        int[][] newTraits = {{0, 2}, {6, 7}, {7, 13}, {11, 7}, {9, 13}};
+        e.Player veteran = null;
+        for (e.Player p : club.getJogadores().subList(1, club.getJogadores().size())) {
+            int[] traits = newTraits[p.getPosicao()];
+            if (veteran == null && p.getPosicao() > 0 && (p.getCr1() != traits[0] || p.getCr2() != traits[1])) veteran = p;
+        }
+        int cr1 = veteran.getCr1(), cr2 = veteran.getCr2();
+        tapRow(R.id.lvedelenco, rowOfPlayer(club, veteran.getNome()));
+        app.clickText("Edit");
+        app.clickText("Save");
         tapRow(R.id.lvedelenco, 0);
         String dropped = club.getJogadores().get(0).getNome();
         app.clickText("Delete");
@@ -95,6 +107,9 @@ public class TeamEditorTest {
         Club saved = read(new File(editor.getFilesDir(), "ger_01.ban"));
         assertEquals(23, saved.getJogadores().size());
         assertEquals(4, saved.getJogadores().get(rowOfPlayer(saved, "Teo Luz")).getPosicao());
+        e.Player kept = saved.getJogadores().get(rowOfPlayer(saved, veteran.getNome()));
+        assertEquals(cr1, kept.getCr1());
+        assertEquals(cr2, kept.getCr2());
         assertTrue(saved.isValid());
 
         app.back();
