@@ -61,6 +61,7 @@ public class ActivityEscala extends Activity {
     public static boolean reloadPending;
     public static Squad savedLineup;
     boolean busy = false;
+    private boolean autoRetrying = false;
 
     /**
      * Runs from SaveLineupTask.doInBackground. It clears this side's lists first, so repeated runs
@@ -331,7 +332,7 @@ public class ActivityEscala extends Activity {
         if (fieldCount < 11) {
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.str_select_players_to_play), Toast.LENGTH_LONG).show();
             // Auto-play: switch tactic, rebuild the field and retry
-            if (Game.GameDataHolder.isDialogShown()) {
+            if (Game.GameDataHolder.isDialogShown() && !autoRetrying) {
                 tacticIndex = tacticSpinner.getSelectedItemPosition();
                 // Auto-play swaps between tactic 0 and tactic 3, rebuilds the field and checks
                 // again.
@@ -345,7 +346,9 @@ public class ActivityEscala extends Activity {
                     benchAdapter.notifyDataSetChanged();
                     benchAdapter.setSelectedPosition(-1);
                 }
+                autoRetrying = true;
                 startMatch();
+                autoRetrying = false;
             }
         } else {
             new SaveLineupTask().execute();
