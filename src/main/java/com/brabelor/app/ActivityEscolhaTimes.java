@@ -276,7 +276,7 @@ public class ActivityEscolhaTimes extends Activity {
 				nactioI = 11;
 			} else if (natio.equals("mx")) {
 				nactioI = 131;
-			} else if (natio.equals("mx")) {
+			} else if (natio.equals("fr")) {
 				nactioI = 72;
 			} else if (natio.equals("nl")) {
 				nactioI = 85;
