@@ -67,12 +67,11 @@ public class ActivityFileManager extends Activity {
 					is = null;
 				}
 				if (is != null) {
-					try {
-						FileOutputStream fos = openFileOutput(name,
-								Context.MODE_PRIVATE);
-						copyStream(is, fos);
+					try (InputStream in = is; FileOutputStream fos = openFileOutput(name,
+								Context.MODE_PRIVATE)) {
+						copyStream(in, fos);
 
-						is.close();
+						in.close();
 						fos.flush();
 						fos.close();
 						internalCopyCount++;
@@ -96,7 +95,6 @@ public class ActivityFileManager extends Activity {
 	private int copyToExternal(int folder) {
 
 		externalCopyCount = 0;
-		OutputStream os = null;
 		InputStream is = null;
 		filesPath = "";
 
@@ -135,14 +133,12 @@ public class ActivityFileManager extends Activity {
 					is = null;
 				}
 				if (is != null) {
-					try {
+					File newfile = new File(getExternalFilesDir(null),
+							"TeamsAndroid/" + name);
+					try (InputStream in = is; OutputStream os = new FileOutputStream(newfile)) {
+						copyStream(in, os);
 
-						File newfile = new File(getExternalFilesDir(null),
-								"TeamsAndroid/" + name);
-						os = new FileOutputStream(newfile);
-						copyStream(is, os);
-
-						is.close();
+						in.close();
 						os.flush();
 						os.close();
 						externalCopyCount++;
@@ -156,7 +152,7 @@ public class ActivityFileManager extends Activity {
 			}
 		}
 
-		return internalCopyCount;
+		return externalCopyCount;
 
 	}
 
