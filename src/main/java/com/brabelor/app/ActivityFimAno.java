@@ -117,7 +117,11 @@ public class ActivityFimAno extends Activity {
 	}
 }
 	
+		private boolean seasonEnding = false;
+
 		public void endSeason(){
+			if(seasonEnding) return;
+			seasonEnding = true;
 			EndSeasonTask task = new EndSeasonTask();
 			task.execute();
 		}
