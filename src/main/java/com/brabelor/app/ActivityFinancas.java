@@ -27,6 +27,9 @@ public class ActivityFinancas extends Activity {
 	 * returns false.
 	 */
 	private void applyLoan(int operation){
+		if(int2team == null || int2team.getFinances() == null){
+			return;
+		}
 		TextView txtinfo =(TextView) findViewById(R.id.infotxt);	
 		txtinfo.setVisibility(View.GONE);
         if(operation==1){
