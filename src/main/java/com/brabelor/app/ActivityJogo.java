@@ -974,6 +974,21 @@ public class ActivityJogo extends Activity
 	{
 		super.onDestroy();
 
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
+		for (int s = 0; s < soundPlayers.length; s++)
+		{
+			if (soundPlayers[s] != null)
+			{
+				// A sound still playing, such as the final whistle, is released when it ends.
+				if (soundPlayers[s].isPlaying())
+					soundPlayers[s].setOnCompletionListener(MediaPlayer::release);
+				else
+					soundPlayers[s].release();
+				soundPlayers[s] = null;
+			}
+		}
+
 		if (adView != null)
 			adView.destroy();
 	}
@@ -982,6 +997,8 @@ public class ActivityJogo extends Activity
 	protected void onPause()
 	{
 
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
 		if (adView != null)
 			adView.pause();
 
@@ -1023,7 +1040,10 @@ public class ActivityJogo extends Activity
 			if (handler == null)
 				handler = new Handler();
 			handler.removeCallbacksAndMessages(null);
-			tickDelay = Game.GameDataHolder.getTickDelay();
+			int tdelay = Game.GameDataHolder.getTickDelay();
+			if (tdelay > 2000 || tdelay < 100)
+				tdelay = 1000;
+			tickDelay = selectedMatch != null ? tdelay : 100;
 
 			processMinute(true);
 		}
