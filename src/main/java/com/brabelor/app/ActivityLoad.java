@@ -96,6 +96,16 @@ public class ActivityLoad extends Activity {
       }));
     }
 
+    private static void closeQuietly(FileInputStream fis) {
+        if (fis == null)
+            return;
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Reads one info file with Java serialization and appends one entry to saves. A null object
      * adds nothing, and read errors are only printed, so a bad file is just left out of the list.
@@ -135,12 +145,15 @@ public class ActivityLoad extends Activity {
             fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
     }
 
     public void addNewSave(String filePath) {
         try {
             Input i = new Input(new FileInputStream(filePath));
+            i.close();
             InfoArquivoSalvoType infoSave = new InfoArquivoSalvoType();
             infoSave.setN("teste");
             SaveGameInfo info = new SaveGameInfo();
@@ -164,8 +177,8 @@ public class ActivityLoad extends Activity {
 
     /**
      * Runs on loadThread. Options are loaded and the game state reset before reading, so nothing
-     * from an earlier game is mixed into the new data. When the selected file is missing, nothing
-     * else happens.
+     * from an earlier game is mixed into the new data. When the selected file is missing, the load
+     * is reported as failed.
      */
     public void loadGame() {
         int selItem = adapter.getSelectedPosition();
@@ -187,6 +200,8 @@ public class ActivityLoad extends Activity {
                     e.printStackTrace();
                 } catch (Exception e) {
                     serializationSucceded = false;
+                } finally {
+                    closeQuietly(fis);
                 }
                 // fall back to the backup copy of the save
                 if (!serializationSucceded) {
@@ -209,6 +224,8 @@ public class ActivityLoad extends Activity {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fis);
                     }
                 }
                 // Both checks are needed: a read that returns null leaves the flag true but no
@@ -237,7 +254,8 @@ public class ActivityLoad extends Activity {
                     GameNavigator.continueGameFlow();
                 } else
                     reportLoadFailure();
-            }
+            } else
+                reportLoadFailure();
         } else {
             Toast.makeText(getApplicationContext(),
                     getString(R.string.str_sel_file), Toast.LENGTH_LONG).show();
@@ -271,6 +289,8 @@ public class ActivityLoad extends Activity {
                     e.printStackTrace();
                 } catch (IOException | ClassNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fis);
                 }
                 if (core.Game.GameDataHolder != null) {
                     GameSetup.prepare();
@@ -431,6 +451,8 @@ public class ActivityLoad extends Activity {
                     e.printStackTrace();
                 } catch (IOException | ClassNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fis);
                 }
             }
         }

@@ -195,6 +195,16 @@ public class SaveLoadTest {
         assertEquals(load.getString(R.string.corrupted_save), ShadowToast.getTextOfLatestToast());
         assertTrue(again.top() instanceof ActivityLoad);
 
+        // A save whose file is gone is reported the same way, and the loading window closes.
+        File moved = new File(main.getPath() + ".moved");
+        assertTrue(main.renameTo(moved));
+        ShadowToast.reset();
+        loadRow(again, load, 0);
+        again.step();
+        assertEquals(load.getString(R.string.corrupted_save), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(moved.renameTo(main));
+
         tapRow(load, 0);
         again.clickText("Delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.btyes).performClick();
