@@ -1655,7 +1655,7 @@ public class ActivityMainTeam extends Activity {
 	    isManagerTeam = false; 
 
 	    // Manager mode applies when the coach's team is this very team object.
-	    if(currentTeam.getCoach() != null && currentTeam.getCoach().getNationalTeam() == currentTeam)
+	    if(currentTeam != null && currentTeam.getCoach() != null && currentTeam.getCoach().getNationalTeam() == currentTeam)
 	    {
 	    	managerMode = true;
 	    	isManagerTeam = true;
@@ -1750,6 +1750,10 @@ public class ActivityMainTeam extends Activity {
 	    protected void onDestroy() 
 	    {
 	        super.onDestroy();
+	        if(instance == this)
+	        {
+	        	instance = null;
+	        }
 	       
 	    }
 	
