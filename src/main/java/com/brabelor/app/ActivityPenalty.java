@@ -368,6 +368,13 @@ public class ActivityPenalty extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        handlerphrase.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // With the dialog flag set the shootout starts at once, using the ranking order.
