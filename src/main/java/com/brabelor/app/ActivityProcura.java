@@ -619,14 +619,14 @@ public class ActivityProcura extends Activity
 	    //ACTIONS
 	    public void executeAction(int response)
 	    {
-	      // Action codes come from showConfirmDialog: 1 buy at price, 2 borrow, 3 buy with
-	      // PlayerSearch.counterSalary(), 4 buy at counterOffer. Any other code only refreshes the
+	      // Action codes come from showConfirmDialog: 1 buy at price, 2 borrow, 3 buy at counterOffer
+	      // with PlayerSearch.counterSalary(), 4 buy at counterOffer. Any other code only refreshes the
 	      // list.
 	      switch(response)
 	      {
 	        case 1: signPlayer(selectedPlayer, myTeam, -1, -1); break; //BUY
 	        case 2: borrowPlayer(selectedPlayer, myTeam); break; //BORROW
-	        case 3: signPlayer(selectedPlayer, myTeam, -1, PlayerSearch.counterSalary()); break; //INCREASE SALARY
+	        case 3: signPlayer(selectedPlayer, myTeam, counterOffer, PlayerSearch.counterSalary()); break; //INCREASE SALARY
 	        case 4: signPlayer(selectedPlayer, myTeam, counterOffer, -1); break; //COUNTER 
 	        default: break;
 	      }
@@ -671,6 +671,7 @@ public class ActivityProcura extends Activity
 	          Toast.makeText(getApplicationContext(), responses[offerResponse], Toast.LENGTH_LONG).show();
 	        else if(offerResponse == 6) 
 	        {
+	          counterOffer = offer;
 	          String message = getString(R.string.str_player_wants_new_salary) + " " + ClubFinances.formatMoney(PlayerSearch.counterSalary()) + "." + getString(R.string.would_accept);
 	          showConfirmDialog(message, 3);
 	        }

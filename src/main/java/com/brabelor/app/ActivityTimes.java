@@ -772,14 +772,14 @@ public class ActivityTimes extends Activity {
   }
   
   /**
-   * Action codes: 1 buys at value, 2 takes on loan, 3 buys at value with the salary the player
+   * Action codes: 1 buys at value, 2 takes on loan, 3 buys at the offer with the salary the player
    * asked for, 4 buys at the counterproposal price.
    */
   public void confirmAction(int action){
 	  if(action==1)  buyPlayer(selectedPlayer,myTeam,-1,-1);          						
 	   						
    						else if(action==2) borrowPlayer(selectedPlayer,myTeam);   			
-   						else if(action==3) buyPlayer(selectedPlayer,myTeam,-1,PlayerSearch.getRequestedSalary());
+   						else if(action==3) buyPlayer(selectedPlayer,myTeam,counterAmount,PlayerSearch.getRequestedSalary());
    						
    						else if(action==4) buyPlayer(selectedPlayer,myTeam,counterAmount,-1);
   }
@@ -822,7 +822,7 @@ public class ActivityTimes extends Activity {
     			int confirmAction;
     			
     			if(result==6) {
-    				
+    				counterAmount=offerAmount;
     				confirmMsg=getString(R.string.str_player_wants_new_salary)+" "+ClubFinances.formatMoney(PlayerSearch.getRequestedSalary())+"."+getString(R.string.would_accept);
     				confirmAction=3;
     			}

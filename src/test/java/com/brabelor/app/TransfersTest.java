@@ -194,18 +194,18 @@ public class TransfersTest {
         assertSame(seller, wanted.getTeam());
 
         // The asking price is met, but the player leaves a stronger club only for 10 % more
-        // salary per level of strength between the clubs
+        // salary per level of strength between the clubs; the offer is what is paid
         int gap = seller.getStrength() - mine.getStrength();
         int salary = (int) Math.round(wanted.getSalary() * (1 + 0.1 * gap));
-        int value = wanted.getPrice();
+        int offer = (asking + 999) / 1000;
         int money = mine.getMoney();
-        bid(app, (asking + 999) / 1000);
+        bid(app, offer);
         assertEquals(times.getString(R.string.str_player_wants_new_salary) + " " + ClubFinances.formatMoney(salary) + "."
                 + times.getString(R.string.would_accept), dialogText());
         clickInDialog(R.id.btyes);
         assertSame(mine, wanted.getTeam());
         assertEquals(salary, wanted.getSalary());
-        assertEquals(money - value, mine.getMoney());
+        assertEquals(money - offer * 1000, mine.getMoney());
 
         // A club no stronger than ours: its counter, accepted, is the price paid
         Player other = candidate(mine, -99, 0, mine.getMoney());
