@@ -907,6 +907,7 @@ public class ActivityResults extends Activity {
 				catch (Exception ee)
 				{
 					this.finish();
+					return;
 				}
 			}
 		}
@@ -924,6 +925,7 @@ public class ActivityResults extends Activity {
 			catch (Exception ee)
 			{
 				this.finish();
+				return;
 			}
 		}
 		
@@ -971,14 +973,14 @@ public class ActivityResults extends Activity {
         // The default threshold is 13. Above 30 recorded plays it becomes 12.
         int numVezesNec = 13;
         
-        if(numberOfPlays > 30) {
-        	numVezesNec = 12;
+        if(numberOfPlays > 200) {
+        	numVezesNec = 10;
         }
         else if(numberOfPlays > 60) {
         	numVezesNec = 11;
         }			
-        else if(numberOfPlays > 200) {
-        	numVezesNec = 10;
+        else if(numberOfPlays > 30) {
+        	numVezesNec = 12;
         }
         
         /* the ad is shown once the counter reaches the threshold, otherwise the counter advances */
