@@ -119,7 +119,6 @@ public class ActivitySavedTatics extends Activity {
 			if(jg.getAwayTeam().isHuman()) {
 				t = jg.getAwayTeam();
 			} else {
-				t = ActivityMainTeam.getSharedTeam();
 				t = jg.getHomeTeam();
 			}
 		}
