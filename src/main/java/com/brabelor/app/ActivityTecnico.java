@@ -142,6 +142,7 @@ public class ActivityTecnico extends Activity {
 			
 			if(competition.getPairings().get(p).getMatch() == adManager) {
 				
+				found = false;
 				//aqui comeca a validacao se adicionou ou nao no titulo
 				if(null != titlesList2 && titlesList2.size() > 0) {
 					for (i = 0; i < titlesList2.size(); i++) {
