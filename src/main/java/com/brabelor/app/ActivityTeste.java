@@ -84,6 +84,7 @@ public class ActivityTeste extends Activity {
 
 				// MODE_PRIVATE replaces any existing file of that name.
 				FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
+				try {
 				ObjectOutputStream oos = new ObjectOutputStream(fout); 
 
 				// Save info is written before the holder, so a reader must read them back in that
@@ -93,7 +94,9 @@ public class ActivityTeste extends Activity {
 				oos.writeObject(Game.GameDataHolder);
 
 				oos.close();
-				fout.close();
+				} finally {
+					fout.close();
+				}
 
 				Game.GameDataHolder.setSavePath(fileName);
 
