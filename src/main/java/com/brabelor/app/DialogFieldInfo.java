@@ -639,6 +639,7 @@ public class DialogFieldInfo extends Activity {
                     return;
                 } catch (Exception ea2) {
                     finish();
+                    return;
                 }
             }
         } catch (Exception e) {
@@ -653,6 +654,7 @@ public class DialogFieldInfo extends Activity {
                 return;
             } catch (Exception ea2) {
                 finish();
+                return;
             }
         }
 
@@ -811,6 +813,7 @@ public class DialogFieldInfo extends Activity {
                 return;
             } catch (Exception ea2) {
                 finish();
+                return;
             }
         }
         // Labels are refreshed on every resume, so changes made in DialogTatics show on return.
@@ -819,6 +822,7 @@ public class DialogFieldInfo extends Activity {
 
     @Override
     public void onStart() {
+        super.onStart();
 
         if (Game.GameDataHolder == null) {
             try {
@@ -833,9 +837,9 @@ public class DialogFieldInfo extends Activity {
                 return;
             } catch (Exception ea2) {
                 finish();
+                return;
             }
         }
-        super.onStart();
         // If the game has ended, the dialog closes right away.
         if (Game.GameDataHolder.isDialogShown())
             finish();
