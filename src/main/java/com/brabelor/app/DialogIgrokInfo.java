@@ -199,16 +199,18 @@ public class DialogIgrokInfo extends Activity {
 	}
 	private void releasePlayer() {
 		Team pteam = null;
+		Object deal = null;
 		// The owning club is taken from the first contract deal for this player. If there is none,
 		// pteam stays null and the transfer is called with null.
 		for (int i = 0; i < Game.GameDataHolder.getFixtures().size(); i++) {
 			if (((ContractDeal) Game.GameDataHolder.getFixtures().get(i)).getPlayer() == player) {
 				pteam = ((ContractDeal) Game.GameDataHolder.getFixtures().get(i)).getTeam();
+				deal = Game.GameDataHolder.getFixtures().get(i);
 				break;
 			}
 		}
 		// remove from active contracts
-		Game.GameDataHolder.getFixtures().remove((Object) player);
+		Game.GameDataHolder.getFixtures().remove(deal);
 		// transfer
 		player.transferQuietly(pteam);
 		ActivityMainTeam.needsListRefresh = true;
