@@ -51,7 +51,6 @@ public class DialogTatics extends Activity {
                 if (game.getAwayTeam().isHuman())
                     team = game.getAwayTeam();
                 else {
-                    team = ActivityMainTeam.getSharedTeam();
                     team = game.getHomeTeam();
                 }
 
@@ -155,9 +154,8 @@ public class DialogTatics extends Activity {
             }
 
 
-            // This sorts the team's own list in place. filteredPlayers was already filled and
-            // keeps the order it was built in.
-            Collections.sort(team.getPlayers(), SortingUtils.byMatchOrder);
+            // This sorts only filteredPlayers. The team's own list keeps its order.
+            Collections.sort(filteredPlayers, SortingUtils.byMatchOrder);
             new PlayerPickDialog(this, this, filteredPlayers, pick, currentPlayer).show();
 
 
