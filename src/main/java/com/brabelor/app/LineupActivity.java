@@ -382,6 +382,7 @@ public class LineupActivity extends Activity {
 	public void saveFormation() {
 		Squad formation = new Squad();
 		for (int i = 0; i < slots.size(); i++) {
+			if (slots.get(i).isReserve()) continue;
 			formation.getPlayers().add(slots.get(i).getPlayer());
 			formation.getOrder().add(slots.get(i).getPosition());
 		}
