@@ -163,10 +163,9 @@ public class MainActivity extends Activity
 			// next.
 			if ( name.endsWith( ".ban" ) )
 			{
-				try
+				try ( InputStream in = assets.open( folder + "/" + name );
+					OutputStream out = openFileOutput( name, Context.MODE_PRIVATE ) )
 				{
-					InputStream in = assets.open( folder + "/" + name );
-					OutputStream out = openFileOutput( name, Context.MODE_PRIVATE );
 					copyStream( in, out );
 					in.close();
 					out.flush();
