@@ -68,7 +68,7 @@ public class CountryFlagAdapter extends ArrayAdapter<String> {
     	 }
      else if (showFlag) {
     	icon = (ImageView)row.findViewById(R.id.flag);
-    	icon.setImageResource(position);
+    	icon.setImageDrawable(null);
     	 
      }
      return row;
