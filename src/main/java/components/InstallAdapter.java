@@ -82,9 +82,8 @@ public class InstallAdapter extends BaseAdapter
         int count = 0;
         for (int i = 0; i < resCount; i++) {
             if (files[i].endsWith(".ban")) {
-                try {
-                    InputStream in = assetManager.open(path+"/"+files[i]);
-                    OutputStream out = context.openFileOutput(files[i], Context.MODE_PRIVATE);
+                try (InputStream in = assetManager.open(path+"/"+files[i]);
+                     OutputStream out = context.openFileOutput(files[i], Context.MODE_PRIVATE)) {
                     copyStream(in, out);
                     in.close();
                     out.flush();
