@@ -111,10 +111,12 @@ public class PlayerSquadAdapter extends BaseAdapter
             {
                 strcontrato = activity.getString(R.string.player_injury);
 
-                Competition.applyInjury(player.getContractEnd());
+                strContrato = Competition.applyInjury(player.getContractEnd());
             }
         }
 
+
+        txtCarac.setText(strcontrato + ": " + strContrato);
 
         // The salary column shows getMarketValue and the value column shows getPrice.
         txtSalario.setText(ClubFinances.formatMoney(player.getSalary()));
