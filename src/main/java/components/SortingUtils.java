@@ -555,7 +555,7 @@ public class SortingUtils {
 				return -1;
 
 			// else equals
-			return 1;
+			return 0;
 		}
 	};
 
@@ -592,6 +592,8 @@ public class SortingUtils {
 			// Checked before rating: when p1 has the later minute, p1 is placed first.
 			if (p1.getPosition() > p2.getPosition())
 				return -1;
+			else if (p1.getPosition() < p2.getPosition())
+				return 1;
 			else if (fit1 > fit2)
 				return -1;
 			else if (fit1 < fit2)
