@@ -278,7 +278,7 @@ public class KnockoutStage extends Competition2 implements Serializable {
         // This aligns the last round with the last name. With seven names and lastIndex 3 (a
         // 16-team bracket), stage 0 gives entry 3, the round of 16, and stage 3 gives entry 6, the
         // final.
-        name=response[response.length-1-lastIndex+stage];
+        name=response[Math.max(0, response.length-1-lastIndex+stage)];
         // Types 4 and 5 with a single round always use the first name.
         if ((type==4 || type==5) && lastIndex==0 && stage==0) name=response[0];
         if (this.linked instanceof GroupPhase2 || this.linked instanceof ChampionsPhase){
