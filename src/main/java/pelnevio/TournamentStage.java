@@ -427,7 +427,9 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
                 // These extra best-placed teams per group count match the extraSlots used in the
                 // best-thirds branch of playRound.
                 if (bestThirds) {
-                    if (groupsNumber == 3) {
+                    if (groupsNumber == 10 && competitionType == 1403) {
+                        bracketFeeders += 6;
+                    } else if (groupsNumber == 3) {
                         bracketFeeders += 2;
                     } else if (groupsNumber == 6) {
                         bracketFeeders += 4;
@@ -700,7 +702,7 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
                     int divisionPos = getKind() != 4 && getKind() != 6 && getKind() != 12 ? -1 : 1001;
 
                     teams.get(t).setFinalPosition(parentRef, counter++, divisionPos);
-                    if (logData && teams.get(t).getTier() == 0 && championship != null) {
+                    if (logData && teams.get(t).getTier() == 0 && core.Game.GameDataHolder.getSponsorships() != null && championship != null) {
                         core.Game.GameDataHolder.getSponsorships().add(new SeasonRecord(championship.getLeagueId(), divisionLevel, teams.get(t), counter - 1));
                     }
                 }
@@ -1192,6 +1194,10 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
     };
 
     public void archivePhase() {
+        if (pendingStats == null) {
+            pendingStats = new ArrayList<>();
+        }
+
         // The best rating comes first, and ties go to the higher count.
         Collections.sort(pendingStats, playerComparator);
 
@@ -1656,7 +1662,7 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
 
         if (divisionName != null && divisionName.length() > 0) {
             result = divisionName;
-        } else if (getKind() != 3) {
+        } else if (getKind() != 3 && leagueName != null) {
             result = leagueName;
         }
 
@@ -1773,6 +1779,7 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
      * This builds a bare type-1804 stage of kind 3, with no teams, fixtures or config.
      */
     public TournamentStage(StateChampionship champ, best.Competition2 parentRef) {
+        parent = parentRef;
         championship = champ;
         competitionType = 1804;
 
