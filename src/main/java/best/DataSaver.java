@@ -76,8 +76,7 @@ public final class DataSaver {
 
     /** The saved config, or null when there is none or it can't be read. */
     public static Options readOptions(Context context) {
-        try {
-            FileInputStream in = new FileInputStream(context.getFileStreamPath(OPTIONS_FILE));
+        try (FileInputStream in = new FileInputStream(context.getFileStreamPath(OPTIONS_FILE))) {
             ObjectInputStream ois = new ObjectInputStream(in);
             Options options = (Options) ois.readObject();
             ois.close();

@@ -135,6 +135,13 @@ public class ActivitySave extends Activity
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (file != null)
+					file.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
