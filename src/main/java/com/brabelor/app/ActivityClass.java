@@ -140,6 +140,7 @@ public class ActivityClass extends Activity {
                     return;
                 } catch (Exception e) {
                     finish();
+                    return;
                 }
             }
         } catch (Exception e) {
@@ -152,6 +153,7 @@ public class ActivityClass extends Activity {
                 return;
             } catch (Exception e2) {
                 finish();
+                return;
             }
         }
 

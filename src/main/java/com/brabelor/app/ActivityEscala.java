@@ -480,6 +480,7 @@ public class ActivityEscala extends Activity {
                 return;
             } catch (Exception e) {
                 finish();
+                return;
             }
         }
 
@@ -559,6 +560,7 @@ public class ActivityEscala extends Activity {
                 return;
             } catch (Exception e) {
                 finish();
+                return;
             }
         }
 

@@ -892,6 +892,7 @@ public class ActivityJogo extends Activity
 				catch (Exception e2)
 				{
 					finish();
+					return;
 				}
 		}
 		catch (Exception e)
@@ -908,6 +909,7 @@ public class ActivityJogo extends Activity
 			catch (Exception e2)
 			{
 				finish();
+				return;
 			}
 		}
 
@@ -1028,6 +1030,7 @@ public class ActivityJogo extends Activity
 			catch (Exception e2)
 			{
 				finish();
+				return;
 			}
 		if (finished || savedFinished)
 		{

@@ -1620,6 +1620,7 @@ public class ActivityMainTeam extends Activity {
 					}
 					
 					finish();
+					return;
 				
 				
 			}
@@ -1641,6 +1642,7 @@ public class ActivityMainTeam extends Activity {
 			}
 			
 			finish();
+			return;
 		}
 	    
 	    instance = this;
@@ -1785,6 +1787,7 @@ public class ActivityMainTeam extends Activity {
 						}
 						
 						finish();
+						return;
 					
 					
 				}
@@ -1806,6 +1809,7 @@ public class ActivityMainTeam extends Activity {
 				}
 				
 				finish();
+				return;
 			}
 			
 		    

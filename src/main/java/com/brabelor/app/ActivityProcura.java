@@ -851,6 +851,7 @@ public class ActivityProcura extends Activity
 	          {
 	            // If no launch intent can be built or started, the screen finishes instead.
 	            finish();
+	            return;
 	          }
 	        }
 	      }
@@ -867,6 +868,7 @@ public class ActivityProcura extends Activity
 	        catch(Exception ex)
 	        {
 	          finish();
+	          return;
 	        }	        	
 	      }
 	      

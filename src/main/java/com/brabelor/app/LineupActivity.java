@@ -285,6 +285,7 @@ public class LineupActivity extends Activity {
 			}
 			catch (Exception e) {
 				this.finish();
+				return;
 			}
 		}
 		
