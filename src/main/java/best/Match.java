@@ -147,7 +147,7 @@ public class Match implements Serializable
 		// and third-place matches are never inPlay.
 		if(match.getCompetition() instanceof KnockoutStage)
 		{
-			if(((KnockoutStage)match.getCompetition()).isCurrentComplete())
+			if(((KnockoutStage)match.getCompetition()).isCurrentTwoLegged())
 			{
 				if(((KnockoutStage)match.getCompetition()).getState() == 2)
 				{
@@ -1371,7 +1371,7 @@ public class Match implements Serializable
 		
 		if(getCompetition() instanceof KnockoutStage)
 		{
-			if(((KnockoutStage) getCompetition()).isCurrentComplete())
+			if(((KnockoutStage) getCompetition()).isCurrentTwoLegged())
 			{
 				if(((KnockoutStage) getCompetition()).getState() == 2)
 				{

@@ -82,14 +82,14 @@ public class KnockoutStage extends Competition2 implements Serializable {
         }
     }
     /** Avanza la fase eliminatoria.
-     *  Si el state es 1 y el round actual no esta completo, o el state es 2,
+     *  Si el state es 1 y el round actual es a partido unico, o el state es 2,
      *  abre el siguiente round. De lo contrario pasa el state a 2. */
     public void advanceStage(){
         // Only the current round is checked, and it must already be in the list.
-        boolean done=this.getRounds().get(this.currentIndex).isComplete();
-        // State 1 with the round still open, or state 2, opens the next round. State 1 with a
-        // complete round only moves to state 2, so a second call is needed to go on.
-        if ((state==1 && !done) || state==2) {
+        boolean twoLegged=this.getRounds().get(this.currentIndex).isTwoLegged();
+        // State 1 of a single-leg round, or state 2, opens the next round. State 1 of a two-legged
+        // round only moves to state 2, the return leg, so a second call is needed to go on.
+        if ((state==1 && !twoLegged) || state==2) {
             openNextRound();
         } else state=2;
     }
@@ -177,20 +177,20 @@ public class KnockoutStage extends Competition2 implements Serializable {
         // The size check keeps the lookup in range when the last round has not been created yet.
         return index==lastIndex && index<rounds.size() && rounds.get(currentIndex).getTeams().size()>0;
     }
-    /** Indica si el round actual esta completo. */
-    public boolean isCurrentComplete(){
-        return this.getRounds().get(this.currentIndex).isComplete();
+    /** Indica si el round actual es de ida y vuelta. */
+    public boolean isCurrentTwoLegged(){
+        return this.getRounds().get(this.currentIndex).isTwoLegged();
     }
-    /** Indica si el round anterior esta completo; true si no hay round anterior. */
-    public boolean isPreviousDone(){
+    /** Indica si el round anterior es de ida y vuelta; true si no hay round anterior. */
+    public boolean isPreviousTwoLegged(){
         int index=currentIndex-1;
-        if (index>=0 && index<this.getRounds().size()) return this.getRounds().get(index).isComplete();
+        if (index>=0 && index<this.getRounds().size()) return this.getRounds().get(index).isTwoLegged();
         return true;
     }
-    /** Indica si el round indicado esta completo; si el indice no es valido usa el round actual.
+    /** Indica si el round indicado es de ida y vuelta; si el indice no es valido usa el round actual.
      *  @param index - indice del round
      *  @return false si tampoco el round actual existe */
-    public boolean isDoneAt(int index){
+    public boolean isTwoLeggedAt(int index){
         Round round;
         // An out-of-range index falls back to the current round. If that round is missing too, the
         // result is false rather than an exception.
@@ -199,7 +199,7 @@ public class KnockoutStage extends Competition2 implements Serializable {
             if (currentIndex>=this.getRounds().size() || currentIndex<0) return false;
             round=this.getRounds().get(currentIndex);
         }
-        return round.isComplete();
+        return round.isTwoLegged();
     }
     public boolean getCurrentSeedFlag(){
         return this.getRounds().get(this.currentIndex).getSeedFlag();
@@ -266,12 +266,12 @@ public class KnockoutStage extends Competition2 implements Serializable {
         // On the last round, once it has teams, the current round itself is named.
         if (showTwoGames && stage==lastIndex && this.getRounds().get(currentIndex).getTeams().size()>0) calc=false;
         // Otherwise, outside state 2 the previous round is named, showing the second game if that
-        // round is complete and the first game if not. In state 2 the current round shows the
+        // round is two-legged and the first game if not. In state 2 the current round shows the
         // first game.
         if (showTwoGames && calc) {
             if (state!=2) {
                 stage=stage-1;
-                if (isPreviousDone()) curState = 2;
+                if (isPreviousTwoLegged()) curState = 2;
                 else curState=1;
             } else curState=1;
         }
@@ -313,9 +313,9 @@ public class KnockoutStage extends Competition2 implements Serializable {
         } else if (this.linked instanceof Quarterfinals){
             if (this==Game.GameDataHolder.getQuarterfinals().getRoundA()) name = MainActivity.getAppContext().getString(R.string.first_qualify);
         }
-        // The game suffix is added only when the named round is complete. An out-of-range stage
+        // The game suffix is added only when the named round is two-legged. An out-of-range stage
         // falls back to the current round.
-        if (this.isDoneAt(stage)){
+        if (this.isTwoLeggedAt(stage)){
             String text1 = MainActivity.getAppContext().getString(R.string.match1);
             if (curState==2) text1 = MainActivity.getAppContext().getString(R.string.match2);
             name = name+" - "+text1;

@@ -159,11 +159,6 @@ public class Round implements Serializable {
         return teams;
     }
 
-    /** Read by the stage as "this round has a return leg". */
-    public boolean isComplete() {
-        return twoLegged;
-    }
-
     public boolean isTwoLegged() {
         return twoLegged;
     }
