@@ -397,11 +397,11 @@ public class Player implements Serializable
 					if (consecutiveDays >= 4) doTransfer = true;
 				}
 			}
-			if (doTransfer == true) setWantsTransfer(true);
+			if (doTransfer == true) setWorldClass(true);
 		}
 	}
 
-	public void setWantsTransfer(boolean flag)
+	public void setWorldClass(boolean flag)
 	{
 		worldClass = flag;
 	}

@@ -127,7 +127,7 @@ public abstract class PlayerFactory {
         if(!player.isWorldClass()) {
             if (!player.isStar()) {
                 if (new Random().nextInt(200) == 1) p.setStar(true);
-                else if (new Random().nextInt(300) == 1) p.setWantsTransfer(true);
+                else if (new Random().nextInt(300) == 1) p.setWorldClass(true);
             } else {
                 if (new Random().nextInt(3)==1) p.setStar(true);
             }
@@ -186,7 +186,7 @@ public abstract class PlayerFactory {
                 p.setStar(true);
             }else{
                if(new Random().nextInt(300)==1) {
-                    p.setWantsTransfer(true);
+                    p.setWorldClass(true);
                     p.setStar(true);
                 }
             }
