@@ -20,7 +20,7 @@ import core.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: a team's calendar, for the club and for the national team its coach takes on. */
+/** A team's calendar, for the club and for the national team its coach takes on. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
     @After

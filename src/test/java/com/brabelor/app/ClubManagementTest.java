@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 24 to 26: finances and bank loans, stadium works, the youth squad. */
+/** Finances and bank loans, stadium works, the youth squad. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubManagementTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 to 10: the club screen, the player card, AI offers for own players, resigning. */
+/** The club screen, the player card, AI offers for own players, resigning. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubScreenTest {
     @After

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Club friendlies (job 28): booking, its price, the calendar and the match itself. */
+/** Club friendlies: booking, its price, the calendar and the match itself. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendlyTest {
     private AppDriver app = new AppDriver();

@@ -15,7 +15,7 @@ import core.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 36 and 37: the coach's career and the club's seasons, from the club screen. */
+/** The coach's career and the club's seasons, from the club screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     /** The text of a cell of a list row, as the list draws it. */

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 38 and 21 after a finished season: the roll of honour, the team of the year and its best
- * player, and the champion's title in its history (jobs 37 and 36 read the same titles).
+ * After a finished season: the roll of honour, the team of the year and its best player, and the
+ * champion's title in its history (the club and coach histories read the same titles).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HonoursTest {

@@ -37,7 +37,7 @@ public class JobOfferTest {
         Team oldClub = Game.GameDataHolder.getLastSeason();
         Coach coach = oldClub.getCoach();
 
-        // 32: no coach changed during the season, so no news was shown until now.
+        // No coach changed during the season, so no news was shown until now.
         ActivityConvite offers = (ActivityConvite) player.playUntil(ActivityConvite.class, DialogDemissoes.class);
         ArrayList<Team> clubs = GameNavigator.getPlayers();
         assertFalse(clubs.isEmpty());
@@ -46,7 +46,7 @@ public class JobOfferTest {
         RadioButton first = (RadioButton) offers.findViewById(R.id.con_ck1);
         assertEquals(newClub.getName(), first.getText().toString());
 
-        // 30: accepting moves the coach; his old club is left without one.
+        // Accepting moves the coach; his old club is left without one.
         first.setChecked(true);
         app.clickText("Accept");
         DialogDemissoes news = app.await(DialogDemissoes.class);
@@ -54,7 +54,7 @@ public class JobOfferTest {
         assertSame(newClub, coach.getTeam());
         assertNull(oldClub.getCoach());
 
-        // 32: the news names the coach who left the new club, and nobody else's but real changes.
+        // The news names the coach who left the new club, and nobody else's but real changes.
         ListView list = (ListView) news.findViewById(R.id.lvdemTec);
         boolean told = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 to 13: the lineup screen, named lineups, and tactics with captain and set-piece takers. */
+/** The lineup screen, named lineups, and tactics with captain and set-piece takers. */
 @RunWith(RobolectricTestRunner.class)
 public class LineupTest {
 

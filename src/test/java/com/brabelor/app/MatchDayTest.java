@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 and 15: the match day screen, and the pause screen with its substitution rules. */
+/** The match day screen, and the pause screen with its substitution rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDayTest {
 

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The national team's screens (jobs 27 and 29). A coach gets a national team by accepting its
- * offer once a season is over (SeasonTest plays that); here the coach takes Germany's team through
+ * The national team's screens. A coach gets a national team by accepting its offer once a season
+ * is over (SeasonTest plays that); here the coach takes Germany's team through
  * the call ActivityConviteSelecao's accept makes, and a match day later the club screen has the
  * national-team tab.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 and 6: the new-game options and the choice of club, coach name and nationality. */
+/** The new-game options and the choice of club, coach name and nationality. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameOptionsTest {
     @After

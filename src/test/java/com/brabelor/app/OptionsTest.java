@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the options screen, from the manager menu and from a match. */
+/** The options screen, from the manager menu and from a match. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

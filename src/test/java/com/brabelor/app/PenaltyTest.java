@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a level cup tie of the user's club is settled by the shoot-out screen. */
+/** A level cup tie of the user's club is settled by the shoot-out screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PenaltyTest {
 

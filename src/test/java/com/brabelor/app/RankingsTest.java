@@ -17,7 +17,7 @@ import core.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34 and 35: club rankings by each key and coach rankings, each row opening its history. */
+/** Club rankings by each key and coach rankings, each row opening its history. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
     private static ArrayList<PenaltyKickState> rows(ListView list) {

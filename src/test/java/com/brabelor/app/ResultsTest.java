@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the round's results and the detail of each match. */
+/** The round's results and the detail of each match. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
     static String text(android.app.Activity screen, int id) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 40 and 41: saving a game from the manager menu, the autosave, and loading from the launcher. */
+/** Saving a game from the manager menu, the autosave, and loading from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoadTest {
     @Before

@@ -48,7 +48,7 @@ public class SeasonTest {
         Map<Player, Integer> ages = new HashMap<>();
         for (Player p : club.getPlayers()) ages.put(p, p.getAge());
 
-        // 31: once the season's matches are over, national teams offer the coach their job.
+        // Once the season's matches are over, national teams offer the coach their job.
         ActivityConviteSelecao offers = (ActivityConviteSelecao) player.playUntil(ActivityConviteSelecao.class);
         ArrayList<Team> nations = GameNavigator.getBench();
         assertFalse(nations.isEmpty());
@@ -59,7 +59,7 @@ public class SeasonTest {
         ActivityFimAno review = (ActivityFimAno) player.playUntil(ActivityFimAno.class);
         assertSame(nations.get(0), club.getCoach().getNationalTeam());
 
-        // 33: the champions of each division, then those of the club cups.
+        // The champions of each division, then those of the club cups.
         NationalCompetition germany = Game.GameDataHolder.getLeague().get(0);
         ListView national = (ListView) review.findViewById(R.id.lvfimcn);
         assertEquals(4 * germany.getRounds().size(), national.getAdapter().getCount());

@@ -23,7 +23,7 @@ import core.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: standings, groups, brackets and fixtures of every competition a season holds. */
+/** Standings, groups, brackets and fixtures of every competition a season holds. */
 @RunWith(RobolectricTestRunner.class)
 public class StandingsTest {
     @After

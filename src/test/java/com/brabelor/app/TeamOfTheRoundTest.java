@@ -17,7 +17,7 @@ import pelnevio.TournamentStage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the team of each round played, and no team of the year before a season is over. */
+/** The team of each round played, and no team of the year before a season is over. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamOfTheRoundTest {
     static ArrayList<Object> shown(ListView list) {

@@ -16,7 +16,7 @@ import pelnevio.TournamentStage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the top scorers of the club's division, then of all time. */
+/** The top scorers of the club's division, then of all time. */
 @RunWith(RobolectricTestRunner.class)
 public class TopScorersTest {
     @Test

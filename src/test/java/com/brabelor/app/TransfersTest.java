@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 22 and 23: browsing clubs, the player search, and buying players with bids. */
+/** Browsing clubs, the player search, and buying players with bids. */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
 
