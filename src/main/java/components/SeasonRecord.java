@@ -51,13 +51,10 @@ public class SeasonRecord implements Serializable {
 		this.team =team;
 	}
 	
-	/**
-	 * direfife is stored as the goal difference.
-	 */
-	public SeasonRecord(int points, int direfife, Team t, int position)
+	public SeasonRecord(int points, int goalDifference, Team t, int position)
 	{
 		this.points = points;
-		this.goalDifference = direfife;
+		this.goalDifference = goalDifference;
 		this.team = t;
 		this.position = position;
 	}

@@ -569,15 +569,15 @@ public class ConferenceLeagueSeason extends Competition2 implements Serializable
             total.addAll(t[i].getLineup());
         }
         if (total.size()==32){
-            LoadLigaOptions settigs=new LoadLigaOptions();
+            LoadLigaOptions settings=new LoadLigaOptions();
             // 32 clubs in 8 groups of 4. The 12 passed to TournamentStage is the same value the
             // constructor gives configure.
-            settigs.nTimes=32;
-            settigs.nGrupos=8;settigs.numeroTimesMataMata=2;
-            settigs.doisTurnos=true;settigs.pulaDuasDatas=false;
-            settigs.duasVoltasMataMata=new boolean[]{true,true,true,true,false,false,false};
+            settings.nTimes=32;
+            settings.nGrupos=8;settings.numeroTimesMataMata=2;
+            settings.doisTurnos=true;settings.pulaDuasDatas=false;
+            settings.duasVoltasMataMata=new boolean[]{true,true,true,true,false,false,false};
 
-            tournamentStage = new TournamentStage(settigs,total,0,null,null,null,12,null,false,null,true,this);
+            tournamentStage = new TournamentStage(settings,total,0,null,null,null,12,null,false,null,true,this);
             tournamentStage.setCompetitionType(12005);
             // The group stage shares this competition's calendar.
             tournamentStage.setCalendar(getCalendar());

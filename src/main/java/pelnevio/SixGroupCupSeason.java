@@ -72,12 +72,12 @@ public class SixGroupCupSeason extends Competition2 implements Serializable, Cop
             for (int i = 0; i < t.size(); i++) {
                 tempList.add(second.get(t.get(i)));
             }
-            LoadLigaOptions settigs=new LoadLigaOptions();
-            settigs.nTimes=24;
-            settigs.nGrupos=6;settigs.numeroTimesMataMata=2;
-            settigs.doisTurnos=false;
-            settigs.duasVoltasMataMata=new boolean[]{false,false,false,false,false,false,false};settigs.melhoresTerceiros=true;
-            tournamentStage = new TournamentStage(settigs,tempList,0,null,null,null,7,null,false,null,true,this);
+            LoadLigaOptions settings=new LoadLigaOptions();
+            settings.nTimes=24;
+            settings.nGrupos=6;settings.numeroTimesMataMata=2;
+            settings.doisTurnos=false;
+            settings.duasVoltasMataMata=new boolean[]{false,false,false,false,false,false,false};settings.melhoresTerceiros=true;
+            tournamentStage = new TournamentStage(settings,tempList,0,null,null,null,7,null,false,null,true,this);
             tournamentStage.setCalendar(getCalendar());
         }
     }

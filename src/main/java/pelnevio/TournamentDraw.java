@@ -268,7 +268,7 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
             groups.addAll(rosters[i].getLineup());
         }
         boolean[] ties = new boolean[]{true, true, true, false, false, false, false};
-        KnockoutStage forers = new KnockoutStage(
+        KnockoutStage bracket = new KnockoutStage(
                 null,
                 groups.size(),
                 getDivisionLevel(),
@@ -276,10 +276,10 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
                 ties,
                 this,
                 -1);
-        groupBracket =forers;
-        Round ann = new Round();
+        groupBracket =bracket;
+        Round firstRound = new Round();
         // Only ties[0] reaches this first round; the whole array goes to the stage.
-        ann.build(forers,groups,0,ties[0],0,0,getDivisionLevel(),false);
+        firstRound.build(bracket,groups,0,ties[0],0,0,getDivisionLevel(),false);
 
     }
 
@@ -301,7 +301,7 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
         todos.addAll(equipasChave1);
         todos.addAll(equipasChave2);
         boolean[] ties = new boolean[]{true, true, true, true, true, true, true};
-        KnockoutStage forers = new KnockoutStage(
+        KnockoutStage bracket = new KnockoutStage(
                 null,
                 todos.size(),
                 getDivisionLevel(),
@@ -309,9 +309,9 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
                 ties,
                 this,
                 6001);
-        playoffBracket =forers;
-        Round ann = new Round();
-        ann.build(forers,todos,0,ties[0],0,0,getDivisionLevel(),false);
+        playoffBracket =bracket;
+        Round firstRound = new Round();
+        firstRound.build(bracket,todos,0,ties[0],0,0,getDivisionLevel(),false);
     }
 
     /**
@@ -369,7 +369,7 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
             temp.addAll(rosters[i].getLineup());
         }
         boolean[] ties = new boolean[]{true,true,true, true, true, true, true};
-        KnockoutStage forers = new KnockoutStage(
+        KnockoutStage bracket = new KnockoutStage(
                 null,
                 temp.size(),
                 getDivisionLevel(),
@@ -377,9 +377,9 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
                 ties,
                 this,
                 6002);
-        knockoutBracket =forers;
-        Round ann = new Round();
-        ann.build(forers,temp,0,ties[0],0,0,getDivisionLevel(),false);
+        knockoutBracket =bracket;
+        Round firstRound = new Round();
+        firstRound.build(bracket,temp,0,ties[0],0,0,getDivisionLevel(),false);
 
     }
 
@@ -469,19 +469,19 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
         }
         Collections.shuffle(secondBest);
         Collections.shuffle(cupChamps);
-        LineupBuilder[] lemesCornios = new LineupBuilder[8];
+        LineupBuilder[] rosters = new LineupBuilder[8];
         for (int i = 0;i<=7;i++){
-            lemesCornios[i] = new LineupBuilder();
+            rosters[i] = new LineupBuilder();
         }
         for (int i = 0;i<=7;i++){
-            lemesCornios[i].fillTwoLists(secondBest,cupChamps);
+            rosters[i].fillTwoLists(secondBest,cupChamps);
         }
-        lemesCornios[0].removeDuplicates(lemesCornios);
+        rosters[0].removeDuplicates(rosters);
         for (int i=0;i<=7;i++){
-            todos.addAll(lemesCornios[i].getLineup());
+            todos.addAll(rosters[i].getLineup());
         }
         boolean[] ties = new boolean[]{true, true, true, false, false, false, false};
-        KnockoutStage forers = new KnockoutStage(
+        KnockoutStage bracket = new KnockoutStage(
                 faseGrupos,
                 todos.size(),
                 getDivisionLevel(),
@@ -490,9 +490,9 @@ public class TournamentDraw extends ContinentalCup implements Serializable {
                 this,
                 6006);
         // The bracket is attached before build, which reads it back through getBracketRef.
-        faseGrupos.setBracket(forers);
-        Round ann = new Round();
-        ann.build(faseGrupos.getBracketRef(),todos,0,ties[0],0,0,getDivisionLevel(),false);
+        faseGrupos.setBracket(bracket);
+        Round firstRound = new Round();
+        firstRound.build(faseGrupos.getBracketRef(),todos,0,ties[0],0,0,getDivisionLevel(),false);
     }
     @Override
     public void onFinish(Competition2 v){
