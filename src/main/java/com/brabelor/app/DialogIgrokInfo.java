@@ -871,6 +871,12 @@ public class DialogIgrokInfo extends Activity {
 		}// no player object, do nothing
 		else finish();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this)
+			instance = null;
+	}
 	/**
 	 * Also returns false for null, since NullPointerException is caught along with
 	 * NumberFormatException. Values outside the int range fail here.
