@@ -163,6 +163,25 @@ public class ActivityJogo extends Activity
 	}
 
 	/**
+	 * A configured delay outside 100..2000 ms falls back to 1000, so 50 becomes 1000 and 1500
+	 * stays 1500. With no followed match the clock runs at 100 ms.
+	 */
+	private void chooseTickDelay(boolean followed)
+	{
+		int tdelay = Game.GameDataHolder.getTickDelay();
+		if (!followed)
+			tdelay = Game.GameDataHolder.getSlowTickDelay();
+		if (followed)
+		{
+			if (tdelay > 2000 || tdelay < 100)
+				tdelay = 1000;
+			tickDelay = tdelay;
+		}
+		else
+			tickDelay = 100;
+	}
+
+	/**
 	 * For each round, appends one header row with no match, followed by a row for every match in
 	 * that phase. Headers of kind 1, and of kind 3 when there is an extra round, get a running
 	 * number from mph: the first such header gets 1, the next 2. Kind 5 headers are blank. Only
@@ -263,20 +282,8 @@ public class ActivityJogo extends Activity
 
 		updateTeamHeaders();
 
-		int tdelay = Game.GameDataHolder.getTickDelay();
-		if (!done)
-			tdelay = Game.GameDataHolder.getSlowTickDelay();
-		// A configured delay outside 100..2000 ms falls back to 1000, so 50 becomes 1000 and 1500
-		// stays 1500. With no followed match the clock runs at 100 ms, and fast-forward overrides
-		// both with 1 ms.
-		if (done)
-		{
-			if (tdelay > 2000 || tdelay < 100)
-				tdelay = 1000;
-			tickDelay = tdelay;
-		}
-		else
-			tickDelay = 100;
+		chooseTickDelay(done);
+		// Fast-forward overrides the chosen delay with 1 ms.
 		if (Game.GameDataHolder.isDialogShown())
 			tickDelay = 1;
 
@@ -976,8 +983,6 @@ public class ActivityJogo extends Activity
 	{
 		super.onDestroy();
 
-		if (handler != null)
-			handler.removeCallbacksAndMessages(null);
 		for (int s = 0; s < soundPlayers.length; s++)
 		{
 			if (soundPlayers[s] != null)
@@ -1043,10 +1048,7 @@ public class ActivityJogo extends Activity
 			if (handler == null)
 				handler = new Handler();
 			handler.removeCallbacksAndMessages(null);
-			int tdelay = Game.GameDataHolder.getTickDelay();
-			if (tdelay > 2000 || tdelay < 100)
-				tdelay = 1000;
-			tickDelay = selectedMatch != null ? tdelay : 100;
+			chooseTickDelay(selectedMatch != null);
 
 			processMinute(true);
 		}
