@@ -132,7 +132,6 @@ public class DialogTimeRodada extends Activity  {
 			this.divisionNames.add(divisionNames[c + 1]);
 		}
 		setupDivisionSpinner();
-        spinnerDivision.setSelection(Math.max(0, currentLeague.getRounds().indexOf(currentSeason)));
         
 		String[] roundVec = MainActivity.getAppContext().getResources()
 				.getStringArray(R.array.arrays_rodadas);
@@ -194,6 +193,7 @@ public class DialogTimeRodada extends Activity  {
 
 			}
 		});
+		spinnerDivision.setSelection(Math.max(0, currentLeague.getRounds().indexOf(currentSeason)));
 	}
 
 	private void setupRoundSpinner() {
@@ -279,7 +279,6 @@ public class DialogTimeRodada extends Activity  {
 
 		// cria o adaptador para o spinner
 		setupDivisionSpinner();
-		spinnerDivision.setSelection(Math.max(0, currentLeague.getRounds().indexOf(currentSeason)));
 		loadRounds();
 	}
 	
