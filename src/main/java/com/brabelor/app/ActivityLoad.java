@@ -96,7 +96,7 @@ public class ActivityLoad extends Activity {
       }));
     }
 
-    private static void closeQuietly(FileInputStream fis) {
+    static void closeQuietly(FileInputStream fis) {
         if (fis == null)
             return;
         try {

@@ -136,12 +136,7 @@ public class ActivitySave extends Activity
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (file != null)
-					file.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			ActivityLoad.closeQuietly(file);
 		}
 	}
 	
