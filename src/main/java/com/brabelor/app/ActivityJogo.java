@@ -145,7 +145,7 @@ public class ActivityJogo extends Activity
 	private int selectedRow = -1;
 	private ArrayList<Player> lineupA = new ArrayList<Player>();
 	private ArrayList<Player> lineupB = new ArrayList<Player>();
-	private ArrayList<Match> finishedMatches = new ArrayList<Match>();
+	private static ArrayList<Match> finishedMatches = new ArrayList<Match>();
 	private Competition2 lastInfo = null;
 	private int lastInfoIndex = -1;
 	private ArrayList<Competition2> roundInfos = null;
@@ -502,8 +502,8 @@ public class ActivityJogo extends Activity
 	}
 
 	/**
-	 * ActivityPenalty reads the match from the static set here. currentRow is cleared because a
-	 * shootout has no row.
+	 * ActivityPenalty reads the match from finishedMatches at the index its intent carries, so
+	 * each shootout plays its own match. currentRow is cleared because a shootout has no row.
 	 */
 	public void openPenaltyShootout(Match match)
 	{
@@ -511,8 +511,12 @@ public class ActivityJogo extends Activity
 		setCurrentMatch(match);
 		if (!match.getHomeTeam().isHuman()&& !match.getAwayTeam().isHuman())
 			return;
-		startActivity(new Intent(ActivityJogo.this, ActivityPenalty.class));
+		startActivity(new Intent(ActivityJogo.this, ActivityPenalty.class).putExtra("shootout", finishedMatches.indexOf(match)));
 
+	}
+
+	public static Match getFinishedMatch(int index) {
+		return finishedMatches.get(index);
 	}
 
 	/**

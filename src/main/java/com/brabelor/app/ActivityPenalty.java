@@ -303,7 +303,7 @@ public class ActivityPenalty extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_penal);
-        match = ActivityJogo.getCurrentMatch();
+        match = ActivityJogo.getFinishedMatch(getIntent().getIntExtra("shootout", 0));
         // Both sides start sorted by ranking; only the human side's order can be changed by the
         // user.
         if (match.getHomeTeam().isHumanControlled()) {
