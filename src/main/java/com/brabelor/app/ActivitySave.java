@@ -426,6 +426,7 @@ public class ActivitySave extends Activity
 					} catch (IOException e) {
 						al = false;
 						e.printStackTrace();
+						onSaveFailed();
 					}
 					
 				}
