@@ -218,7 +218,9 @@ public class StartOptions extends Activity {
                 realGroupsCheck.setChecked(true);
             else
                 realGroupsCheck.setChecked(false);
-            interCheck.setChecked(true);
+            // The club cups start checked until a choice is saved.
+            if (Constants.loadPreference(this, "pI") < 0)
+                interCheck.setChecked(true);
             // The info text is only for the limited version.
             infoText.setVisibility(View.GONE);
         }

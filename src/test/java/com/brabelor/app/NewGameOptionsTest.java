@@ -79,6 +79,11 @@ public class NewGameOptionsTest {
         assertTrue(Game.GameDataHolder.isSelecoesAll());
         assertNotNull(Game.GameDataHolder.getWorldCup());
         assertTrue(Game.GameDataHolder.isReady());
+
+        // Back on the launcher, the options open again as they were left.
+        app.back();
+        app.click(R.id.bt_novo);
+        assertFalse(((CheckBox) app.await(StartOptions.class).findViewById(R.id.ckInter)).isChecked());
     }
 
     @Test
