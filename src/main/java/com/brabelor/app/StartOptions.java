@@ -101,8 +101,8 @@ public class StartOptions extends Activity {
     public void showProgress() {
         ProgressBar progress = (ProgressBar) findViewById(R.id.progressBar);
         progress.setVisibility(View.VISIBLE);
-        // Blocks every touch on the window so options can't change while saving. This class never
-        // clears the flag; on success finish() ends the screen.
+        // Blocks every touch on the window so options can't change while saving. On success
+        // finish() ends the screen; on failure SaveOptionsTask clears the flag.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -151,11 +151,19 @@ public class StartOptions extends Activity {
         @Override
         protected Boolean doInBackground(String... arg0) {
             saveOptions();
-            return true;
+            return isFinishing();
         }
 
+        /**
+         * When the game could not be set up the screen stays: the progress bar goes and touches
+         * reach the window again.
+         */
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result) {
+                findViewById(R.id.progressBar).setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
         }
     }
     
