@@ -326,14 +326,15 @@ public class TournamentStage extends best.Competition2 implements Serializable, 
     }
 
     public int promotionCount() {
-        // This is half the number of league rounds, with integer division. For example, 20 teams
-        // without groups gives (19*2)/2 = 19, and 16 teams in 4 groups gives (4*2-1)/2 = 3.
+        // lastRound is half the number of league rounds, with integer division. For example, 20
+        // teams without groups gives (19*2)/2 = 19, and 16 teams in 4 groups gives (4*2-1)/2 = 3.
         // Math.round receives int values here, so the divisions have already truncated.
         int lastRound = Math.round(groupsNumber == 0 ? (teams.size() - 1) * 2 : Math.round(teams.size() / groupsNumber) * 2 - 1) / 2;
         if (roundNumber > lastRound) {
-            // Once past that point, this returns half the current round; for example, round 25
-            // gives 12. Before it, the result is 0.
-            return Math.round(roundNumber / 2);
+            // Once past that point, this returns the round that follows it, so the round counter
+            // meets it once, when the first half has been played; for example, 20 for 20 teams.
+            // Before it, the result is 0.
+            return lastRound + 1;
         }
         return 0;
     }

@@ -117,4 +117,19 @@ public class SeasonTest {
         }
         for (Team rival : division.getTeams()) assertTrue(rival == club || rivals.contains(rival));
     }
+
+    /** Once half of a league without a knockout is played, its computer clubs sell from crowded positions. */
+    @Test
+    public void computerClubsSellPlayersAtHalfSeason() {
+        AppDriver app = new AppDriver();
+        app.newGame("Ana Lima");
+        TournamentStage first = Game.GameDataHolder.getLeague().get(0).getRounds().get(0);
+        Map<Player, Team> clubs = new HashMap<>();
+        for (Team t : first.getTeams()) if (!t.isHuman()) for (Player p : t.getPlayers()) clubs.put(p, t);
+        SeasonPlayer player = new SeasonPlayer(app);
+        while (first.getRoundNumber() < first.getTeams().size()) player.nextMatchDay();
+        int moved = 0;
+        for (Map.Entry<Player, Team> e : clubs.entrySet()) if (e.getKey().getTeam() != e.getValue()) moved++;
+        assertTrue(moved > 0);
+    }
 }
