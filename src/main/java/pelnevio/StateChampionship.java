@@ -43,7 +43,7 @@ public class StateChampionship extends Competition2 implements Serializable, Mai
 
   /**
    * Static, so these lists are shared by all championships and are not written when an instance is
-   * serialized. findConfig reads configs, and saveConfigsXml writes savedConfigs.
+   * serialized. findConfig reads configs, and saveConfigsXml writes them.
    */
   private static transient ArrayList<ConfigEstadualType> savedConfigs = new ArrayList<ConfigEstadualType>();
   private static transient ArrayList<ConfigEstadualType> configs = new ArrayList<ConfigEstadualType>();
@@ -287,7 +287,7 @@ public class StateChampionship extends Competition2 implements Serializable, Mai
   }
 
   /**
-   * Writes only savedConfigs to configs/estaduais.xml under the working directory. Each row
+   * Writes every loaded row to configs/estaduais.xml under the working directory. Each row
    * becomes one "e" element with six comma-joined fields. Any failure is printed and swallowed.
    */
   public static void saveConfigsXml() {
@@ -300,18 +300,18 @@ public class StateChampionship extends Competition2 implements Serializable, Mai
       Element rootElement = doc.createElement("config");
       doc.appendChild(rootElement);
 
-      for( int i = 0; i < savedConfigs.size(); i++ ) {
+      for( int i = 0; i < configs.size(); i++ ) {
         Element e = doc.createElement("e");
         rootElement.appendChild(e);
 
         e.appendChild(
             doc.createTextNode( 
-                savedConfigs.get(i).getIdString() + "," + 
-                    savedConfigs.get(i).getDivisaoString() + "," +
-                    savedConfigs.get(i).getFormulaString() + "," +
-                    savedConfigs.get(i).getnRebaixadosString() + "," +
-                    savedConfigs.get(i).getDesempateString() + "," +
-                    savedConfigs.get(i).getFinaisIdaVoltaString() ) );
+                configs.get(i).getIdString() + "," + 
+                    configs.get(i).getDivisaoString() + "," +
+                    configs.get(i).getFormulaString() + "," +
+                    configs.get(i).getnRebaixadosString() + "," +
+                    configs.get(i).getDesempateString() + "," +
+                    configs.get(i).getFinaisIdaVoltaString() ) );
       }
       TransformerFactory transformerFactory = TransformerFactory.newInstance();
       Transformer transformer = transformerFactory.newTransformer();
