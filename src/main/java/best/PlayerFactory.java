@@ -75,8 +75,9 @@ public abstract class PlayerFactory {
         p.updateRoleType();
     }
     /**
-     * The prospect's market value becomes the base price, its price becomes the market value, and
-     * its form becomes the loan state. The player is returned without being added to any list.
+     * The prospect's market value becomes the base price, its price (the salary the youth list
+     * shows) becomes the salary, and its form becomes the loan state. The player is returned
+     * without being added to any list.
      */
     public static Player promoteProspect(Prospect prospect, Team team) {
         Player p = new Player();
@@ -103,7 +104,7 @@ public abstract class PlayerFactory {
     /**
      * A new copy with a default name, age 18 to 23 and half the fitness. World-class always
      * becomes a star. A star stays one with a 1 in 3 chance. Others get a 1 in 200 star chance, or
-     * else a 1 in 300 chance of wanting a transfer.
+     * else a 1 in 300 chance of becoming world-class.
      */
     public static void transferPlayer(boolean pool, Player player, Team team) {
         Player p = new Player();
