@@ -166,9 +166,11 @@ public class MatchDayTest {
         app.clickText("Back to the match");
         app.step();
         assertTrue(app.top() instanceof ActivityJogo);
+        // An event of the second half may pause the match again: the clock is read on the match screen.
+        ActivityJogo resumed = (ActivityJogo) app.top();
         app.step();
         app.step();
-        assertTrue(clock((ActivityJogo) app.top()) > 45);
+        assertTrue(clock(resumed) > 45);
     }
 
     @Test
