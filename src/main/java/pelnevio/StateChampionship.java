@@ -42,10 +42,9 @@ public class StateChampionship extends Competition2 implements Serializable, Mai
   private static final long serialVersionUID = 1L;
 
   /**
-   * Static, so these lists are shared by all championships and are not written when an instance is
+   * Static, so this list is shared by all championships and is not written when an instance is
    * serialized. findConfig reads configs, and saveConfigsXml writes them.
    */
-  private static transient ArrayList<ConfigEstadualType> savedConfigs = new ArrayList<ConfigEstadualType>();
   private static transient ArrayList<ConfigEstadualType> configs = new ArrayList<ConfigEstadualType>();
 
   /**
@@ -355,8 +354,6 @@ public class StateChampionship extends Competition2 implements Serializable, Mai
    * so a second call duplicates the rows, and the rewritten files then hold both copies.
    */
   public static void loadDefaultConfigs() {
-    savedConfigs.clear();
-
     addConfigFromString("25,1,1,4,0,1,1,2");
     saveConfigFor(25);
 
